@@ -1,0 +1,41 @@
+package com.pritevex.lib.model.data.behaviorlog
+
+import android.app.Application
+
+import androidx.lifecycle.Transformations
+import androidx.paging.toLiveData
+
+import com.pritevex.lib.model.bean.BehaviorTypeEnum
+import com.pritevex.lib.model.bean.UnusualBehaviorLogListModel
+
+import java.util.concurrent.Executor
+
+class BehaviorLogRepository(
+    private val application: Application,
+    private val behaviorType: BehaviorTypeEnum,
+    private val executor: Executor
+) {
+    /**
+     * Each call builds a new factory, so models share no paging state.
+     */
+    fun createListModel(pageSize: Int): UnusualBehaviorLogListModel {
+        val factory = UnusualBehaviorLogDataSourceFactory(application, behaviorType, pageSize, executor)
+        // Page fetches run on the same executor the factory gets.
+        val pageList = factory.toLiveData(pageSize, fetchExecutor = executor)
+        // switchMap follows factory.dataSourceLiveData, so after an invalidation the status comes
+        // from the new data source, not the discarded one.
+        val netState = Transformations.switchMap(factory.dataSourceLiveData) { dataSource ->
+            dataSource.pageLoadStatus
+        }
+        val initialState = Transformations.switchMap(factory.dataSourceLiveData) { dataSource ->
+            dataSource.initialLoadStatus
+        }
+        val retryAction = RetryAction(factory)
+        val invalidateAction = InvalidateAction(factory)
+
+        return UnusualBehaviorLogListModel(
+            pageList, initialState, netState, initialState, retryAction, invalidateAction
+        )
+    }
+
+}

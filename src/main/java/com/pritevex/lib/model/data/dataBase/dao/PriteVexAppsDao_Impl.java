@@ -1,0 +1,147 @@
+package com.pritevex.lib.model.data.dataBase.dao;
+
+import android.database.Cursor;
+
+import androidx.e.a.f;
+import androidx.room.b_2;
+import androidx.room.c;
+import androidx.room.j;
+import androidx.room.m;
+import androidx.room.p;
+
+import com.pritevex.lib.model.bean.PriteVexApps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
+  private final j __db;
+
+  private final c<PriteVexApps> __insertionAdapterOfPriteVexApps;
+
+  private final b_2<PriteVexApps> __deletionAdapterOfPriteVexApps;
+
+  private final p __preparedStmtOfClearPriteVexApps;
+
+  public PriteVexAppsDao_Impl(final j __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPriteVexApps = new c<PriteVexApps>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `pritevex_application` (`name`,`ip`,`port`,`isVisible`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(f statement, PriteVexApps value) {
+        if (value.getName() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getName());
+        }
+        if (value.getIp() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getIp());
+        }
+        if (value.getPort() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getPort());
+        }
+        statement.bindLong(4, value.isVisible());
+      }
+    };
+    this.__deletionAdapterOfPriteVexApps = new b_2<PriteVexApps>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `pritevex_application` WHERE `name` = ?";
+      }
+
+      @Override
+      public void bind(f statement, PriteVexApps value) {
+        if (value.getName() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getName());
+        }
+      }
+    };
+    this.__preparedStmtOfClearPriteVexApps = new p(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "Delete From pritevex_application";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void savePriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
+    __db.qp();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPriteVexApps.insert(pritevexAppInfos);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearPriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
+    __db.qp();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPriteVexApps.handleMultiple(pritevexAppInfos);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearPriteVexApps() {
+    __db.qp();
+    final f _stmt = __preparedStmtOfClearPriteVexApps.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClearPriteVexApps.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<PriteVexApps> getPritevexAppInfos() {
+    final String _sql = "SELECT * FROM pritevex_application";
+    final m _statement = m.d(_sql, 0);
+    __db.qp();
+    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "name");
+      final int _cursorIndexOfIp = androidx.room.b.b_2.b(_cursor, "ip");
+      final int _cursorIndexOfPort = androidx.room.b.b_2.b(_cursor, "port");
+      final int _cursorIndexOfIsVisible = androidx.room.b.b_2.b(_cursor, "isVisible");
+      final List<PriteVexApps> _result = new ArrayList<PriteVexApps>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final PriteVexApps _item;
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpIp;
+        _tmpIp = _cursor.getString(_cursorIndexOfIp);
+        final String _tmpPort;
+        _tmpPort = _cursor.getString(_cursorIndexOfPort);
+        final int _tmpIsVisible;
+        _tmpIsVisible = _cursor.getInt(_cursorIndexOfIsVisible);
+        _item = new PriteVexApps(_tmpName,_tmpIp,_tmpPort,_tmpIsVisible);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,150 @@
+package com.pritevex.lib.model.data.dataBase.dao;
+
+import android.database.Cursor;
+
+import androidx.e.a.f;
+import androidx.room.b.b_2;
+import androidx.room.c;
+import androidx.room.j;
+import androidx.room.m;
+import androidx.room.p;
+
+import com.pritevex.lib.model.bean.Token;
+
+public final class TokenDao_Impl implements TokenDao {
+  private final j __db;
+
+  private final c<Token> __insertionAdapterOfToken;
+
+  private final p __preparedStmtOfDeleteToken;
+
+  private final p __preparedStmtOfUpdateTokenToken;
+
+  public TokenDao_Impl(final j __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfToken = new c<Token>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `app_token` (`refresh_token`,`refresh_expiry`,`access_token`,`access_expiry`,`expiryDate`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(f statement, Token value) {
+        if (value.getRefresh_token() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getRefresh_token());
+        }
+        statement.bindLong(2, value.getRefresh_expiry());
+        if (value.getAccess_token() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getAccess_token());
+        }
+        statement.bindLong(4, value.getAccess_expiry());
+        statement.bindLong(5, value.getExpiryDate());
+      }
+    };
+    this.__preparedStmtOfDeleteToken = new p(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE  FROM app_token";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateTokenToken = new p(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE app_token SET access_token=?, refresh_token=?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertToken(final Token token) {
+    __db.qp();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfToken.insert(token);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteToken() {
+    __db.qp();
+    final f _stmt = __preparedStmtOfDeleteToken.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteToken.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateTokenToken(final String newAccess, final String newRefresh) {
+    __db.qp();
+    final f _stmt = __preparedStmtOfUpdateTokenToken.acquire();
+    int _argIndex = 1;
+    if (newAccess == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, newAccess);
+    }
+    _argIndex = 2;
+    if (newRefresh == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, newRefresh);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateTokenToken.release(_stmt);
+    }
+  }
+
+  @Override
+  public Token getToken() {
+    final String _sql = "SELECT * FROM app_token limit 1";
+    final m _statement = m.d(_sql, 0);
+    __db.qp();
+    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefreshToken = b_2.b(_cursor, "refresh_token");
+      final int _cursorIndexOfRefreshExpiry = b_2.b(_cursor, "refresh_expiry");
+      final int _cursorIndexOfAccessToken = b_2.b(_cursor, "access_token");
+      final int _cursorIndexOfAccessExpiry = b_2.b(_cursor, "access_expiry");
+      final int _cursorIndexOfExpiryDate = b_2.b(_cursor, "expiryDate");
+      final Token _result;
+      if(_cursor.moveToFirst()) {
+        final String _tmpRefresh_token;
+        _tmpRefresh_token = _cursor.getString(_cursorIndexOfRefreshToken);
+        final int _tmpRefresh_expiry;
+        _tmpRefresh_expiry = _cursor.getInt(_cursorIndexOfRefreshExpiry);
+        final String _tmpAccess_token;
+        _tmpAccess_token = _cursor.getString(_cursorIndexOfAccessToken);
+        final int _tmpAccess_expiry;
+        _tmpAccess_expiry = _cursor.getInt(_cursorIndexOfAccessExpiry);
+        final long _tmpExpiryDate;
+        _tmpExpiryDate = _cursor.getLong(_cursorIndexOfExpiryDate);
+        _result = new Token(_tmpRefresh_token,_tmpRefresh_expiry,_tmpAccess_token,_tmpAccess_expiry,_tmpExpiryDate);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,117 @@
+package com.pritevex.lib.model.repository
+
+import com.pritevex.go.Pritevex
+import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.lib.model.bean.PriteVexApps
+import com.pritevex.lib.model.bean.LoginInfo
+import com.pritevex.lib.model.bean.SDKLoginInfo
+import com.pritevex.lib.model.data.dataBase.DataBaseManager
+import com.pritevex.sdk.DeepCloudSDK
+import com.pritevex.sdk.SdkCallback
+
+import java.util.ArrayList
+
+import a.a.b_2
+
+/**
+ * 登录模型、与业务逻辑之间的接口
+ */
+open class LoginRepository {
+
+    /**
+     * The server address is read from preferences and is empty if none was ever stored;
+     * SdkInitializer.init stores one first.
+     */
+    fun initClient2(username: String, deviceId: String): Int {
+        return DeepCloudSDK.getInstance().initClient(
+            username,
+            deviceId,
+            PreferenceManager2.getInstance().getString("server_address", ""),
+        )
+    }
+
+    open fun sendSms(callback: SdkCallback) {
+        DeepCloudSDK.getInstance().sendSms(callback)
+    }
+
+    open fun activateClient(smscode: String, callback: SdkCallback) {
+        DeepCloudSDK.getInstance().activeClient(smscode, callback)
+    }
+
+    fun observeSdkLoginInfo(): b_2<SDKLoginInfo> {
+        return b_2.aq(1).a {
+            val pritevexInfo = DeepCloudSDK.getInstance().pritevexInfo
+            val priteVexApps = toPriteVexApps(pritevexInfo)
+            b_2.aq(SDKLoginInfo(priteVexApps))
+        }
+    }
+
+
+    fun isCapsonEnabled(): Boolean {
+        return DeepCloudSDK.getInstance().pritevexInfo.isCapsonEnabled == 1
+    }
+
+    /**
+     * A null argument falls back to the SDK's current info. Each app's ip is passed as both the
+     * second and the third constructor argument.
+     */
+    fun toPriteVexApps(pritevex: Pritevex?): ArrayList<PriteVexApps> {
+        val info = pritevex ?: DeepCloudSDK.getInstance().pritevexInfo
+        return ArrayList<PriteVexApps>().apply {
+            addAll(info.apps.map {
+                PriteVexApps(it.name, it.ip, it.ip, it.isVisible)
+            })
+        }
+    }
+
+    /**
+     * A null username or mobile keeps the stored value. The display name prefers mobile, then
+     * username, using only the arguments. It throws if both are null. The password always replaces
+     * the stored one and defaults to empty.
+     */
+    fun saveLoginInfo(username: String?, mobile: String?, password: String = "") {
+        val loginInfo = getLoginInfo() ?: LoginInfo()
+        val actualUsername = username ?: loginInfo.username
+        val actualMobile = mobile ?: loginInfo.mobile
+        val actualName = mobile ?: username
+        // The existing record is deleted before the new one is saved.
+        DataBaseManager.dbManager.loginInfoDao.let {
+            it.deleteLoginInfo()
+            it.saveLoginInfo(
+                LoginInfo(
+                    actualUsername, password, actualName!!, actualMobile
+                )
+            )
+        }
+    }
+
+
+    /**
+     * Replaces the stored app list rather than appending to it.
+     */
+    fun savePriteVexApps2(apps: ArrayList<PriteVexApps>) {
+        DataBaseManager.dbManager.priteVexAppsDao.run {
+            clearPriteVexApps()
+            savePriteVexApps(apps)
+        }
+    }
+
+    fun getLoginInfo(): LoginInfo? {
+        return DataBaseManager.dbManager.loginInfoDao.getLoginInfo()
+
+    }
+
+    /**
+     * Every local table is cleared before the SDK client is destroyed.
+     */
+    fun logout(): b_2<Boolean> {
+        return b_2.aq(1).a {
+            DataBaseManager.dbManager.priteVexAppsDao.clearPriteVexApps()
+            DataBaseManager.dbManager.devicesDao.clearDevices()
+            DataBaseManager.dbManager.userInfoDao.clearUserInfo()
+            DataBaseManager.dbManager.loginInfoDao.clearLoginInfo()
+            DeepCloudSDK.getInstance().destoryClient()
+            b_2.aq(true)
+        }
+    }
+}

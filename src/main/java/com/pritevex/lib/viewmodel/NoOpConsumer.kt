@@ -1,0 +1,11 @@
+package com.pritevex.lib.viewmodel
+
+import a.a.d.Consumer
+
+// 简单的空Consumer实现
+internal object NoOpConsumer : Consumer<Any> {
+    /**
+     * Success values are ignored; sendSms2 gets the SMS outcome through the SDK callback instead.
+     */
+    override fun accept(t: Any) {}
+}

@@ -1,0 +1,24 @@
+package com.pritevex.lib.viewmodel.base
+
+import android.app.Application
+import a.a.b.a_2
+import com.pritevex.lib.commonUtils.FileLogger
+
+open class BaseViewModel(val mApplication: Application) : androidx.databinding.a_2() {
+    var state = ViewModelState.NORMAL
+    // Number of holders currently obtained through ViewModelManager
+    var refCount: Int = 0
+    protected val disposables = a_2()
+    open fun onDestroy() {
+        FileLogger.log("onDestroy " + javaClass.simpleName)
+        disposables.clear()
+    }
+
+    /**
+     * In ViewModelManager, ENDURING and DESTROY freeze refCount, and DESTROY also forces removal
+     * on the next delete.
+     */
+    enum class ViewModelState {
+        NORMAL, ENDURING, DESTROY
+    }
+}

@@ -1,0 +1,34 @@
+package com.pritevex.lib.viewmodel.util
+
+import android.text.TextUtils
+import a.a.b_2
+import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.sdk.DeepCloudSDK
+
+class KeyPairHelper {
+    companion object KeyPairHelperCompanion {
+        // Reuses the stored key pair, or generates a new one when no public key is stored
+        @JvmStatic
+        fun loadOrGenerateKeys(): b_2<Array<String>> {
+            var sp = PreferenceManager2.getInstance()
+            val publicKey = sp.getString("deep_tun_publickey", "")
+            val privateKey = sp.getString("deep_tun_privatekey", "")
+            // res[0] holds the private key and res[1] the public key, and generaKey's result is
+            // used in the same order.
+            var res: Array<String> = arrayOf("","")
+            if (TextUtils.isEmpty(publicKey)) {
+                val keyPair: Array<String> = DeepCloudSDK.getInstance().generaKey()
+                res = keyPair
+            } else {
+                res[0] = privateKey
+                res[1] = publicKey
+            }
+            // The pair is written back even when it was just read, so a newly generated pair is
+            // reused on the next call.
+            sp = PreferenceManager2.getInstance()
+            sp.getSharedPreferences().edit().putString("deep_tun_publickey",res[1])
+                    .putString("deep_tun_privatekey",res[0]).apply()
+            return b_2.aq(res)
+        }
+    }
+}

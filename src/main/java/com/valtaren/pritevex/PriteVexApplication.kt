@@ -1,0 +1,17 @@
+package com.valtaren.pritevex
+
+import androidx.multidex.MultiDexApplication
+
+import com.pritevex.lib.commonUtils.FileLogger
+
+class PriteVexApplication : MultiDexApplication() {
+
+    /**
+     * Runs once per process before any activity, so FileLogger is ready for the onCreate logging
+     * in BaseActivity.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        FileLogger.initialize(false, this)
+    }
+}

@@ -1,0 +1,44 @@
+package com.valtaren.pritevex.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valtaren.pritevex.ui.view.TitleView;
+
+/**
+ * Base binding that keeps the layout's five views as final fields, plus a view model field for
+ * subclasses.
+ */
+public abstract class ActionButtonFragmentBinding extends ViewDataBinding {
+  public final AppCompatButton actionButton;
+
+  public final AppCompatImageView iconImage;
+
+  public final TitleView titleView;
+
+  public final AppCompatTextView titleText;
+
+  public final AppCompatTextView contentText;
+
+  protected com.pritevex.lib.viewmodel.ActiveViewModel mViewModel;
+
+  /**
+   * _localFieldCount goes straight to ViewDataBinding and sets how many observable slots a
+   * subclass can track.
+   */
+  protected ActionButtonFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      AppCompatButton actionButton, AppCompatImageView iconImage, TitleView titleView,
+      AppCompatTextView titleText, AppCompatTextView contentText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
+    this.iconImage = iconImage;
+    this.titleView = titleView;
+    this.titleText = titleText;
+    this.contentText = contentText;
+  }
+}

@@ -1,0 +1,40 @@
+package com.valtaren.pritevex.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.valtaren.pritevex.ui.view.TitleViewWithBg;
+import com.pritevex.lib.viewmodel.DownloadViewModel;
+
+/**
+ * Holds three text views and a title view for a DownloadViewModel. The subclass decides how
+ * setViewModel binds it.
+ */
+public abstract class TitleTextsBinding extends ViewDataBinding {
+    // bindable variables
+    protected DownloadViewModel viewModel;
+    public final AppCompatTextView firstText;
+    public final AppCompatTextView secondText;
+    public final AppCompatTextView thirdText;
+    public final TitleViewWithBg titleView;
+
+    /**
+     * The arguments are stored by position. Swapping two of the text views still compiles but
+     * binds the wrong view.
+     */
+    protected TitleTextsBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount
+        , AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView thirdText
+        , TitleViewWithBg titleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.titleView = titleView;
+    }
+
+
+    public abstract void setViewModel(DownloadViewModel ViewModel);
+
+}

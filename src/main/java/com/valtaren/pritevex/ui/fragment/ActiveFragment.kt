@@ -1,0 +1,88 @@
+package com.valtaren.pritevex.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.Observer
+import com.valtaren.pritevex.R
+import com.valtaren.pritevex.base.BaseBindingFragment
+import com.valtaren.pritevex.binding.TitleBindingImpl
+import com.valtaren.pritevex.ui.extensions.bindArgument
+import com.valtaren.pritevex.ui.extensions.finish
+import com.pritevex.lib.viewmodel.ActiveViewModel
+import com.pritevex.lib.viewmodel.manager.ViewModelManager
+
+class ActiveFragment : BaseBindingFragment<TitleBindingImpl, ActiveViewModel>() {
+
+
+    /**
+     * The SMS code is read from the fragment arguments under the key "smsCode".
+     */
+    private val smsCode by bindArgument<String>("smsCode")
+
+
+    override fun initViews(root: View) {
+        requireView().run {
+            findViewById<AppCompatButton>(R.id.btn_active_back_login).setOnClickListener(object :
+                    View.OnClickListener {
+                override fun onClick(v: View) {
+                    finish()
+                }
+            })
+        }
+    }
+
+     /**
+      * Back is swallowed while verification is loading. Otherwise the login view model is told
+      * whether verification succeeded, and back then proceeds. The getInstance()!! call throws if
+      * there is no manager.
+      */
+     override fun interceptBack(): Boolean {
+        val value = (requireViewModel() as ActiveViewModel).loading
+        if (value){
+            return true
+        }else{
+            ViewModelManager.getInstance()!!.loginViewModel.setVerifyState(
+                requireViewModel<ActiveViewModel>().verifyState.value == ActiveViewModel.getSuccessState()
+            )
+        }
+
+        return false
+    }
+
+    override fun createViewModel(): ActiveViewModel {
+        // Two drawables go to the view model, in the order loading animation, then failure image.
+        return getViewModel(ActiveViewModel::class.java).withBackgroundResources(
+            arrayOf(R.drawable.avd_active_loading, R.drawable.ic_jihuolose_img_lose)
+        )
+    }
+
+    override fun bindViewModel(binding: TitleBindingImpl, vm: ActiveViewModel) {
+        binding.viewModel = vm
+    }
+
+    override fun initData(bundle: Bundle?) {
+        with(requireViewModel<ActiveViewModel>()) {
+            // Verification starts before the observer is attached, and it runs again on every
+            // initData. The observer uses the fragment itself as lifecycle owner. Reaching the
+            // success state closes this fragment.
+            verifySmsCode(smsCode)
+            verifyState.observe(this@ActiveFragment, object : Observer<Int> {
+                override fun onChanged(o: Int?) {
+                    if (o == ActiveViewModel.getSuccessState()) {
+                        finish()
+                    }
+                }
+            })
+        }
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_active
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,102 @@
+package com.valtaren.pritevex.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.databinding.OnRebindCallback
+import com.valtaren.pritevex.R
+import com.valtaren.pritevex.base.BaseBindingFragment
+import com.valtaren.pritevex.binding.PropertyFragmentBinding
+import com.valtaren.pritevex.ui.view.PropertyView
+import com.pritevex.lib.viewmodel.WeakConfigViewModel
+
+/**
+ * Lists weak-configuration checks. A value matching the "normal" string gets the neutral color,
+ * and any other value the alert color.
+ */
+class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConfigViewModel>() {
+
+    // Views looked up by id, kept until the view is destroyed
+    private var viewCache: HashMap<Int, View?>? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_weak_config
+    }
+
+    override fun createViewModel(): WeakConfigViewModel {
+        return getViewModel(WeakConfigViewModel::class.java)
+    }
+
+    /**
+     * Compares the displayed text with R.string.normal. Any other text, including empty, gets the
+     * second color.
+     */
+    private fun PropertyView.applyValueColor() {
+
+        val isNormal = (this.getCachedView(R.id.tv_property_value) as AppCompatTextView).text == mApplication.getString(R.string.normal)
+
+        val color = if (isNormal) {
+            ContextCompat.getColor(mApplication, R.color.argbFF333333)
+        } else {
+            ContextCompat.getColor(mApplication, R.color.argbFFF65B5B)
+        }
+
+        this.setValueTextColor(color)
+
+    }
+
+    override fun initViews(root: View) {
+
+    }
+
+    override fun initData(bundle: Bundle?) {
+
+        // The colors depend on the bound text, so they are reapplied from a rebind callback
+        // instead of being set once.
+        requireBinding().addOnRebindCallback(object : OnRebindCallback<PropertyFragmentBinding>() {
+            override fun c(b: PropertyFragmentBinding?) {
+                super.c(b)
+                (findViewCached(R.id.pv_client_version) as PropertyView).applyValueColor()
+                (findViewCached(R.id.pv_device_root) as PropertyView).applyValueColor()
+                (findViewCached(R.id.pv_lock_screen) as PropertyView).applyValueColor()
+            }
+
+        })
+
+    }
+
+    override fun bindData(binding: PropertyFragmentBinding, viewModel: WeakConfigViewModel) {
+        binding.apply {
+            model = viewModel
+            lifecycleOwner = this@WeakConfigFragment
+        }
+    }
+
+    /**
+     * A stored null reads as a miss and is looked up again. Returns null before the view exists.
+     */
+    override fun findViewCached(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            val root = getView() ?: return null
+            view = root.findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewCache()
+    }
+
+    override fun clearFindViewCache() {
+        viewCache?.clear()
+    }
+
+
+}

@@ -1,0 +1,114 @@
+package com.valtaren.pritevex.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import com.valtaren.pritevex.R
+import kotlinx.android.synthetic.main.property_view.view.*
+
+class PropertyView : LinearLayout {
+
+    constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
+        initViews(context, attributes)
+    }
+
+    // Returns whatever is displayed, including the literal "NULL" after setPropertyValue(null).
+    fun getPropertyValue(): String {
+        return tv_property_value.text.toString()
+    }
+
+    fun setPropertyValue(value: String?) {
+        // A null value shows the text "NULL" rather than clearing the field.
+        tv_property_value.text = value ?: "NULL"
+    }
+
+    fun setValueTextColor(color: Int) {
+        tv_property_value.setTextColor(color)
+    }
+
+    private fun initViews(context: Context, attributes: AttributeSet?) {
+        LayoutInflater.from(context).inflate(R.layout.property_view, this)
+        if (attributes == null) {
+            return
+        }
+        val typedArray = context.obtainStyledAttributes(attributes, R.styleable.PropertyView)
+        val name = typedArray.getString(4)
+        val value = typedArray.getString(5)
+        // The current layout size is the default, so a missing attribute keeps it. getDimension
+        // yields pixels.
+        val nameTextSize =
+            typedArray.getDimension(2, tv_property_name.textSize)
+        val valueTextSize =
+            typedArray.getDimension(8, tv_property_value.textSize)
+        val nameColorId = typedArray.getResourceId(1, R.color.argbFF666666)
+        tv_property_name.text = name
+        // The pixel size goes to the paint directly, with no unit conversion.
+        tv_property_name.paint.textSize = nameTextSize
+        tv_property_name.setTextColor(ContextCompat.getColor(context, nameColorId))
+
+        tv_property_value.text = value
+        tv_property_value.paint.textSize = valueTextSize
+        // Both weights default to 1.0, so in the weighted modes the columns split the width
+        // evenly.
+        val weightName = typedArray.getFloat(0,1.0f)
+        val weightValue = typedArray.getFloat(6,1.0f)
+        applyLayoutMode(typedArray.getString(3),weightName,weightValue)
+
+        typedArray.recycle()
+    }
+
+    // "left"/"right" wrap both columns; the "_with_weight" modes keep the weights and only change gravity
+    private fun applyLayoutMode(layoutMode: String?,weightName: Float,weightValue: Float) {
+        // A null or unknown mode keeps these: zero widths with the given weights, name left and
+        // value right.
+        var nameWidth = 0
+        var valueWidth = 0
+        var valueWeight = weightValue
+        var nameWeight = weightName
+        var nameGravity = Gravity.LEFT
+        var valueGravity = Gravity.RIGHT
+        when (layoutMode) {
+            "left" -> {
+                // Zero weights with wrap_content make both columns size to their text instead of
+                // sharing the row.
+                nameWeight = 0f
+                valueWeight = 0f
+                nameWidth = LinearLayout.LayoutParams.WRAP_CONTENT
+                valueWidth = LinearLayout.LayoutParams.WRAP_CONTENT
+                valueGravity = Gravity.LEFT
+            }
+
+            "right" -> {
+                nameWeight = 0f
+                valueWeight = 0f
+                nameWidth = LinearLayout.LayoutParams.WRAP_CONTENT
+                valueWidth = LinearLayout.LayoutParams.WRAP_CONTENT
+                nameGravity = Gravity.RIGHT
+                valueGravity = Gravity.RIGHT
+
+            }
+            "left_with_weight"->{
+                // A width of 0 lets the weights alone decide how the row is shared.
+                nameWidth = 0
+                valueWidth = 0
+                valueGravity = Gravity.LEFT
+            }
+            "right_with_weight"->{
+                nameWidth = 0
+                valueWidth = 0
+                nameGravity = Gravity.RIGHT
+            }
+        }
+        // These params replace any width, weight or margins set in the layout XML.
+        val nameParams = LayoutParams(nameWidth, LayoutParams.WRAP_CONTENT, nameWeight)
+        tv_property_name.layoutParams = nameParams
+        val valueParams = LayoutParams(valueWidth, LayoutParams.WRAP_CONTENT, valueWeight)
+        tv_property_value.layoutParams = valueParams
+        tv_property_name.gravity = nameGravity
+        tv_property_value.gravity = valueGravity
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.valtaren.pritevex.ui.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.valtaren.pritevex.R
+import kotlinx.android.synthetic.main.view_trust_level.view.*
+
+class TrustLevelView : RelativeLayout, View.OnClickListener {
+
+    constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
+        initViews(context, attributes)
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+    // The text must match the discover_normal string exactly to get grey; any other text gets red.
+    private fun getScoreColor(score: String): Int {
+        return if (score == this.context.applicationContext.getString(R.string.discover_normal)) {
+            R.color.argbFF999999
+        } else {
+            R.color.argbFFF65B5B
+        }
+    }
+
+    fun setRecordScore(value: String?) {
+        // A null value leaves the previous text and colour unchanged.
+        if (value == null) {
+            return
+        }
+        tv_record_sore.text = value
+        val colorId = getScoreColor(value)
+        tv_record_sore.setTextColor(ContextCompat.getColor(this.context, colorId))
+    }
+
+    @SuppressLint("ResourceType")
+    private fun initViews(context: Context, attributes: AttributeSet?) {
+        val rootView = LayoutInflater.from(context).inflate(R.layout.view_trust_level, this)
+        if (attributes == null) {
+            return
+        }
+        // Indexes are positions within R.styleable.TrustLevelView.
+        val typedArray = context.obtainStyledAttributes(attributes, R.styleable.TrustLevelView)
+        val recordDesc = typedArray.getString(1)
+        val recordScore = typedArray.getString(2)
+        val recordLogo = typedArray.getResourceId(
+            0,
+            R.drawable.ic_abnormal_behavior
+        )
+        rootView.findViewById<AppCompatImageView>(R.id.iv_record_logo).setImageResource(recordLogo)
+        rootView.findViewById<AppCompatTextView>(R.id.tv_record_desc).text = recordDesc
+        tv_record_sore.text = recordScore
+        // The colour follows the score text, as in setRecordScore.
+        val colorId = getScoreColor(recordScore)
+        tv_record_sore.setTextColor(ContextCompat.getColor(context, colorId))
+        typedArray.recycle()
+    }
+
+}

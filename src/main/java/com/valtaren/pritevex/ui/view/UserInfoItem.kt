@@ -1,0 +1,45 @@
+package com.valtaren.pritevex.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.valtaren.pritevex.R
+import kotlinx.android.synthetic.main.user_info_item.view.*
+
+class UserInfoItem : LinearLayout {
+
+    constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
+        initViews(context, attributes)
+    }
+
+    fun setItemValue(value: String?) {
+        // A null value shows the text "NULL".
+        tv_user_info_item_value.text = value?:"NULL"
+
+    }
+
+    private fun initViews(context: Context, attributes: AttributeSet?) {
+        // The layout is attached to this view, so rootView is this view.
+        val rootView =LayoutInflater.from(context).inflate(R.layout.user_info_item, this)
+        // Without attributes the layout's own icon and texts stay.
+        if (attributes == null) {
+            return
+        }
+        val typedArray = context.obtainStyledAttributes(attributes, R.styleable.UserInfoItem)
+        // Indexes are positions within R.styleable.UserInfoItem; the icon defaults to
+        // ic_profile_company.
+        val iconId = typedArray.getResourceId(0,R.drawable.ic_profile_company)
+        val nameName = typedArray.getString(1)
+        val nameValue = typedArray.getString(2)
+        rootView.findViewById<AppCompatImageView>(R.id.iv_user_info_item_icon).setImageResource(iconId)
+        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_name).text = nameName
+        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_value).text = nameValue
+        // All reads are done before recycle.
+        typedArray.recycle()
+    }
+
+
+}
