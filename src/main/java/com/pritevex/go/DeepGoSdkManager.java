@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.pritevex.LogLevel;
+import com.pritevex.lib.commonUtils.DeviceInfo2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,11 +112,11 @@ public class DeepGoSdkManager {
         copyConfigFile(confPath);
         this.priteVexJNI.initStorageWithPath(filesPath, confPath);
         this.priteVexJNI.initEnvWithAppVersion(
-                DeviceInfoUtils.getManufacturer(),
-                DeviceInfoUtils.getDeviceId(this.applicationContext),
-                DeviceInfoUtils.getDeviceModel(),
-                DeviceInfoUtils.getAppVersion(this.applicationContext),
-                "Android " + DeviceInfoUtils.getOsVersion(),
+                DeviceInfo2.getManufacturer(),
+                DeviceInfo2.getDeviceId(this.applicationContext),
+                DeviceInfo2.getDeviceModel(),
+                DeviceInfo2.getAppVersion(this.applicationContext),
+                "Android " + DeviceInfo2.getMajorSystemVersion(),
                 "CN"
         );
     }
@@ -333,9 +334,9 @@ public class DeepGoSdkManager {
      */
     public void uploadDeviceInfo(PritevexUploadDeviceInfoCallBack back) {
         if (checkClientId()) {
-            String deviceId = DeviceInfoUtils.getDeviceId(this.applicationContext);
-            Boolean isRooted = DeviceInfoUtils.isRooted();
-            Boolean isSimulator = DeviceInfoUtils.isEmulator(((Application) this.applicationContext));
+            String deviceId = DeviceInfo2.getDeviceId(this.applicationContext);
+            Boolean isRooted = DeviceInfo2.isRooted();
+            Boolean isSimulator = DeviceInfo2.isEmulator(((Application) this.applicationContext));
             ClientVersionFlags currDeviceInfo = new ClientVersionFlags(deviceId, isRooted, isSimulator);
             if (lastDeviceInfo != null) {
                 if (lastDeviceInfo.equals(currDeviceInfo)) {

@@ -1,6 +1,7 @@
 package com.pritevex.lib.commonUtils
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -9,6 +10,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import org.json.JSONObject
+import java.io.File
 import java.util.UUID
 
 class DeviceInfo2 {
@@ -143,6 +145,30 @@ class DeviceInfo2 {
                 }
             }
             return "-1"
+        }
+
+        /**
+         * Device maker, as given to the SDK at init.
+         */
+        @JvmStatic
+        fun getManufacturer(): String {
+            return Build.MANUFACTURER
+        }
+
+        /**
+         * True when an su binary is found in one of the usual places.
+         */
+        @JvmStatic
+        fun isRooted(): Boolean {
+            return arrayOf("/system/bin/su", "/system/xbin/su", "/sbin/su").any { File(it).exists() }
+        }
+
+        /**
+         * True on the SDK emulator images.
+         */
+        @JvmStatic
+        fun isEmulator(application: Application): Boolean {
+            return Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu"
         }
 
         /**

@@ -1,13 +1,13 @@
 package com.pritevex.lib.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.r
-import a.a.b_2
-import a.a.a.b.AndroidSchedulers
-import a.a.b.Disposable
-import a.a.d.Consumer
-import a.a.d.Function
-import a.a.h.Schedulers
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.model.repository.LoginRepository
 import com.pritevex.sdk.SdkCallback
@@ -20,7 +20,7 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
 
     private var countdown = 60
     private var canResend = false
-    private val message = r<String>()
+    private val message = MutableLiveData<String>()
 
     private var countdownSubscription: Disposable? = null
     private val countdownSeconds = 60L
@@ -41,7 +41,7 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
         return canResend
     }
 
-    fun getMessage(): r<String> {
+    fun getMessage(): MutableLiveData<String> {
         return message
     }
 
@@ -57,8 +57,8 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
         notifyPropertyChanged(BindingIds.canResend)
 
         // 发送短信请求
-        b_2.aq(1)
-            .a(Function {
+        Observable.just(1)
+            .flatMap(Function {
                 // 发送短信验证码
                 // 在SDK完成后启动倒计时
                 smsSender.sendSms(SdkCallback { result ->
@@ -67,11 +67,11 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
                 })
                 // sendSms reports through its callback, so the countdown starts in handleSmsResult
                 // on success, not here.
-                b_2.aq(1)
+                Observable.just(1)
             })
-            .b(Schedulers.GZ())
-            .a(AndroidSchedulers.Gj())
-            .a(NoOpConsumer, Consumer { e ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NoOpConsumer, Consumer { e ->
                 // 处理错误
                 FileLogger.logErrorWithStackTrace(e, "InputSmsViewModel sendSms")
                 // Restores the idle state: countdown back to 60 so the range check in sendSms2
@@ -85,10 +85,10 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
     }
 
     private fun handleSmsResult(result: SdkResult) {
-        disposables.b(
-            b_2.aq(result)
-                .a(AndroidSchedulers.Gj())
-                .a(Consumer { result ->
+        disposables.add(
+            Observable.just(result)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result ->
                     if (result.getSuccess()) {
                         // 倒计时
                        startCountdown()
@@ -110,11 +110,11 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
         // Set to 60 before ticking starts, so the first tick shows 59 and the 60th tick reaches 0.
         countdown = countdownSeconds.toInt()
         notifyPropertyChanged(BindingIds.countdown)
-        countdownSubscription = b_2.a(1L, TimeUnit.SECONDS)
-            .t(countdownSeconds)
-            .b(AndroidSchedulers.Gj())
-            .a(Schedulers.GZ())
-            .a(object : Consumer<Long> {
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+            .take(countdownSeconds)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .subscribe(object : Consumer<Long> {
                 @Throws(Exception::class)
                 override fun accept(tick: Long?) {
                     countdown--
@@ -135,12 +135,12 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
      * Clearing the field makes repeated calls do nothing.
      */
     fun stopCountdown() {
-        countdownSubscription?.Gi()
+        countdownSubscription?.dispose()
         countdownSubscription = null
     }
 
     override fun onDestroy() {
-        countdownSubscription?.Gi()
+        countdownSubscription?.dispose()
         countdownSubscription = null
         super.onDestroy()
     }

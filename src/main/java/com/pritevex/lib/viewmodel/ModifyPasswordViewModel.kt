@@ -61,16 +61,16 @@ class ModifyPasswordViewModel(mApplication : Application) : BaseViewModel(mAppli
         // The outcome arrives through the changePassword callback into handleResult, not through
         // this stream. The inner just(1) only finishes the mapping, and only exceptions thrown by
         // the call reach the error consumer.
-        disposables.b(Observable.just(1)
-            .a(Function {
+        disposables.add(Observable.just(1)
+            .flatMap(Function {
                 passwordModel.changePassword(oldPassword, newPassword) { result ->
                     handleResult(result)
                 }
                 Observable.just(1)
             })
-            .b(Schedulers.GZ())
-            .a(AndroidSchedulers.mainThread())
-            .a(NoOpIntegerConsumer, Consumer {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NoOpIntegerConsumer, Consumer {
                 FileLogger.logErrorWithStackTrace(it, "ModifyPasswordViewModel modifyPassword Error")
                 errorMessage.value = ErrorMessageUtils.getErrorMessage(mApplication, it)
             })
@@ -78,10 +78,10 @@ class ModifyPasswordViewModel(mApplication : Application) : BaseViewModel(mAppli
     }
 
     private fun handleResult(result: SdkResult) {
-        disposables.b(Observable.just(result)
-            .b(Schedulers.GZ())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer {
+        disposables.add(Observable.just(result)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 if(it.success) {
                     // An empty message tells observers the change succeeded.
                     errorMessage.value = ""
@@ -93,10 +93,10 @@ class ModifyPasswordViewModel(mApplication : Application) : BaseViewModel(mAppli
     }
 
     fun clearAppData(){
-        disposables.b(passwordModel.logout()
-        .b(Schedulers.GZ())
-        .a(AndroidSchedulers.mainThread())
-        .a(Consumer {
+        disposables.add(passwordModel.logout()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Consumer {
             // An empty string is only a completion signal; its content carries nothing.
             clearSuccess.value = ""
         }, ClearAppDataErrorConsumer))

@@ -29,10 +29,10 @@ class MultipleFactorRecordViewModel(mApplication: Application) : BaseViewModel(m
         DeepCloudSDK.getInstance().getMultiauthData {
             // The bound list and LiveData are updated inside this stream, never directly in the
             // SDK callback.
-            disposables.b(Observable
+            disposables.add(Observable
                 .just(it)
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { h1 ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { h1 ->
                     if(h1.success) {
                         // Clearing first means a repeated load replaces the entries instead of
                         // appending duplicates.

@@ -67,10 +67,10 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
                 id = code.multId
                 startCountdownTimer()
             } else {
-                disposables.b(Observable.just(g1)
-                    .b(Schedulers.GZ())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer {
+                disposables.add(Observable.just(g1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer {
                         message = it.msg
                         notifyPropertyChanged(BR.message)
                     })
@@ -84,11 +84,11 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
         // it to 0, which is replaced by 60 to allow sending again.
         countdown = countdownSeconds.toInt() - 1
         notifyPropertyChanged(BR.countdown)
-        countdownDisposable = Observable.a(1L,TimeUnit.SECONDS)
-            .t(countdownSeconds -1L)
-            .b(AndroidSchedulers.mainThread())
-            .a(Schedulers.GZ())
-            .a(Consumer { tick ->
+        countdownDisposable = Observable.interval(1L,TimeUnit.SECONDS)
+            .take(countdownSeconds -1L)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .subscribe(Consumer { tick ->
                 countdown--
                 if(countdown <= 0) {
                     countdown = countdownSeconds.toInt()
@@ -99,7 +99,7 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
 
     fun resetCountdown() {
         // Stopping the ticks and restoring 60 allows a new code to be requested at once.
-        countdownDisposable?.Gi()
+        countdownDisposable?.dispose()
         countdownDisposable = null
         countdown = countdownSeconds.toInt()
         notifyPropertyChanged(BR.countdown)
@@ -107,7 +107,7 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
 
     override fun onDestroy() {
         // The timer is held outside disposables, so it has to be disposed here separately.
-        countdownDisposable?.Gi()
+        countdownDisposable?.dispose()
         countdownDisposable = null
         super.onDestroy()
     }
@@ -129,11 +129,11 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
         }
         message = ""
         notifyPropertyChanged(BR.message)
-        DeepCloudSDK.getInstance().checkMultiauthCode(id, smsCode){ result ->
-            disposables.b(Observable.just(result)
-                .b(Schedulers.GZ())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer {
+        DeepCloudSDK.getInstance().checkMultiauthCode(smsCode, id){ result ->
+            disposables.add(Observable.just(result)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     if(result.success) {
                         // Success stops the timer, so a later request does not wait out the
                         // window.

@@ -1,6 +1,6 @@
 package com.pritevex.lib.viewmodel
 
-import a.a.d.Consumer
+import io.reactivex.functions.Consumer
 
 // 简单的空Consumer实现
 internal object NoOpConsumer : Consumer<Any> {

@@ -45,12 +45,12 @@ class ProfileViewModel(mApplication: Application) : BaseViewModel(mApplication) 
      * built.
      */
     fun loadIpAddress() {
-        disposables.b(
+        disposables.add(
             Observable.just(1)
-                .a(IpAddressMapper)
-                .b(Schedulers.GZ())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer {
+                .flatMap(IpAddressMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     initialLetter.value = it
                 })
         )

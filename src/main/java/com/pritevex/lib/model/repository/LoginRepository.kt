@@ -11,7 +11,7 @@ import com.pritevex.sdk.SdkCallback
 
 import java.util.ArrayList
 
-import a.a.b_2
+import io.reactivex.Observable
 
 /**
  * 登录模型、与业务逻辑之间的接口
@@ -38,11 +38,11 @@ open class LoginRepository {
         DeepCloudSDK.getInstance().activeClient(smscode, callback)
     }
 
-    fun observeSdkLoginInfo(): b_2<SDKLoginInfo> {
-        return b_2.aq(1).a {
+    fun observeSdkLoginInfo(): Observable<SDKLoginInfo> {
+        return Observable.just(1).flatMap {
             val pritevexInfo = DeepCloudSDK.getInstance().pritevexInfo
             val priteVexApps = toPriteVexApps(pritevexInfo)
-            b_2.aq(SDKLoginInfo(priteVexApps))
+            Observable.just(SDKLoginInfo(priteVexApps))
         }
     }
 
@@ -104,14 +104,14 @@ open class LoginRepository {
     /**
      * Every local table is cleared before the SDK client is destroyed.
      */
-    fun logout(): b_2<Boolean> {
-        return b_2.aq(1).a {
+    fun logout(): Observable<Boolean> {
+        return Observable.just(1).flatMap {
             DataBaseManager.dbManager.priteVexAppsDao.clearPriteVexApps()
             DataBaseManager.dbManager.devicesDao.clearDevices()
             DataBaseManager.dbManager.userInfoDao.clearUserInfo()
             DataBaseManager.dbManager.loginInfoDao.clearLoginInfo()
             DeepCloudSDK.getInstance().destoryClient()
-            b_2.aq(true)
+            Observable.just(true)
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.pritevex.lib.viewmodel.base
 
 import android.app.Application
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.pritevex.lib.commonUtils.FileLogger
 
-open class BaseViewModel(val mApplication: Application) : androidx.databinding.a_2() {
+open class BaseViewModel(val mApplication: Application) : androidx.databinding.BaseObservable() {
     var state = ViewModelState.NORMAL
     // Number of holders currently obtained through ViewModelManager
     var refCount: Int = 0
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
     open fun onDestroy() {
-        FileLogger.log("onDestroy " + javaClass.simpleName)
+        FileLogger.logInfo("onDestroy " + javaClass.simpleName)
         disposables.clear()
     }
 

@@ -1,7 +1,7 @@
 package com.pritevex.lib.viewmodel.util
 
 import android.text.TextUtils
-import a.a.b_2
+import io.reactivex.Observable
 import com.pritevex.lib.commonUtils.PreferenceManager2
 import com.pritevex.sdk.DeepCloudSDK
 
@@ -9,7 +9,7 @@ class KeyPairHelper {
     companion object KeyPairHelperCompanion {
         // Reuses the stored key pair, or generates a new one when no public key is stored
         @JvmStatic
-        fun loadOrGenerateKeys(): b_2<Array<String>> {
+        fun loadOrGenerateKeys(): Observable<Array<String>> {
             var sp = PreferenceManager2.getInstance()
             val publicKey = sp.getString("deep_tun_publickey", "")
             val privateKey = sp.getString("deep_tun_privatekey", "")
@@ -28,7 +28,7 @@ class KeyPairHelper {
             sp = PreferenceManager2.getInstance()
             sp.getSharedPreferences().edit().putString("deep_tun_publickey",res[1])
                     .putString("deep_tun_privatekey",res[0]).apply()
-            return b_2.aq(res)
+            return Observable.just(res)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.pritevex.lib.model.data.behaviorlog
 
 import android.app.Application
 
-import androidx.lifecycle.Transformations
-import androidx.paging.toLiveData
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
 
 import com.pritevex.lib.model.bean.BehaviorTypeEnum
 import com.pritevex.lib.model.bean.UnusualBehaviorLogListModel
@@ -21,13 +21,13 @@ class BehaviorLogRepository(
     fun createListModel(pageSize: Int): UnusualBehaviorLogListModel {
         val factory = UnusualBehaviorLogDataSourceFactory(application, behaviorType, pageSize, executor)
         // Page fetches run on the same executor the factory gets.
-        val pageList = factory.toLiveData(pageSize, fetchExecutor = executor)
+        val pageList = LivePagedListBuilder(factory, pageSize).setFetchExecutor(executor).build()
         // switchMap follows factory.dataSourceLiveData, so after an invalidation the status comes
         // from the new data source, not the discarded one.
-        val netState = Transformations.switchMap(factory.dataSourceLiveData) { dataSource ->
+        val netState = factory.dataSourceLiveData.switchMap { dataSource ->
             dataSource.pageLoadStatus
         }
-        val initialState = Transformations.switchMap(factory.dataSourceLiveData) { dataSource ->
+        val initialState = factory.dataSourceLiveData.switchMap { dataSource ->
             dataSource.initialLoadStatus
         }
         val retryAction = RetryAction(factory)

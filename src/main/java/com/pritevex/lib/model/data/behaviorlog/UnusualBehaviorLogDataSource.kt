@@ -227,7 +227,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
         }
 
         private fun handleLoadInitialError(e: Throwable) {
-            FileLogger.log("UnusualBehaviorLogDataSource loadInitial Error:${e.message}")
+            FileLogger.logInfo("UnusualBehaviorLogDataSource loadInitial Error:${e.message}")
         }
     }
 
@@ -240,7 +240,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
         }
 
         private fun handleLoadBeforeError(e: Throwable) {
-            FileLogger.log("UnusualBehaviorLogDataSource loadBefore Error:${e.message}")
+            FileLogger.logInfo("UnusualBehaviorLogDataSource loadBefore Error:${e.message}")
         }
     }
 
@@ -253,7 +253,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
         }
 
         private fun handleLoadAfterError(e: Throwable) {
-            FileLogger.log("UnusualBehaviorLogDataSource loadAfter Error:${e.message}")
+            FileLogger.logInfo("UnusualBehaviorLogDataSource loadAfter Error:${e.message}")
         }
     }
 }

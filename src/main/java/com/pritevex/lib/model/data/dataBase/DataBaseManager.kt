@@ -52,7 +52,7 @@ abstract class DataBaseManager : RoomDatabase() {
                         .build()
                 }
             }catch (e:Exception){
-                FileLogger.e(e,"DataBaseManager initDataBase Error!")
+                FileLogger.logErrorWithStackTrace(e,"DataBaseManager initDataBase Error!")
             }
         }
 

@@ -242,6 +242,27 @@ public final class DataBaseManager_Impl extends DataBaseManager {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `loginInfo`");
+      _db.execSQL("DELETE FROM `device_info`");
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `app_token`");
+      _db.execSQL("DELETE FROM `pritevex_application`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public LoginInfoDao getLoginInfoDao() {
     // Double-checked lazy init. The volatile field makes a DAO built under the lock visible to
     // other threads, and the second null check inside synchronized(this) keeps it to one instance

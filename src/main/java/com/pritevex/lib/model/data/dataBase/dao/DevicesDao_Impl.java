@@ -2,12 +2,14 @@ package com.pritevex.lib.model.data.dataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.e.a.f;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.pritevex.lib.model.bean.DeviceInfo;
 
@@ -15,24 +17,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DevicesDao_Impl implements DevicesDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<DeviceInfo> __insertionAdapterOfDeviceInfo;
+  private final EntityInsertionAdapter<DeviceInfo> __insertionAdapterOfDeviceInfo;
 
-  private final b_2<DeviceInfo> __deletionAdapterOfDeviceInfo;
+  private final EntityDeletionOrUpdateAdapter<DeviceInfo> __deletionAdapterOfDeviceInfo;
 
-  private final p __preparedStmtOfClearDevices;
+  private final SharedSQLiteStatement __preparedStmtOfClearDevices;
 
-  public DevicesDao_Impl(final j __db) {
+  public DevicesDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDeviceInfo = new c<DeviceInfo>(__db) {
+    this.__insertionAdapterOfDeviceInfo = new EntityInsertionAdapter<DeviceInfo>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `device_info` (`name`,`operateSystem`,`deviceId`,`clientVersion`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(f statement, DeviceInfo value) {
+      public void bind(SupportSQLiteStatement statement, DeviceInfo value) {
         if (value.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -55,14 +57,14 @@ public final class DevicesDao_Impl implements DevicesDao {
         }
       }
     };
-    this.__deletionAdapterOfDeviceInfo = new b_2<DeviceInfo>(__db) {
+    this.__deletionAdapterOfDeviceInfo = new EntityDeletionOrUpdateAdapter<DeviceInfo>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `device_info` WHERE `name` = ? AND `operateSystem` = ?";
       }
 
       @Override
-      public void bind(f statement, DeviceInfo value) {
+      public void bind(SupportSQLiteStatement statement, DeviceInfo value) {
         if (value.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -75,7 +77,7 @@ public final class DevicesDao_Impl implements DevicesDao {
         }
       }
     };
-    this.__preparedStmtOfClearDevices = new p(__db) {
+    this.__preparedStmtOfClearDevices = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete From device_info";
@@ -86,7 +88,7 @@ public final class DevicesDao_Impl implements DevicesDao {
 
   @Override
   public void saveDevices(final List<DeviceInfo> deviceInfos) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfDeviceInfo.insert(deviceInfos);
@@ -98,7 +100,7 @@ public final class DevicesDao_Impl implements DevicesDao {
 
   @Override
   public void clearDevices(final List<DeviceInfo> deviceInfos) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __deletionAdapterOfDeviceInfo.handleMultiple(deviceInfos);
@@ -110,8 +112,8 @@ public final class DevicesDao_Impl implements DevicesDao {
 
   @Override
   public void clearDevices() {
-    __db.qp();
-    final f _stmt = __preparedStmtOfClearDevices.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearDevices.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -125,14 +127,14 @@ public final class DevicesDao_Impl implements DevicesDao {
   @Override
   public List<DeviceInfo> getDeviceInfos() {
     final String _sql = "SELECT * FROM device_info";
-    final m _statement = m.d(_sql, 0);
-    __db.qp();
-    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "name");
-      final int _cursorIndexOfOperateSystem = androidx.room.b.b_2.b(_cursor, "operateSystem");
-      final int _cursorIndexOfDeviceId = androidx.room.b.b_2.b(_cursor, "deviceId");
-      final int _cursorIndexOfClientVersion = androidx.room.b.b_2.b(_cursor, "clientVersion");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOperateSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "operateSystem");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfClientVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "clientVersion");
       final List<DeviceInfo> _result = new ArrayList<DeviceInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DeviceInfo _item;

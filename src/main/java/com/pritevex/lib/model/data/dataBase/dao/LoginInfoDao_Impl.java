@@ -2,36 +2,38 @@ package com.pritevex.lib.model.data.dataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.e.a.f;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.pritevex.lib.model.bean.LoginInfo;
 
 public final class LoginInfoDao_Impl implements LoginInfoDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<LoginInfo> __insertionAdapterOfLoginInfo;
+  private final EntityInsertionAdapter<LoginInfo> __insertionAdapterOfLoginInfo;
 
-  private final b_2<LoginInfo> __deletionAdapterOfLoginInfo;
+  private final EntityDeletionOrUpdateAdapter<LoginInfo> __deletionAdapterOfLoginInfo;
 
-  private final p __preparedStmtOfClearLoginInfo;
+  private final SharedSQLiteStatement __preparedStmtOfClearLoginInfo;
 
-  private final p __preparedStmtOfDeleteLoginInfo;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoginInfo;
 
-  public LoginInfoDao_Impl(final j __db) {
+  public LoginInfoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLoginInfo = new c<LoginInfo>(__db) {
+    this.__insertionAdapterOfLoginInfo = new EntityInsertionAdapter<LoginInfo>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `loginInfo` (`username`,`password`,`account`,`mobile`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(f statement, LoginInfo value) {
+      public void bind(SupportSQLiteStatement statement, LoginInfo value) {
         if (value.getUsername() == null) {
           statement.bindNull(1);
         } else {
@@ -54,14 +56,14 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
         }
       }
     };
-    this.__deletionAdapterOfLoginInfo = new b_2<LoginInfo>(__db) {
+    this.__deletionAdapterOfLoginInfo = new EntityDeletionOrUpdateAdapter<LoginInfo>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `loginInfo` WHERE `username` = ?";
       }
 
       @Override
-      public void bind(f statement, LoginInfo value) {
+      public void bind(SupportSQLiteStatement statement, LoginInfo value) {
         if (value.getUsername() == null) {
           statement.bindNull(1);
         } else {
@@ -69,14 +71,14 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
         }
       }
     };
-    this.__preparedStmtOfClearLoginInfo = new p(__db) {
+    this.__preparedStmtOfClearLoginInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE loginInfo set password = '' ";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoginInfo = new p(__db) {
+    this.__preparedStmtOfDeleteLoginInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from loginInfo";
@@ -87,7 +89,7 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
 
   @Override
   public void saveLoginInfo(final LoginInfo loginInfo) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfLoginInfo.insert(loginInfo);
@@ -99,7 +101,7 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
 
   @Override
   public void clearLoginInfo(final LoginInfo loginInfo) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __deletionAdapterOfLoginInfo.handle(loginInfo);
@@ -111,8 +113,8 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
 
   @Override
   public void clearLoginInfo() {
-    __db.qp();
-    final f _stmt = __preparedStmtOfClearLoginInfo.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearLoginInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -125,8 +127,8 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
 
   @Override
   public void deleteLoginInfo() {
-    __db.qp();
-    final f _stmt = __preparedStmtOfDeleteLoginInfo.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -140,14 +142,14 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
   @Override
   public LoginInfo getLoginInfo() {
     final String _sql = "SELECT * FROM loginInfo limit 1";
-    final m _statement = m.d(_sql, 0);
-    __db.qp();
-    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUsername = androidx.room.b.b_2.b(_cursor, "username");
-      final int _cursorIndexOfPassword = androidx.room.b.b_2.b(_cursor, "password");
-      final int _cursorIndexOfAccount = androidx.room.b.b_2.b(_cursor, "account");
-      final int _cursorIndexOfMobile = androidx.room.b.b_2.b(_cursor, "mobile");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
       final LoginInfo _result;
       if(_cursor.moveToFirst()) {
         final String _tmpUsername;

@@ -2,12 +2,14 @@ package com.pritevex.lib.model.data.dataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.e.a.f;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.pritevex.lib.model.bean.PriteVexApps;
 
@@ -15,24 +17,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<PriteVexApps> __insertionAdapterOfPriteVexApps;
+  private final EntityInsertionAdapter<PriteVexApps> __insertionAdapterOfPriteVexApps;
 
-  private final b_2<PriteVexApps> __deletionAdapterOfPriteVexApps;
+  private final EntityDeletionOrUpdateAdapter<PriteVexApps> __deletionAdapterOfPriteVexApps;
 
-  private final p __preparedStmtOfClearPriteVexApps;
+  private final SharedSQLiteStatement __preparedStmtOfClearPriteVexApps;
 
-  public PriteVexAppsDao_Impl(final j __db) {
+  public PriteVexAppsDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPriteVexApps = new c<PriteVexApps>(__db) {
+    this.__insertionAdapterOfPriteVexApps = new EntityInsertionAdapter<PriteVexApps>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `pritevex_application` (`name`,`ip`,`port`,`isVisible`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(f statement, PriteVexApps value) {
+      public void bind(SupportSQLiteStatement statement, PriteVexApps value) {
         if (value.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -51,14 +53,14 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
         statement.bindLong(4, value.isVisible());
       }
     };
-    this.__deletionAdapterOfPriteVexApps = new b_2<PriteVexApps>(__db) {
+    this.__deletionAdapterOfPriteVexApps = new EntityDeletionOrUpdateAdapter<PriteVexApps>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `pritevex_application` WHERE `name` = ?";
       }
 
       @Override
-      public void bind(f statement, PriteVexApps value) {
+      public void bind(SupportSQLiteStatement statement, PriteVexApps value) {
         if (value.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -66,7 +68,7 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
         }
       }
     };
-    this.__preparedStmtOfClearPriteVexApps = new p(__db) {
+    this.__preparedStmtOfClearPriteVexApps = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "Delete From pritevex_application";
@@ -77,7 +79,7 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
 
   @Override
   public void savePriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfPriteVexApps.insert(pritevexAppInfos);
@@ -89,7 +91,7 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
 
   @Override
   public void clearPriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __deletionAdapterOfPriteVexApps.handleMultiple(pritevexAppInfos);
@@ -101,8 +103,8 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
 
   @Override
   public void clearPriteVexApps() {
-    __db.qp();
-    final f _stmt = __preparedStmtOfClearPriteVexApps.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPriteVexApps.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -116,14 +118,14 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
   @Override
   public List<PriteVexApps> getPritevexAppInfos() {
     final String _sql = "SELECT * FROM pritevex_application";
-    final m _statement = m.d(_sql, 0);
-    __db.qp();
-    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "name");
-      final int _cursorIndexOfIp = androidx.room.b.b_2.b(_cursor, "ip");
-      final int _cursorIndexOfPort = androidx.room.b.b_2.b(_cursor, "port");
-      final int _cursorIndexOfIsVisible = androidx.room.b.b_2.b(_cursor, "isVisible");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+      final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+      final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
       final List<PriteVexApps> _result = new ArrayList<PriteVexApps>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PriteVexApps _item;

@@ -2,34 +2,35 @@ package com.pritevex.lib.model.data.dataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.e.a.f;
-import androidx.room.b.b_2;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.pritevex.lib.model.bean.Token;
 
 public final class TokenDao_Impl implements TokenDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<Token> __insertionAdapterOfToken;
+  private final EntityInsertionAdapter<Token> __insertionAdapterOfToken;
 
-  private final p __preparedStmtOfDeleteToken;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteToken;
 
-  private final p __preparedStmtOfUpdateTokenToken;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTokenToken;
 
-  public TokenDao_Impl(final j __db) {
+  public TokenDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfToken = new c<Token>(__db) {
+    this.__insertionAdapterOfToken = new EntityInsertionAdapter<Token>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `app_token` (`refresh_token`,`refresh_expiry`,`access_token`,`access_expiry`,`expiryDate`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f statement, Token value) {
+      public void bind(SupportSQLiteStatement statement, Token value) {
         if (value.getRefresh_token() == null) {
           statement.bindNull(1);
         } else {
@@ -45,14 +46,14 @@ public final class TokenDao_Impl implements TokenDao {
         statement.bindLong(5, value.getExpiryDate());
       }
     };
-    this.__preparedStmtOfDeleteToken = new p(__db) {
+    this.__preparedStmtOfDeleteToken = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE  FROM app_token";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTokenToken = new p(__db) {
+    this.__preparedStmtOfUpdateTokenToken = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE app_token SET access_token=?, refresh_token=?";
@@ -63,7 +64,7 @@ public final class TokenDao_Impl implements TokenDao {
 
   @Override
   public void insertToken(final Token token) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfToken.insert(token);
@@ -75,8 +76,8 @@ public final class TokenDao_Impl implements TokenDao {
 
   @Override
   public void deleteToken() {
-    __db.qp();
-    final f _stmt = __preparedStmtOfDeleteToken.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteToken.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -89,8 +90,8 @@ public final class TokenDao_Impl implements TokenDao {
 
   @Override
   public void updateTokenToken(final String newAccess, final String newRefresh) {
-    __db.qp();
-    final f _stmt = __preparedStmtOfUpdateTokenToken.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTokenToken.acquire();
     int _argIndex = 1;
     if (newAccess == null) {
       _stmt.bindNull(_argIndex);
@@ -116,15 +117,15 @@ public final class TokenDao_Impl implements TokenDao {
   @Override
   public Token getToken() {
     final String _sql = "SELECT * FROM app_token limit 1";
-    final m _statement = m.d(_sql, 0);
-    __db.qp();
-    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRefreshToken = b_2.b(_cursor, "refresh_token");
-      final int _cursorIndexOfRefreshExpiry = b_2.b(_cursor, "refresh_expiry");
-      final int _cursorIndexOfAccessToken = b_2.b(_cursor, "access_token");
-      final int _cursorIndexOfAccessExpiry = b_2.b(_cursor, "access_expiry");
-      final int _cursorIndexOfExpiryDate = b_2.b(_cursor, "expiryDate");
+      final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_token");
+      final int _cursorIndexOfRefreshExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_expiry");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "access_token");
+      final int _cursorIndexOfAccessExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "access_expiry");
+      final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryDate");
       final Token _result;
       if(_cursor.moveToFirst()) {
         final String _tmpRefresh_token;

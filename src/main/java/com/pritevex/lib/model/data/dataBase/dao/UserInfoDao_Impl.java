@@ -2,12 +2,14 @@ package com.pritevex.lib.model.data.dataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.e.a.f;
-import androidx.room.b_2;
-import androidx.room.c;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.pritevex.lib.model.bean.User;
 
@@ -17,20 +19,20 @@ import com.pritevex.lib.model.bean.User;
  * moved has to be changed in all three places together.
  */
 public final class UserInfoDao_Impl implements UserInfoDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c<User> __insertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final b_2<User> __deletionAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter<User> __deletionAdapterOfUser;
 
-  private final p __preparedStmtOfClearUserInfo;
+  private final SharedSQLiteStatement __preparedStmtOfClearUserInfo;
 
-  public UserInfoDao_Impl(j __db) {
+  public UserInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE means that when a row clashes with an existing one on a primary or unique
     // key, SQLite deletes the old row and inserts the new one. Saving the same user twice
     // therefore leaves one row, not two.
-    this.__insertionAdapterOfUser = new c<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // There are 39 column names and 39 placeholders. Placeholder n is filled by the bind call
@@ -39,7 +41,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
       }
 
       @Override
-      public void bind(f stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         // A null String getter binds SQL NULL, and getUserInfo's getString then reads it back as
         // null, so nullable fields keep their null through a save and load.
         if (value.getId() == null) {
@@ -218,14 +220,14 @@ public final class UserInfoDao_Impl implements UserInfoDao {
     };
     // Deletion matches on `id` alone. If the id is null, the bound NULL makes `id = ?` false for
     // every row under SQL rules, so no row is removed.
-    this.__deletionAdapterOfUser = new b_2<User>(__db) {
+    this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `user` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -234,7 +236,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
       }
     };
     // This statement has no WHERE clause, so it removes every row in `user`, not just one user.
-    this.__preparedStmtOfClearUserInfo = new p(__db) {
+    this.__preparedStmtOfClearUserInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE  FROM user ";
@@ -248,7 +250,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
     // The insert runs inside a transaction. setTransactionSuccessful is reached only when insert
     // returns normally. If insert throws, endTransaction in finally closes the transaction without
     // it being marked successful.
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfUser.insert(info);
@@ -260,7 +262,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
 
   @Override
   public void clearUserInfo(User info) {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     // Same transaction pattern as saveUserInfo: a throw from handle skips setTransactionSuccessful
     // before endTransaction runs.
     __db.beginTransaction();
@@ -274,10 +276,10 @@ public final class UserInfoDao_Impl implements UserInfoDao {
 
   @Override
   public void clearUserInfo() {
-    __db.qp();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens and released in finally after
     // endTransaction. That way it is handed back even when executeUpdateDelete throws.
-    final f _stmt = __preparedStmtOfClearUserInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearUserInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -291,53 +293,53 @@ public final class UserInfoDao_Impl implements UserInfoDao {
   @Override
   public User getUserInfo() {
     final String _sql = "SELECT * FROM user limit 1";
-    final m _statement = m.d(_sql, 0);
-    __db.qp();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor is closed and the statement released in the finally block, on every path out of
     // this method, including a throw while reading.
-    final Cursor _cursor = androidx.room.b.c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name because SELECT * returns columns in table order,
       // which need not match this list. Each index is found once, before the row is read.
-      final int _cursorIndexOfId = androidx.room.b.b_2.b(_cursor, "id");
-      final int _cursorIndexOfDepartmentId = androidx.room.b.b_2.b(_cursor, "departmentId");
-      final int _cursorIndexOfCompanyId = androidx.room.b.b_2.b(_cursor, "companyId");
-      final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "name");
-      final int _cursorIndexOfPassword = androidx.room.b.b_2.b(_cursor, "password");
-      final int _cursorIndexOfEmail = androidx.room.b.b_2.b(_cursor, "email");
-      final int _cursorIndexOfMobile = androidx.room.b.b_2.b(_cursor, "mobile");
-      final int _cursorIndexOfLoginName = androidx.room.b.b_2.b(_cursor, "loginName");
-      final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "title");
-      final int _cursorIndexOfModifyPasswordWrongCount = androidx.room.b.b_2.b(_cursor, "modifyPasswordWrongCount");
-      final int _cursorIndexOfModifyPasswordWrongTime = androidx.room.b.b_2.b(_cursor, "modifyPasswordWrongTime");
-      final int _cursorIndexOfAvatarPath = androidx.room.b.b_2.b(_cursor, "avatarPath");
-      final int _cursorIndexOfEmployeeNo = androidx.room.b.b_2.b(_cursor, "employeeNo");
-      final int _cursorIndexOfPersonLevel = androidx.room.b.b_2.b(_cursor, "personLevel");
-      final int _cursorIndexOfLocality = androidx.room.b.b_2.b(_cursor, "locality");
-      final int _cursorIndexOfTelephone = androidx.room.b.b_2.b(_cursor, "telephone");
-      final int _cursorIndexOfSource = androidx.room.b.b_2.b(_cursor, "source");
-      final int _cursorIndexOfIsDeleted = androidx.room.b.b_2.b(_cursor, "isDeleted");
-      final int _cursorIndexOfIsActivated = androidx.room.b.b_2.b(_cursor, "isActivated");
-      final int _cursorIndexOfActivatedTime = androidx.room.b.b_2.b(_cursor, "activatedTime");
-      final int _cursorIndexOfDisabledTime = androidx.room.b.b_2.b(_cursor, "disabledTime");
-      final int _cursorIndexOfIsDisabled = androidx.room.b.b_2.b(_cursor, "isDisabled");
-      final int _cursorIndexOfLastLoginTime = androidx.room.b.b_2.b(_cursor, "lastLoginTime");
-      final int _cursorIndexOfFailedLoginTimes = androidx.room.b.b_2.b(_cursor, "failedLoginTimes");
-      final int _cursorIndexOfDeviceNum = androidx.room.b.b_2.b(_cursor, "deviceNum");
-      final int _cursorIndexOfIsLimitDeviceNum = androidx.room.b.b_2.b(_cursor, "isLimitDeviceNum");
-      final int _cursorIndexOfTempDeviceNumExpireTime = androidx.room.b.b_2.b(_cursor, "tempDeviceNumExpireTime");
-      final int _cursorIndexOfCreateDate = androidx.room.b.b_2.b(_cursor, "createDate");
-      final int _cursorIndexOfLastUpdate = androidx.room.b.b_2.b(_cursor, "lastUpdate");
-      final int _cursorIndexOfAdDn = androidx.room.b.b_2.b(_cursor, "adDn");
-      final int _cursorIndexOfExtension1 = androidx.room.b.b_2.b(_cursor, "extension1");
-      final int _cursorIndexOfExtension2 = androidx.room.b.b_2.b(_cursor, "extension2");
-      final int _cursorIndexOfExtension3 = androidx.room.b.b_2.b(_cursor, "extension3");
-      final int _cursorIndexOfExtension4 = androidx.room.b.b_2.b(_cursor, "extension4");
-      final int _cursorIndexOfExtension5 = androidx.room.b.b_2.b(_cursor, "extension5");
-      final int _cursorIndexOfDepartmentName = androidx.room.b.b_2.b(_cursor, "departmentName");
-      final int _cursorIndexOfDomainName = androidx.room.b.b_2.b(_cursor, "domainName");
-      final int _cursorIndexOfManagerServer = androidx.room.b.b_2.b(_cursor, "managerServer");
-      final int _cursorIndexOfIsRequireUpdatePwd = androidx.room.b.b_2.b(_cursor, "isRequireUpdatePwd");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+      final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfLoginName = CursorUtil.getColumnIndexOrThrow(_cursor, "loginName");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfModifyPasswordWrongCount = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyPasswordWrongCount");
+      final int _cursorIndexOfModifyPasswordWrongTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyPasswordWrongTime");
+      final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarPath");
+      final int _cursorIndexOfEmployeeNo = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeNo");
+      final int _cursorIndexOfPersonLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "personLevel");
+      final int _cursorIndexOfLocality = CursorUtil.getColumnIndexOrThrow(_cursor, "locality");
+      final int _cursorIndexOfTelephone = CursorUtil.getColumnIndexOrThrow(_cursor, "telephone");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfIsActivated = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivated");
+      final int _cursorIndexOfActivatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "activatedTime");
+      final int _cursorIndexOfDisabledTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disabledTime");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+      final int _cursorIndexOfFailedLoginTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "failedLoginTimes");
+      final int _cursorIndexOfDeviceNum = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceNum");
+      final int _cursorIndexOfIsLimitDeviceNum = CursorUtil.getColumnIndexOrThrow(_cursor, "isLimitDeviceNum");
+      final int _cursorIndexOfTempDeviceNumExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "tempDeviceNumExpireTime");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfAdDn = CursorUtil.getColumnIndexOrThrow(_cursor, "adDn");
+      final int _cursorIndexOfExtension1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extension1");
+      final int _cursorIndexOfExtension2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extension2");
+      final int _cursorIndexOfExtension3 = CursorUtil.getColumnIndexOrThrow(_cursor, "extension3");
+      final int _cursorIndexOfExtension4 = CursorUtil.getColumnIndexOrThrow(_cursor, "extension4");
+      final int _cursorIndexOfExtension5 = CursorUtil.getColumnIndexOrThrow(_cursor, "extension5");
+      final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
+      final int _cursorIndexOfDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domainName");
+      final int _cursorIndexOfManagerServer = CursorUtil.getColumnIndexOrThrow(_cursor, "managerServer");
+      final int _cursorIndexOfIsRequireUpdatePwd = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireUpdatePwd");
       final User _result;
       // An empty table makes moveToFirst false, and the method returns null instead of throwing.
       // Callers must handle null as "no saved user".

@@ -1,0 +1,7 @@
+package com.pritevex.go;
+
+/**
+ * Element type of the native getDnsList, which nothing calls.
+ */
+public class DnsInfo {
+}
