@@ -1,7 +1,8 @@
 // Stand-in for the controller server behind the native client library libdeeptunsdk, which is not in
 // the repo: the controller's state (read from stubs/controller.json), the clients the library holds
 // and the rules that answer each call. ShadowCDSpalibHelper turns these answers into the library's
-// objects and callbacks. Working changes go to a copy of the data file: the path in the system
+// objects and callbacks. The data file is the system property stubs.controller, else
+// stubs/controller.json under the project. Working changes go to a copy of it: the path in the system
 // property stubs.state, else a temp file for this run; reset() starts again from the pristine file.
 package stubs;
 
@@ -34,14 +35,12 @@ public final class Controller {
             "Invalid argument", "The tunnel interface is not set", "The current device cannot be deleted"};
 
     static final class Client {
-        final int id;
         final String account, deviceId, address;
         boolean loggedIn, running, gateway;
         String sms, mfaSms, token = "";
         int tunFd = -1;
 
-        Client(int id, String account, String deviceId, String address) {
-            this.id = id;
+        Client(String account, String deviceId, String address) {
             this.account = account;
             this.deviceId = deviceId;
             this.address = address;
@@ -87,7 +86,8 @@ public final class Controller {
                 }
             }
             if (!working.exists()) {
-                File pristine = new File(System.getProperty("stubs.controller", "stubs/controller.json"));
+                File pristine = new File(System.getProperty("stubs.controller",
+                        new File(System.getProperty("basedir", "."), "stubs/controller.json").getPath()));
                 Files.copy(pristine.toPath(), working.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             state = new JSONObject(new String(Files.readAllBytes(working.toPath()), StandardCharsets.UTF_8));
@@ -118,6 +118,13 @@ public final class Controller {
         JSONArray a = o.optJSONArray(key);
         for (int i = 0; a != null && i < a.length(); i++) rows.add(a.optJSONObject(i));
         return rows;
+    }
+
+    static List<String> strings(JSONObject o, String key) {
+        List<String> values = new ArrayList<>();
+        JSONArray a = o.optJSONArray(key);
+        for (int i = 0; a != null && i < a.length(); i++) values.add(a.optString(i));
+        return values;
     }
 
     static String now() {
@@ -162,7 +169,7 @@ public final class Controller {
     }
 
     static synchronized int newClient(String account, String deviceId, String address) {
-        clients.put(++lastId, new Client(lastId, account, deviceId, address));
+        clients.put(++lastId, new Client(account, deviceId, address));
         return lastId;
     }
 

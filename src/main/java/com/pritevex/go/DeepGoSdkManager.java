@@ -99,12 +99,12 @@ public class DeepGoSdkManager {
     public void init(Context context){
         // 初始化
         this.applicationContext = context;
-        String filesPath ="data/data/"+this.applicationContext.getPackageName()+"/files/";
+        String filesPath = this.applicationContext.getFilesDir().getPath() + "/";
         File filesCachePath = new File(filesPath);
         if (!filesCachePath.exists()) {
             filesCachePath.mkdirs();
         }
-        String confPath = "data/data/"+this.applicationContext.getPackageName()+"/conf/";
+        String confPath = this.applicationContext.getFilesDir().getParent() + "/conf/";
         File confCachePath = new File(confPath);
         if (!confCachePath.exists()) {
             confCachePath.mkdirs();

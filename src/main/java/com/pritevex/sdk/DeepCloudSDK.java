@@ -26,8 +26,8 @@ import com.pritevex.go.PritevexWeakConfigData;
 import com.pritevex.go.PritevexWeakConfigDataCallBack;
 import com.pritevex.go.Device;
 import com.pritevex.sdk.exception.SdkNotInitException;
-import com.pritevex.vpn.tunnel.VpnConnection;
-import com.pritevex.vpn.tunnel.Tunnel.TunnelDirection;
+import com.pritevex.vpn.model.VpnConnection;
+import com.pritevex.vpn.model.Tunnel.TunnelDirection;
 import com.pritevex.vpn.helper.PriteVexConfig;
 import com.pritevex.vpn.helper.StartVpnHelper;
 import com.pritevex.vpn.manager.VpnManager;
@@ -56,9 +56,9 @@ public class DeepCloudSDK {
      */
     private DeepGoSdkManager.PriteVexProtocol tunnelProtocol = DeepGoSdkManager.PriteVexProtocol.ProtocolPriteVexV2;
     /**
-     * Cache for uploadDeviceInfo; it stays null until a changed result arrives.
+     * Cache for uploadDeviceInfo; a success until a changed result arrives.
      */
-    private DeviceInfoUploadResult lastUploadDeviceInfoResult;
+    private DeviceInfoUploadResult lastUploadDeviceInfoResult = new DeviceInfoUploadResult(SDK_SUCCESS_CODE, "", 0);
     /**
      * Remembered by startVpn so that setTunnelState can restart with the same choice; false until
      * startVpn runs.
@@ -437,8 +437,7 @@ public class DeepCloudSDK {
         deepGoSdkManager.uploadDeviceInfo(new PritevexUploadDeviceInfoCallBack() {
             @Override
             public void callBack(int ret, int self) {
-                // An unchanged device reports the previous result, which is null if no earlier
-                // upload on this instance produced one.
+                // An unchanged device reports the previous result.
                 if (ret == DeepGoSdkManager.DEVICE_INFO_NO_CHANGE) {
                     deviceInfoCallback.onDeviceInfo(lastUploadDeviceInfoResult);
                 } else {
@@ -581,8 +580,8 @@ public class DeepCloudSDK {
         if (priteVexConfig != null) {
             try {
                 // 重建连接并重启
-                VpnConnection vpnConnection = StartVpnHelper.obtainFragment(activity).createConnection(priteVexConfig);
-                StartVpnHelper.obtainFragment(activity).restartConnection(vpnConnection);
+                VpnConnection vpnConnection = StartVpnHelper.obtainFragment(activity).generateTunnelConfig(priteVexConfig);
+                StartVpnHelper.obtainFragment(activity).refreshTunnel(vpnConnection);
             } catch (Exception e) {
                 // 刷新隧道时所产生的错误
                 writeSdkLog(LogLevel.ERROR, "DeepCloudSDK refreshTunnel Error: " + e.getMessage());
@@ -632,7 +631,7 @@ public class DeepCloudSDK {
     public void vpnState(VpnState vpnStateCallback) {
         // This only registers a listener; no tunnel is started or changed. Events without a
         // direction are dropped here too.
-        VpnManager.getInstance().addStateListener(new VpnManager.VpnStateListener() {
+        VpnManager.getInstance().addVpnStateListener(new VpnManager.VpnStateListener() {
             @Override
             public void onStateChange(TunnelDirection direction, int reason) {
                 if (direction != null) {

@@ -12,6 +12,6 @@ class PriteVexApplication : MultiDexApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        FileLogger.initialize(false, this)
+        FileLogger.init(false, this)
     }
 }

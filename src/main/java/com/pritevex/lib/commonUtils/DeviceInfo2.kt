@@ -48,7 +48,7 @@ class DeviceInfo2 {
             // Lookup order: ANDROID_ID on large screens, the telephony device id otherwise, then
             // ro.serialno, then ANDROID_ID, then a pseudo UUID without dashes. Each later step
             // runs only while the result is still empty.
-            var deviceID = ""
+            var deviceID: String? = ""
             if (isTablet(context)) {
                 deviceID = Settings.Secure.getString(
                         context.contentResolver,
@@ -126,7 +126,7 @@ class DeviceInfo2 {
          * 获取AndroidId
          */
         @JvmStatic
-        private fun getAndroidId(context: Context): String {
+        private fun getAndroidId(context: Context): String? {
             return Settings.Secure.getString(context.contentResolver,
                     Settings.Secure.ANDROID_ID)
         }

@@ -6,12 +6,12 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
-import com.a.a.a_2
-import com.a.a.b_2
-import com.a.a.c
-import com.a.a.d
-import com.a.a.i
-import com.a.a.k
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.CsvFormatStrategy
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.DiskLogStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import com.pritevex.LogLevel
 import com.pritevex.sdk.DeepCloudSDK
 import java.io.File
@@ -89,13 +89,13 @@ class FileLogger {
         fun init(isDebug: Boolean, application: Application) {
             if (isDebug) {
                 // This debug-only setup runs before the file logging below.
-                val formatStrategy = k
-                        .Gb()
-                        .bp(false)
-                        .gk(7)
-                        .bO("sampleapp")
-                        .Gc()
-                i.a(a_2(formatStrategy))
+                val formatStrategy = PrettyFormatStrategy
+                        .newBuilder()
+                        .showThreadInfo(false)
+                        .methodCount(7)
+                        .tag("sampleapp")
+                        .build()
+                Logger.addLogAdapter(AndroidLogAdapter(formatStrategy))
             }
             val logDirPath = application.filesDir.absolutePath + File.separatorChar + "logger"
             // These two paths, the logger directory and spalib.log, are what exportLogs zips.
@@ -106,11 +106,11 @@ class FileLogger {
             handlerThread.start()
             // 500*1024 = 512000 bytes per file before rotation to the next index.
             val diskHandler = FileLogHandler(handlerThread.looper, logDirPath, 500*1024)
-            val formatStrategy = b_2
-                    .FZ()
-                    .a(d(diskHandler))
-                    .Ga()
-            i.a(c(formatStrategy))
+            val formatStrategy = CsvFormatStrategy
+                    .newBuilder()
+                    .logStrategy(DiskLogStrategy(diskHandler))
+                    .build()
+            Logger.addLogAdapter(DiskLogAdapter(formatStrategy))
 
             // Installed after the logging setup above, so crashes reach logThrowable.
             CrashHandler.install()
@@ -123,7 +123,7 @@ class FileLogger {
             throwable.printStackTrace(pw)
             val stackTrace = sw.toString()
             // A null message appears as the text "null" in the logged block.
-            i.a(":\n$replyText\n$stackTrace")
+            Logger.e(":\n$replyText\n$stackTrace")
         }
         /**
          * 导出文件

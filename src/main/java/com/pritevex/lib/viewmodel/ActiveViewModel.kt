@@ -109,6 +109,8 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
     var SUCCEEDED_STATE = 1
 
+    fun getSuccessState() = SUCCEEDED_STATE
+
     var FAILED = 2
   }
 

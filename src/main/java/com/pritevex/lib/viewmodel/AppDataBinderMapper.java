@@ -49,6 +49,12 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        // No BR names are kept here either; the dependency mappers answer instead.
+        return null;
+    }
+
+    @Override
     public List<androidx.databinding.DataBinderMapper> collectDependencies() {
         ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -29,7 +29,7 @@ open class BaseLoginViewModel(mApplication: Application) : BaseViewModel(mApplic
   fun uploadDeviceInfo2() {
     try {
       DeepCloudSDK.getInstance().uploadDeviceInfo(object : DeviceInfoCallback {
-        override fun onResult(result: DeviceInfoUploadResult) {
+        override fun onDeviceInfo(result: DeviceInfoUploadResult) {
           disposables.add(
               Observable.just(result)
                   .observeOn(AndroidSchedulers.mainThread())

@@ -190,7 +190,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     }
 
     fun loginByPassword(isFirstLogin: Boolean = true) {
-        val deviceInfo = DeviceInfo2.getDeviceInfo(mApplication)
+        val deviceInfo = DeviceInfo2.buildDeviceInfoJson(mApplication)
         val deviceId = DeviceInfo2.getDeviceId(mApplication)
         if (!checkLoginInput(deviceInfo)) {
             loginInfoLiveData.value = null
@@ -215,6 +215,14 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             savedSmsPassword = password
         }
     }
+
+    // Told by the activation and SMS screens when they are left with back.
+    private var verified = false
+    private var backPressed = false
+
+    fun setVerifyState(verified: Boolean) { this.verified = verified }
+
+    fun setBackPressed(backPressed: Boolean) { this.backPressed = backPressed }
 
     fun clearErrorMessage() {
         errorMessage = ""
@@ -244,7 +252,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         )
     }
 
-    override fun onLoginFailure(ret: SdkResult) {
+    override fun onLoginFailed(ret: SdkResult) {
         // 登录失败
         errorMessage = ret.msg
         notifyPropertyChanged(BR.viewModel)
@@ -254,7 +262,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     /*******************************************************************************************
      * 保存登录账号和应用列表
      */
-    override fun saveLoginInfo(loginInfo: SDKLoginInfo) {
+    fun saveLoginInfo(loginInfo: SDKLoginInfo) {
         if (loginType == LoginType.PASSWORDLOGIN) {
             loginRepository.saveLoginInfo(userName, null)
         } else {

@@ -20,7 +20,7 @@ import com.pritevex.lib.viewmodel.util.TrustLevelUtils
 import com.pritevex.sdk.DeepCloudSDK
 import com.pritevex.sdk.LoginType
 import com.pritevex.sdk.SdkResult
-import com.pritevex.vpn.backend.tunnel.TunnelDirection
+import com.pritevex.vpn.model.Tunnel.TunnelDirection
 import java.util.concurrent.TimeUnit
 
 class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication) {
@@ -82,7 +82,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
             // A configured value of -1 falls back to 20, and the value is read as minutes. The
             // first tick comes one full interval after start, so initTrustLevel above covers the
             // start itself.
-            if (it == -1L) 20L else it
+            if (it == -1) 20L else it.toLong()
         }
         disposables.add(
             Observable.interval(timerIntervalSeconds, timerIntervalSeconds, TimeUnit.MINUTES)
@@ -111,7 +111,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         disposables.add(Observable.just(1).flatMap {
             // A null list means loading from the repository. That call sits inside flatMap, so it
             // runs on the io thread rather than on the caller's thread.
-            Observable.just(aMT ?: appRepository.getApplications(null))
+            Observable.just(aMT ?: appRepository.toPriteVexApps(null))
         }.flatMap { amt ->
             Observable.just(appRepository.filterApplications(amt))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -119,7 +119,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
                 appList.clear()
                 list.forEach {
                     val appVM = PriteVexAppItemViewModel(mApplication)
-                    appVM.setApp(it)
+                    appVM.app = it
                     appList.add(appVM)
                 }
             }, {
@@ -171,7 +171,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         return connected.value == true
     }
 
-    fun isEnabled(): Boolean {
+    fun isButtonEnabled(): Boolean {
         return isButtonEnabled
     }
 
@@ -262,13 +262,13 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         )
     }
 
-    override fun showLoginError(ret: SdkResult) {
+    override fun onLoginFailed(ret: SdkResult) {
         Toast.makeText(mApplication, ret.msg, Toast.LENGTH_LONG).show()
         needActivate.value = false
     }
 
-    override fun saveApplications(info: SDKLoginInfo) {
-        appRepository.saveApplications(info.applications)
+    fun saveApplications(info: SDKLoginInfo) {
+        appRepository.savePriteVexApps2(info.applications)
     }
 
     fun clearAppData() {
@@ -292,7 +292,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     }
 
     fun clearToastMessage() {
-        message.value = null
+        messageData.value = null
     }
 
     companion object {}

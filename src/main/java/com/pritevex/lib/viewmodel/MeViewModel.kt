@@ -20,7 +20,7 @@ class MeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         disposables.add(
             Observable.just(1).flatMap {
                 // getUser runs on the io thread, and its result is applied on the main thread.
-                Observable.just(accountRepository.getUser())
+                Observable.just(accountRepository.user)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     user = it

@@ -34,6 +34,10 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
 
     var smsCode = ""
 
+    fun getSeconds() = countdown
+
+    fun getDescriptionTip() = message
+
 
     /**
      * countdown starts at 60, so this first request passes the resend guard.

@@ -21,7 +21,7 @@ class ProfileViewModel(mApplication: Application) : BaseViewModel(mApplication) 
 
     fun withUser(user: User?): ProfileViewModel {
         // Falls back to the stored user when none is passed.
-        this.user = user ?: userModel.getUser()
+        this.user = user ?: userModel.user
         return this
     }
 
@@ -30,6 +30,8 @@ class ProfileViewModel(mApplication: Application) : BaseViewModel(mApplication) 
     fun isThirdPartySource(): Boolean = user.source == 4
 
     fun isLoggedIn(): Boolean = userModel.isCapsonEnabled()
+
+    fun getStatusText(): String = computeInitial()
 
     fun computeInitial(): String {
         if (user == null) {

@@ -30,7 +30,7 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
         val port =  if(uri.port != -1 && uri.port != 80) ":${uri.port}" else ""
         serverHost = "$host$port"
         serverScheme = "${scheme}://"
-        version = DeviceInfo2.getVersionName(mApplication)
+        version = DeviceInfo2.getAppVersion(mApplication)
     }
 
     /**
@@ -43,7 +43,7 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
             Toast.makeText(mApplication, mApplication.getString(R.string.set_default_address),Toast.LENGTH_LONG).show()
             val serverScheme = mApplication.getString(R.string.setting_server_scheme_https)
             val serverAddress = mApplication.getString(R.string.default_address)
-            SdkInitializer.saveServerAddress("${serverScheme}${serverAddress}")
+            SdkInitializer.setServerAddress("${serverScheme}${serverAddress}")
             return ""
         }
         // serverScheme already ends in "://", so joining the two gives a full URL for the WEB_URL
@@ -52,7 +52,7 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
         if (!Patterns.WEB_URL.matcher(newServerAddress).matches()) {
             return mApplication.getString(R.string.server_address_error)
         }
-        SdkInitializer.saveServerAddress(newServerAddress)
+        SdkInitializer.setServerAddress(newServerAddress)
         return ""
     }
 

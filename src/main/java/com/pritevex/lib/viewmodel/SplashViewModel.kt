@@ -3,6 +3,7 @@ package com.pritevex.lib.viewmodel
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.pritevex.lib.commonUtils.DeviceInfo2
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.model.repository.SessionModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
@@ -25,12 +26,12 @@ class SplashViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         // status is posted on the main thread.
         disposables.add(Observable.just(1)
             .flatMap {
-                val loginInfo = loginRepository.getLoginInfo()
+                val loginInfo = loginRepository.loginInfo
                 if (loginInfo != null) {
                     return@flatMap Observable.just(
                         DeepCloudSDK.getInstance().loadAutoLoginData(
                             loginInfo.account,
-                            loginRepository.getServerAddress()
+                            DeviceInfo2.getDeviceId(mApplication)
                         )
                     )
                 }

@@ -32,7 +32,7 @@ class TrustLevelViewModel(mApplication: Application) : BaseViewModel(mApplicatio
                     // first.
                     disposables.add(Observable.just(result).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         if (it.success) {
-                            val data = it.data
+                            val data = it.trustLevelData
                             val trustLevelString = TrustLevelUtils.formatLevel(data.finalScore)
                             val abnormalBehaviorText = TrustLevelUtils.getLevelText(mApplication, data.abnormalBehavior)
                             val weakConfigText = TrustLevelUtils.getLevelText(mApplication, data.weakConfig)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import com.pritevex.lib.model.bean.BehaviorTypeEnum
 import com.pritevex.lib.model.bean.LoadStatus
@@ -34,12 +34,12 @@ class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mAp
      * switchMap rewires each status to the current list model, so observers keep working after
      * loadPage swaps in a new model.
      */
-    val initStatus: LiveData<LoadStatus> = Transformations.switchMap(listResult, InitStatusMapper)
-    val loadStatus: LiveData<LoadStatus> = Transformations.switchMap(listResult, LoadStatusMapper)
+    val initStatus: LiveData<LoadStatus> = listResult.switchMap(InitStatusMapper::apply)
+    val loadStatus: LiveData<LoadStatus> = listResult.switchMap(LoadStatusMapper::apply)
     val refreshStatus: LiveData<LoadStatus> =
-        Transformations.switchMap(listResult, RefreshStatusMapper)
+        listResult.switchMap(RefreshStatusMapper::apply)
     val pagedList: LiveData<PagedList<UnusualBehaviorLog>> =
-        Transformations.switchMap(listResult, PagedListMapper)
+        listResult.switchMap(PagedListMapper::apply)
 
     /**
      * Returns this for chaining; must be called before loadPage.

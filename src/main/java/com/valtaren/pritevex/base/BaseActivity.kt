@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
 import com.valtaren.pritevex.ui.dialog.LoadingDialog
-import com.valtaren.pritevex.ui.extensions.hideKeyboard
+import com.valtaren.pritevex.ui.extensions.hideKeyBord
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.commonUtils.HuaweiGestureBoostFix
 
@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var viewCache: HashMap<Int, View?>? =null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FileLogger.log("BaseActivity ${localClassName} onCreate.")
+        FileLogger.logInfo("BaseActivity ${localClassName} onCreate.")
 
         // The status bar is set up before setContentView so the window flags apply before the
         // content is attached. setContentView is overridable, and BaseBindingActivity hooks it to
@@ -95,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // The keyboard is hidden before any fragment is given the chance to handle back.
-        hideKeyboard(this)
+        hideKeyBord()
         val currentFragment = findCurrentFragment()
         // A BaseFragment returning true from interceptBack consumes the press, and the activity
         // does not go back.
@@ -120,8 +120,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        FileLogger.log("onDestroy ${this::class.java.simpleName}")
-        HuaweiGestureBoostFix.release()
+        FileLogger.logInfo("onDestroy ${this::class.java.simpleName}")
+        HuaweiGestureBoostFix.releaseGestureBoost()
         loadingDialog = null
         super.onDestroy()
     }

@@ -35,7 +35,7 @@ abstract class BaseBindingActivity<DB: ViewDataBinding, VM: BaseViewModel> : Bas
     }
 
     override fun onDestroy() {
-        FileLogger.log("onDestroy ${this::class.java.simpleName}")
+        FileLogger.logInfo("onDestroy ${this::class.java.simpleName}")
         super.onDestroy()
         // The manager entry keyed by the view model's runtime class is deleted after the base
         // teardown.

@@ -27,20 +27,17 @@ abstract class BaseBindingFragment<DB: ViewDataBinding, VM: BaseViewModel> : Bas
         // The base class inflates getLayoutId() and installs the keyboard-hiding touch listener.
         // The view must be non-null here.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
-        binding = DataBindingUtil.aC(view)!!
-        // viewModel is already set because onCreate runs before onCreateView. Binding happens
-        // before onViewCreated, so initViews sees bound data.
+        binding = DataBindingUtil.bind<DB>(view)!!
+        // The view model is obtained with each view, as onDestroyView releases it, so a view
+        // re-created from the back stack gets a live one. Binding happens before onViewCreated,
+        // so initViews sees bound data.
+        viewModel = createViewModel()
         bindData(binding, viewModel)
         return view
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        viewModel = createViewModel()
-    }
-
     override fun onDestroyView() {
-        binding.ij()
+        binding.unbind()
 
         ViewModelManager.getInstance()!!.delete(viewModel::class.java)
         super.onDestroyView()

@@ -16,7 +16,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 
 import com.valtaren.pritevex.ui.dialog.LoadingDialog
-import com.valtaren.pritevex.ui.extensions.hideKeyboard
+import com.valtaren.pritevex.ui.extensions.hideKeyBord
 import com.pritevex.lib.commonUtils.FileLogger
 
 import java.lang.ref.WeakReference
@@ -38,7 +38,7 @@ abstract class BaseFragment: Fragment() {
 
 
     override fun onAttach(context: Context) {
-        FileLogger.log("BaseFragment ${this::class.java.simpleName}onAttach.")
+        FileLogger.logInfo("BaseFragment ${this::class.java.simpleName}onAttach.")
         super.onAttach(context)
 
         // The host must be a non-null Activity at attach time, or this cast throws. Only a weak
@@ -60,7 +60,7 @@ abstract class BaseFragment: Fragment() {
         // keyboard and the touch does not fall through.
         view.setOnTouchListener(object: View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                hideKeyboard(this@BaseFragment)
+                this@BaseFragment.hideKeyBord()
                 return true
             }
         })
@@ -170,7 +170,7 @@ abstract class BaseFragment: Fragment() {
 
     protected open fun showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(context)
+            loadingDialog = LoadingDialog(requireContext())
         }
         loadingDialog?.show()
     }

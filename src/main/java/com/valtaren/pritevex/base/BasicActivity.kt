@@ -21,7 +21,7 @@ abstract class BasicActivity<VM: BaseViewModel> : BaseActivity() {
     }
 
     override fun onDestroy() {
-        FileLogger.log("onDestroy ${this::class.java.simpleName}")
+        FileLogger.logInfo("onDestroy ${this::class.java.simpleName}")
         // The manager entry is deleted before the base teardown, keyed by the view model's runtime
         // class.
         ViewModelManager.getInstance()!!.delete(viewModel::class.java)

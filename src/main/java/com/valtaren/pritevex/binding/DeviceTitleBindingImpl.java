@@ -57,6 +57,12 @@ public class DeviceTitleBindingImpl extends PageBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((DeviceViewModel) variable); else return false;
+        return true;
+    }
+
     /**
      * Only stores the model. No observer is registered, no dirty bit is set and no rebind is
      * requested, so the views never refresh from it.

@@ -71,6 +71,12 @@ public class FormBindingImpl extends FormBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((InputSmsViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(com.pritevex.lib.viewmodel.InputSmsViewModel ViewModel) {
         // Registers on the new model before storing it, so field changes reach onFieldChange.
         updateRegistration(0, ViewModel);
@@ -173,7 +179,7 @@ public class FormBindingImpl extends FormBinding  {
         if ((dirtyFlags & 0xbL) != 0) {
 
             // The text is updated even while countdownText is hidden.
-            androidx.databinding.a.c.b(this.countdownText, viewModelCountdownStrIndex0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countdownText, viewModelCountdownStrIndex0);
         }
     }
     // bits of pending changes; cleared when the bindings are executed

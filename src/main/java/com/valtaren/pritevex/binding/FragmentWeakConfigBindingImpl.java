@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valtaren.pritevex.R;
 import com.valtaren.pritevex.ui.view.PropertyView;
@@ -58,15 +58,15 @@ public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
         // Tags are cleared once the views are mapped, so the views no longer carry binding
         // markers.
         this.rootContainer.setTag(null);
-        this.propertyFirst.setTag(null);
-        this.propertySecond.setTag(null);
-        this.propertyThird.setTag(null);
+        this.firstPropertyView.setTag(null);
+        this.secondPropertyView.setTag(null);
+        this.thirdPropertyView.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with only the 0x4 bit, so the first pass binds every view.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -81,6 +81,12 @@ public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((WeakConfigViewModel) variable); else return false;
+        return true;
     }
 
     @Override
@@ -100,14 +106,14 @@ public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeConfigData((r<WeakConfigData>) object, fieldId);
+                return onChangeConfigData((MutableLiveData<WeakConfigData>) object, fieldId);
             case 1 :
                 return onChangeViewModel((WeakConfigViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeConfigData(r<WeakConfigData> ConfigData, int fieldId) {
+    private boolean onChangeConfigData(MutableLiveData<WeakConfigData> ConfigData, int fieldId) {
         // Field id 0 means the whole object may have changed. Other ids are ignored and cause no
         // rebind.
         if (fieldId == 0) {
@@ -142,7 +148,7 @@ public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
         String javaLangStringPropertyFirstPropertyValue = null;
         String javaLangStringPropertySecondPropertyValue = null;
         String javaLangStringPropertyThirdPropertyValue = null;
-        r<WeakConfigData> dataValueObject = null;
+        MutableLiveData<WeakConfigData> dataValueObject = null;
         WeakConfigData value = null;
 
         // Any of the three bits triggers the same full read. A null view model, data object or
@@ -174,9 +180,9 @@ public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.propertyFirst.setPropertyValue(javaLangStringPropertyFirstPropertyValue);
-            this.propertySecond.setPropertyValue(javaLangStringPropertySecondPropertyValue);
-            this.propertyThird.setPropertyValue(javaLangStringPropertyThirdPropertyValue);
+            this.firstPropertyView.setPropertyValue(javaLangStringPropertyFirstPropertyValue);
+            this.secondPropertyView.setPropertyValue(javaLangStringPropertySecondPropertyValue);
+            this.thirdPropertyView.setPropertyValue(javaLangStringPropertyThirdPropertyValue);
         }
     }
 }

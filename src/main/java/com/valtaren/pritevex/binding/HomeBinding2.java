@@ -22,7 +22,7 @@ public abstract class HomeBinding2 extends ViewDataBinding {
     public final RecyclerView applicationList;
     public final AppCompatTextView hintText;
 
-    protected HomeBinding2(androidx.databinding.f bindingComponent, View root, int localFieldCount
+    protected HomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ConstraintLayout homeApplicationLayout, TitleViewWithBg titleView, RecyclerView applicationList
         , AppCompatTextView hintText) {
         super(bindingComponent, root, localFieldCount);

@@ -93,6 +93,12 @@ public class HomeBindingImpl extends HomeBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((MainViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(com.pritevex.lib.viewmodel.MainViewModel ViewModel) {
         // Registers on the new model before storing it, so its field changes reach onFieldChange.
         updateRegistration(0, ViewModel);
@@ -111,7 +117,7 @@ public class HomeBindingImpl extends HomeBinding  {
                 return onChangeViewModel((MainViewModel) object, fieldId);
             case 1 :
                 // Local field 1 is registered during executeBindings, not in setViewModel.
-                return onChangeViewModelConnected((androidx.lifecycle.r<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelConnected((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -142,7 +148,7 @@ public class HomeBindingImpl extends HomeBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelConnected(androidx.lifecycle.r<java.lang.Boolean> ViewModelConnected, int fieldId) {
+    private boolean onChangeViewModelConnected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelConnected, int fieldId) {
         // Any change to the LiveData value marks all views derived from connected.
         if (fieldId == 0) {
             synchronized(this) {
@@ -162,7 +168,7 @@ public class HomeBindingImpl extends HomeBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.r<java.lang.Boolean> viewModelConnected = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelConnected = null;
         java.lang.Boolean viewModelConnectedGetValue = null;
         com.pritevex.lib.viewmodel.MainViewModel viewModel = mViewModel;
         boolean viewModelConnectedValue = false;
@@ -263,12 +269,12 @@ public class HomeBindingImpl extends HomeBinding  {
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            androidx.databinding.a.d.a(this.connectButton, viewModelConnectedButtonBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.connectButton, viewModelConnectedButtonBackground);
             this.connectButton.setTextColor(viewModelConnectedTextColor);
-            androidx.databinding.a.a_2.a(this.statusIcon, viewModelConnectedStatusIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.statusIcon, viewModelConnectedStatusIcon);
             this.recyclerView.setVisibility(viewModelConnectedListVisibility);
             this.hintText.setVisibility(viewModelConnectedHintVisibility);
-            androidx.databinding.a.c.b(statusText, viewModelConnectedStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusText, viewModelConnectedStatusText);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
@@ -279,7 +285,7 @@ public class HomeBindingImpl extends HomeBinding  {
         if ((dirtyFlags & 0x61L) != 0) {
 
             // With a null model the button text is set to null.
-            androidx.databinding.a.c.b(this.connectButton, viewModelButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.connectButton, viewModelButtonText);
         }
     }
     // bits of pending changes; cleared when the bindings are executed

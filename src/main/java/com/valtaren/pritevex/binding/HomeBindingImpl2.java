@@ -14,7 +14,7 @@ import com.valtaren.pritevex.R;
  */
 public class HomeBindingImpl2 extends HomeBinding2 {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_title, 1);
@@ -25,11 +25,11 @@ public class HomeBindingImpl2 extends HomeBinding2 {
     // views
     private final LinearLayout rootLayout;
 
-    public HomeBindingImpl2(androidx.databinding.f bindingComponent, View root) {
+    public HomeBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 must exceed the highest index read from bindings, which is 4.
-        this(bindingComponent, root, HomeBindingImpl2.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, HomeBindingImpl2.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private HomeBindingImpl2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (com.valtaren.pritevex.ui.view.TitleViewWithBg) bindings[1]
@@ -48,7 +48,7 @@ public class HomeBindingImpl2 extends HomeBinding2 {
                 // next pass clears it.
                 mDirtyFlags = 0x2L;
         }
-        ik();
+        requestRebind();
     }
 
     @Override
@@ -59,6 +59,12 @@ public class HomeBindingImpl2 extends HomeBinding2 {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((com.pritevex.lib.viewmodel.MultipleFactorRecordViewModel) variable); else return false;
+        return true;
     }
 
     @Override

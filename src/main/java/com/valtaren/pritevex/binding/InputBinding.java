@@ -11,19 +11,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class InputBinding extends ViewDataBinding {
 
 
-    public final androidx.appcompat.widget.AppCompatTextView labelText;
+    public final androidx.appcompat.widget.AppCompatTextView tvTerms;
 
     public final androidx.appcompat.widget.AppCompatButton actionButton;
 
-    public final androidx.appcompat.widget.AppCompatEditText inputEdit;
+    public final androidx.appcompat.widget.AppCompatEditText etPassword;
 
-    public final androidx.appcompat.widget.AppCompatEditText confirmEdit;
+    public final androidx.appcompat.widget.AppCompatEditText etAccount;
 
     public final androidx.appcompat.widget.AppCompatImageView clearIcon;
 
     public final androidx.appcompat.widget.AppCompatImageView eyeIcon;
 
-    public final androidx.appcompat.widget.AppCompatImageView helpIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivHelpIcon;
 
     public final android.widget.LinearLayout contentLayout;
 
@@ -31,13 +31,13 @@ public abstract class InputBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatTextView hintText;
 
-    public final androidx.appcompat.widget.AppCompatTextView descriptionText;
+    public final androidx.appcompat.widget.AppCompatTextView tvBottom;
 
-    public final androidx.appcompat.widget.AppCompatTextView errorMessage;
+    public final androidx.appcompat.widget.AppCompatTextView tvForget;
 
     public final androidx.appcompat.widget.AppCompatTextView counterText;
 
-    public final androidx.appcompat.widget.AppCompatTextView footerText;
+    public final androidx.appcompat.widget.AppCompatTextView tvLogin;
 
     protected com.pritevex.lib.viewmodel.LoginViewModel mViewModel;
 
@@ -63,20 +63,20 @@ public abstract class InputBinding extends ViewDataBinding {
             , androidx.appcompat.widget.AppCompatTextView footerText
             ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.labelText = labelText;
+        this.tvTerms = labelText;
         this.actionButton = actionButton;
-        this.inputEdit = inputEdit;
-        this.confirmEdit = confirmEdit;
+        this.etPassword = inputEdit;
+        this.etAccount = confirmEdit;
         this.clearIcon = clearIcon;
         this.eyeIcon = eyeIcon;
-        this.helpIcon = helpIcon;
+        this.ivHelpIcon = helpIcon;
         this.contentLayout = contentLayout;
         this.rootLayout = rootLayout;
         this.hintText = hintText;
-        this.descriptionText = descriptionText;
-        this.errorMessage = errorMessage;
+        this.tvBottom = descriptionText;
+        this.tvForget = errorMessage;
         this.counterText = counterText;
-        this.footerText = footerText;
+        this.tvLogin = footerText;
     }
 
 }

@@ -76,10 +76,10 @@ public class ItemDeviceBindingImpl extends DeviceItemBinding {
         this.lastLoginTimeView.setTag(null);
         this.osView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -94,6 +94,12 @@ public class ItemDeviceBindingImpl extends DeviceItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((DeviceItemViewModel) variable); else return false;
+        return true;
     }
 
     @Override

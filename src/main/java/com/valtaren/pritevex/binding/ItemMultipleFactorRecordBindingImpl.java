@@ -16,7 +16,7 @@ import com.pritevex.lib.model.bean.MultipleFactorRecord;
 
 /**
  * Dirty bits: 0x1 means the record was set and 0x2 means rebind everything. Nothing is observed,
- * so only setRecord or markAllDirty cause a rebind.
+ * so only setRecord or invalidateAll cause a rebind.
  */
 public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBinding {
 
@@ -60,10 +60,10 @@ public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBindi
         this.statusText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -78,6 +78,12 @@ public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBindi
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (37 == variableId) setRecord((MultipleFactorRecord) variable); else return false;
+        return true;
     }
 
     @Override

@@ -54,10 +54,10 @@ public class ItemPritevexApplicationBindingImpl extends AppItemBinding {
         this.rootContainer = (LinearLayout) extraBindings[0];
         this.rootContainer.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
@@ -72,6 +72,12 @@ public class ItemPritevexApplicationBindingImpl extends AppItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((PriteVexAppItemViewModel) variable); else return false;
+        return true;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.pritevex.lib.model.bean.UnusualBehaviorLog;
 
 /**
  * Dirty bits: 0x1 means the record was set and 0x2 means rebind everything. The record is not
- * observed, so only setRecord or markAllDirty rebind.
+ * observed, so only setRecord or invalidateAll rebind.
  */
 public class ItemUnusualBehaviorLogBindingImpl extends UnusualBehaviorLogItemBinding {
 
@@ -64,10 +64,10 @@ public class ItemUnusualBehaviorLogBindingImpl extends UnusualBehaviorLogItemBin
         this.deviceNameView.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -82,6 +82,12 @@ public class ItemUnusualBehaviorLogBindingImpl extends UnusualBehaviorLogItemBin
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (33 == variableId) setRecord((UnusualBehaviorLog) variable); else return false;
+        return true;
     }
 
     @Override

@@ -160,6 +160,12 @@ public class LoginBinding extends InputBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((LoginViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(LoginViewModel ViewModel) {
         // Stops observing the previous model and observes this one in slot 0. That is why
         // onFieldChange casts slot 0 to LoginViewModel.
@@ -286,7 +292,7 @@ public class LoginBinding extends InputBinding  {
                 boolean viewModelDeviceActive = false;
                 if (viewModel != null) {
                     // read viewModel.deviceActive
-                    viewModelDeviceActive = viewModel.isDeviceActive();
+                    viewModelDeviceActive = viewModel.getDeviceActive();
                 }
                 // Bits 0x100 and above are only ORed into the local copy. They never reach
                 // mDirtyFlags, so they do not carry over to the next pass.
@@ -444,11 +450,11 @@ public class LoginBinding extends InputBinding  {
             tvForgetVisibility = (countdownIdle) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            // tvTerms switches the login type, ivHelpIcon sends the SMS, and tvForget toggles
-            // deviceActive. These listeners are null while no model is set.
+            // tvTerms switches the login type, ivHelpIcon toggles deviceActive, and tvForget sends
+            // the SMS. These listeners are null while no model is set.
             this.tvTerms.setOnClickListener(viewModelClickListenerC);
-            this.ivHelpIcon.setOnClickListener(viewModelClickListenerA);
-            this.tvForget.setOnClickListener(viewModelClickListenerB);
+            this.ivHelpIcon.setOnClickListener(viewModelClickListenerB);
+            this.tvForget.setOnClickListener(viewModelClickListenerA);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             TextViewBindingAdapter.setText(this.tvTerms, switchLoginText);

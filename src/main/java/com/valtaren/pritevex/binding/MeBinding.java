@@ -89,6 +89,12 @@ public class MeBinding extends MeBindingBase  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((MeViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(MeViewModel ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;

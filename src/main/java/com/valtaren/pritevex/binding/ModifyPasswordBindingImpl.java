@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valtaren.pritevex.R;
 import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
@@ -16,7 +16,7 @@ import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
  */
 public class ModifyPasswordBindingImpl extends RegisterBindingBase {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only indices 4 to 8 are found by id. Indices 1 to 3 and the root at 0 are reached without an
      * entry here.
@@ -32,12 +32,12 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
     // views
     private final LinearLayout rootLayout;
     // variables
-    private androidx.databinding.h oldPasswordListener = new androidx.databinding.h() {
+    private androidx.databinding.InverseBindingListener oldPasswordListener = new androidx.databinding.InverseBindingListener() {
         // Copies etAccount into the old password. If no view model is set, the edit is dropped.
         @Override
-        public void id() {
+        public void onChange() {
             // ModifyPasswordViewModel.setOldPassword(callbackArg_0)
-            String callbackArg_0 = c.h(etAccount);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -45,12 +45,12 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
             }
         }
     };
-    private androidx.databinding.h newPasswordListener = new androidx.databinding.h() {
+    private androidx.databinding.InverseBindingListener newPasswordListener = new androidx.databinding.InverseBindingListener() {
         // Copies etPassword into the new password. If no view model is set, the edit is dropped.
         @Override
-        public void id() {
+        public void onChange() {
             // ModifyPasswordViewModel.setNewPassword(callbackArg_0)
-            String callbackArg_0 = c.h(etPassword);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -58,13 +58,13 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
             }
         }
     };
-    private androidx.databinding.h confirmPasswordListener = new androidx.databinding.h() {
+    private androidx.databinding.InverseBindingListener confirmPasswordListener = new androidx.databinding.InverseBindingListener() {
         // Copies etVerifyCode into the confirm password. If no view model is set, the edit is
         // dropped.
         @Override
-        public void id() {
+        public void onChange() {
             // ModifyPasswordViewModel.setConfirmPassword(callbackArg_0)
-            String callbackArg_0 = c.h(etVerifyCode);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etVerifyCode);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -73,11 +73,11 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
         }
     };
 
-    public ModifyPasswordBindingImpl(androidx.databinding.f bindingComponent, View root) {
+    public ModifyPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 9 must exceed every index read from bindings below; the highest index used is 8.
-        this(bindingComponent, root, ModifyPasswordBindingImpl.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ModifyPasswordBindingImpl.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ModifyPasswordBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ModifyPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatButton) bindings[8]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
@@ -105,7 +105,7 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
                 // are attached again.
                 mDirtyFlags = 0x10L;
         }
-        ik();
+        requestRebind();
     }
 
     @Override
@@ -119,8 +119,14 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((ModifyPasswordViewModel) variable); else return false;
+        return true;
+    }
+
+    @Override
     public void setViewModel(com.pritevex.lib.viewmodel.ModifyPasswordViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         // Raising 0x1 makes all three fields re-read, since each field mask (0x19, 0x13, 0x15)
         // includes it.
@@ -128,7 +134,7 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(35);
-        super.ik();
+        super.requestRebind();
     }
 
         @Override
@@ -211,23 +217,23 @@ public class ModifyPasswordBindingImpl extends RegisterBindingBase {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            c.b(this.etAccount, viewModelOldPasswordGet);
+            TextViewBindingAdapter.setText(this.etAccount, viewModelOldPasswordGet);
         }
         // 0x10 comes only from invalidateAll. The listeners are therefore attached on the first
         // pass, and again only after a later full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            c.a(this.etAccount, (c.b_2)null, (c.c_2)null, (c.a_2)null, oldPasswordListener);
-            c.a(this.etPassword, (c.b_2)null, (c.c_2)null, (c.a_2)null, newPasswordListener);
-            c.a(this.etVerifyCode, (c.b_2)null, (c.c_2)null, (c.a_2)null, confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, oldPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etVerifyCode, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPasswordListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            c.b(this.etPassword, viewModelNewPassWordGet);
+            TextViewBindingAdapter.setText(this.etPassword, viewModelNewPassWordGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            c.b(this.etVerifyCode, viewModelConfirmPassWordGet);
+            TextViewBindingAdapter.setText(this.etVerifyCode, viewModelConfirmPassWordGet);
         }
     }
     // dirty flag

@@ -25,7 +25,7 @@ public abstract class MultipleFactorBinding extends ViewDataBinding {
     public final AppCompatTextView countdownText;
     public final AppCompatTextView countdownUnitText;
 
-    protected MultipleFactorBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount
+    protected MultipleFactorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatButton applyButton, AppCompatEditText passwordInput, TitleViewWithBg titleView
         , AppCompatTextView descriptionText, AppCompatTextView firstTipText, AppCompatTextView countdownText
         , AppCompatTextView countdownUnitText) {

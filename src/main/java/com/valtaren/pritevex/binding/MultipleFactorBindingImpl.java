@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valtaren.pritevex.R;
 import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel;
@@ -16,7 +16,7 @@ import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel;
  */
 public class MultipleFactorBindingImpl extends MultipleFactorBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_title, 5);
@@ -26,13 +26,13 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
     // views
     private final ConstraintLayout rootLayout;
     // variables
-    private androidx.databinding.h passwordListener = new androidx.databinding.h() {
+    private androidx.databinding.InverseBindingListener passwordListener = new androidx.databinding.InverseBindingListener() {
         // Each edit of passwordInput is copied into smsCode. If no view model is set, the edit is
         // dropped.
         @Override
-        public void id() {
+        public void onChange() {
             // MultipleFactorVerifyViewModel.setSmsCode(callbackArg_0)
-            String callbackArg_0 = c.h(passwordInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             // localize variables for thread safety
             MultipleFactorVerifyViewModel viewModel = MultipleFactorBindingImpl.this.viewModel;
             if (viewModel != null) {
@@ -41,11 +41,11 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
         }
     };
 
-    public MultipleFactorBindingImpl(androidx.databinding.f bindingComponent, View root) {
+    public MultipleFactorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 must exceed the highest index read from bindings, which is 7.
-        this(bindingComponent, root, MultipleFactorBindingImpl.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, MultipleFactorBindingImpl.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private MultipleFactorBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private MultipleFactorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatButton) bindings[7]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[1]
@@ -71,7 +71,7 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
                 // attaches the listener again.
                 mDirtyFlags = 0x10L;
         }
-        ik();
+        requestRebind();
     }
 
     @Override
@@ -85,8 +85,14 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((MultipleFactorVerifyViewModel) variable); else return false;
+        return true;
+    }
+
+    @Override
     public void setViewModel(com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             // Raising 0x1 refreshes smsCode, the countdown and descriptionTip, since masks 0x13,
@@ -94,7 +100,7 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(40);
-        super.ik();
+        super.requestRebind();
     }
 
         @Override
@@ -204,22 +210,22 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            c.b(this.passwordInput, viewModelSmsCodeGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelSmsCodeGet);
         }
         // The listener is attached only on a full invalidation, not on each model change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            c.a(this.passwordInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            c.b(this.descriptionText, viewModelDescriptionTipGet);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionTipGet);
         }
         // Both views are updated in the same pass, so exactly one of them is visible at a time.
         if ((dirtyFlags & 0x15L) != 0) {
 
             this.countdownText.setVisibility(viewModelMSecondsEquals60ViewVISIBLEViewGONE);
-            c.b(this.countdownUnitText, stringValueOfViewModelMSecondsGet);
+            TextViewBindingAdapter.setText(this.countdownUnitText, stringValueOfViewModelMSecondsGet);
             this.countdownUnitText.setVisibility(viewModelMSecondsEquals60ViewGONEViewVISIBLE);
         }
     }

@@ -39,7 +39,7 @@ public abstract class MultipleFactorItemBinding extends ViewDataBinding {
     }
     /**
      * The implementation does not observe the record. Changes inside it show only after this is
-     * called again or markAllDirty runs.
+     * called again or invalidateAll runs.
      */
     public abstract void setRecord(MultipleFactorRecord Record);
 

@@ -33,7 +33,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * The arguments are passed by position from the subclass. Swapping two of the same type still
      * compiles but binds the wrong view.
      */
-    protected ProfileBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount
+    protected ProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatTextView nameText, AppCompatTextView roleText, AppCompatTextView statusText
         , AppCompatTextView idText, TitleViewWithBg titleView, UserInfoItem companyItem
         , UserInfoItem departmentItem, UserInfoItem positionItem, UserInfoItem mobileItem

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valtaren.pritevex.R;
 import com.pritevex.lib.model.bean.User;
@@ -17,7 +17,7 @@ import com.pritevex.lib.viewmodel.ProfileViewModel;
  */
 public class ProfileBindingImpl extends ProfileBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tv_profile_title, 7);
@@ -30,11 +30,11 @@ public class ProfileBindingImpl extends ProfileBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ProfileBindingImpl(androidx.databinding.f bindingComponent, View root) {
+    public ProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 13 must exceed the highest index read from bindings, which is 12.
-        this(bindingComponent, root, ProfileBindingImpl.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ProfileBindingImpl.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ProfileBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
@@ -66,7 +66,7 @@ public class ProfileBindingImpl extends ProfileBinding {
                 // 0x8 is the full-invalidation flag and lies in both masks, 0x9 and 0xd.
                 mDirtyFlags = 0x8L;
         }
-        ik();
+        requestRebind();
     }
 
     @Override
@@ -79,15 +79,21 @@ public class ProfileBindingImpl extends ProfileBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((ProfileViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(com.pritevex.lib.viewmodel.ProfileViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         // Raising 0x1 refreshes the status text and the user rows alike.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(43);
-        super.ik();
+        super.requestRebind();
     }
 
         @Override
@@ -179,7 +185,7 @@ public class ProfileBindingImpl extends ProfileBinding {
         }
         // 0x9 = 0x1 | 0x8, so the status text follows model replacement or full invalidation only.
         if ((dirtyFlags & 0x9L) != 0) {
-            c.b(this.statusText, viewModelStatusText);
+            TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
         }
         // The rows are written under the same mask that filled the values, so a null left outside
         // it is never written.

@@ -64,6 +64,12 @@ public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((ActiveViewModel) variable); else return false;
+        return true;
+    }
+
     public void setViewModel(ActiveViewModel ViewModel) {
         // Registers on the new model before storing it, dropping the old registration, so later
         // field changes reach onFieldChange.
@@ -148,7 +154,7 @@ public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
 
             this.actionButton.setVisibility(viewModelFailedVisibility);
             this.titleView.setIsShowBack(viewModelIsVerifyFailed);
-            androidx.databinding.a.c.b(this.titleText, viewModelVerifyMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelVerifyMessage);
 
             this.contentText.setVisibility(viewModelPendingVisibility);
         }

@@ -24,7 +24,7 @@ public abstract class TitleTextsBinding extends ViewDataBinding {
      * The arguments are stored by position. Swapping two of the text views still compiles but
      * binds the wrong view.
      */
-    protected TitleTextsBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount
+    protected TitleTextsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView thirdText
         , TitleViewWithBg titleView) {
         super(bindingComponent, root, localFieldCount);

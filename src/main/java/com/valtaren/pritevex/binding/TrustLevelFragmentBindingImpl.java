@@ -76,10 +76,10 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
     this.ultraViresView.setTag(null);
     setRootTag(root);
     // Replaces the all-ones initial value with just the invalidate-all bit, 0x4.
-    invalidateAllFlags();
+    invalidateAll();
   }
 
-  public void invalidateAllFlags() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x4 alone still passes the 0x7 mask in executeBindings, so the whole model is read
         // again.
@@ -99,8 +99,14 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((com.pritevex.lib.viewmodel.TrustLevelViewModel) variable); else return false;
+    return true;
+  }
+
+  @Override
   public void setViewModel(com.pritevex.lib.viewmodel.TrustLevelViewModel ViewModel) {
-    a(1, ViewModel);
+    updateRegistration(1, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -115,13 +121,13 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
       case 0 :
         // Slot 0 holds whatever holder executeBindings last registered; this cast relies on that
         // slot holding nothing else.
-        return onChangeTrustLevelData((androidx.lifecycle.r<com.pritevex.lib.model.bean.TrustLevelData>) object, fieldId);
+        return onChangeTrustLevelData((androidx.lifecycle.MutableLiveData<com.pritevex.lib.model.bean.TrustLevelData>) object, fieldId);
       case 1 :
         return onChangeViewModel((com.pritevex.lib.viewmodel.TrustLevelViewModel) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeTrustLevelData(androidx.lifecycle.r<com.pritevex.lib.model.bean.TrustLevelData> TrustLevelData, int fieldId) {
+  private boolean onChangeTrustLevelData(androidx.lifecycle.MutableLiveData<com.pritevex.lib.model.bean.TrustLevelData> TrustLevelData, int fieldId) {
     // Any fieldId other than 0 is ignored and reports no change.
     if (fieldId != 0) {
       return false;
@@ -155,7 +161,7 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
     java.lang.String viewModelTrustLevelDataTotalScore = null;
     java.lang.String viewModelTrustLevelDataAbnormalBehavior = null;
     java.lang.String viewModelTrustLevelDataWeakConfig = null;
-    androidx.lifecycle.r<com.pritevex.lib.model.bean.TrustLevelData> viewModelTrustLevelData = null;
+    androidx.lifecycle.MutableLiveData<com.pritevex.lib.model.bean.TrustLevelData> viewModelTrustLevelData = null;
     com.pritevex.lib.model.bean.TrustLevelData viewModelTrustLevelDataGetValue = null;
     com.pritevex.lib.viewmodel.TrustLevelViewModel viewModel = mViewModel;
 
@@ -171,7 +177,7 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
         }
         // This runs even when the holder is null, so slot 0 always matches the current model after
         // a pass.
-        a(0, viewModelTrustLevelData);
+        updateLiveDataRegistration(0, viewModelTrustLevelData);
 
 
         if (viewModelTrustLevelData != null) {

@@ -44,10 +44,10 @@ public class UnusualBehaviorLogFragmentBindingImpl extends UnusualBehaviorLogFra
     setRootTag(root);
     // Sets only the invalidate-all bit, 0x2, so hasPendingBindings stays true until the first
     // executeBindings.
-    invalidateAllFlags();
+    invalidateAll();
   }
 
-  public void invalidateAllFlags() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
@@ -62,6 +62,12 @@ public class UnusualBehaviorLogFragmentBindingImpl extends UnusualBehaviorLogFra
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.pritevex.lib.viewmodel.BR.viewModel == variableId) setViewModel((com.pritevex.lib.viewmodel.UnusualBehaviorLogViewModel) variable); else return false;
+    return true;
   }
 
   @Override

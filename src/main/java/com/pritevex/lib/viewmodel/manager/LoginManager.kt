@@ -62,7 +62,7 @@ class LoginManager {
             loginModel.loginFinish(res)
         }
         // Failed logins are also reported to the main view model, if one exists
-        if (res.errorCode > 0){
+        if (res.errorCode < 0){
            val  manager =ViewModelManager.getInstance()
            if (manager != null){
                   val map = manager.viewModelMap

@@ -9,7 +9,7 @@ class TrustLevelUtils {
         /**
          * Levels outside 1..5 fall back to NORMAL, so the result is never null.
          */
-        fun toTrustLevel(level: Int): TrustLevelEnum? {
+        fun toTrustLevel(level: Int): TrustLevelEnum {
             var trustLevelEnum = TrustLevelEnum.NORMAL
             when (level) {
                 1 -> trustLevelEnum = TrustLevelEnum.NORMAL

@@ -14,7 +14,7 @@ import com.pritevex.lib.viewmodel.base.BaseViewModel
 /**
  *@Description 登录容器
  */
-class HolderActivity : BasicActivity() {
+class HolderActivity : BasicActivity<BaseViewModel>() {
 
     companion object {
 
@@ -81,9 +81,9 @@ class HolderActivity : BasicActivity() {
 
     /** 以下为监听登录结果**/
     private fun observeLoginResult() {
-        (requireViewModel() as HolderViewModel).run {
+        (viewModel as HolderViewModel).run {
             loadCacheData()
-            getLoginInfoData().observe(this@HolderActivity, Observer { info ->
+            loginInfoData.observe(this@HolderActivity, Observer { info ->
                 info?.let {
                     MainActivity.launch(this@HolderActivity, it, true)
                     // Finishing keeps Back from MainActivity from returning to this container.

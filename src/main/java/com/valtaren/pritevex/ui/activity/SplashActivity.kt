@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.lifecycle.Observer
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BasicActivity
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.model.repository.SdkInitializer
 import com.pritevex.lib.viewmodel.SplashViewModel
@@ -22,7 +22,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 /**
  *@Description 初始化页
  */
-class SplashActivity : BasicActivity() {
+class SplashActivity : BasicActivity<BaseViewModel>() {
     override fun createViewModel(): BaseViewModel = getSplashViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,12 +66,12 @@ class SplashActivity : BasicActivity() {
                         checkBatteryOptimization()
                     } else {
                         //请求失败 提示后关闭
-                        this@SplashActivity.showToast(getString(R.string.need_necessary_permission))
+                        this@SplashActivity.toast(getString(R.string.need_necessary_permission))
                         finish()
                     }
                 }) { it ->
                     FileLogger.logErrorWithStackTrace(it, "requestPermission")
-                    this@SplashActivity.showToast(it.message.toString())
+                    this@SplashActivity.toast(it.message.toString())
                     finish()
                 }
         }
@@ -81,7 +81,7 @@ class SplashActivity : BasicActivity() {
     private fun startMainFlow() {
         SdkInitializer.init(applicationContext)
         // 然后进入自动登录流程
-        (requireViewModel() as SplashViewModel).initAutoLogin()
+        (viewModel as SplashViewModel).initAutoLogin()
     }
 
     /**
@@ -89,7 +89,7 @@ class SplashActivity : BasicActivity() {
      */
     override fun initData(savedInstanceState: Bundle?) {
         //观察到传来的结果
-        (requireViewModel() as SplashViewModel).getAutoLoginStatus().observe(this, Observer { status ->
+        (viewModel as SplashViewModel).autoLoginStatus.observe(this, Observer { status ->
             HolderActivity.launch(status!!, this)
             finish()
         })

@@ -95,7 +95,7 @@ class AppListAdapter(private val appList: ObservableList<PriteVexAppItemViewMode
          */
         private val binding: AppItemBinding? = DataBindingUtil.bind(itemView)
         fun bind(pritevexApp: PriteVexAppItemViewModel) {
-            binding!!.viewModel = pritevexApp
+            binding!!.setViewModel(pritevexApp)
         }
     }
 }

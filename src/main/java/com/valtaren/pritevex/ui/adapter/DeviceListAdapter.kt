@@ -108,15 +108,15 @@ class DeviceListAdapter(
             }
         }
         fun bind(deviceInfoModel: DeviceItemViewModel) {
-            binding!!.viewModel = deviceInfoModel
+            binding!!.setViewModel(deviceInfoModel)
         }
     }
 
     /**
-     * Receives the id of the row whose delete area was tapped; the id may be null.
+     * Receives the id of the row whose delete area was tapped.
      */
     interface DeleteListener {
-        fun delete(deviceId:String?)
+        fun delete(deviceId:String)
     }
 
 }

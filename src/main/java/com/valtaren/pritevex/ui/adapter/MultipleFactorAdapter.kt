@@ -99,7 +99,7 @@ class MultipleFactorAdapter(private val recordList: ObservableList<MultipleFacto
          * The !! throws if item_multiple_factor_record has no data binding.
          */
         fun bind(record: MultipleFactorRecord, verifyListener:VerifyListener) {
-            binding!!.record = record
+            binding!!.setRecord(record)
             val verifyBtn = itemView.findViewById<AppCompatButton>(R.id.discover_verify_now)
             // The listener is rebuilt on every bind and captures this record, so a recycled row
             // reports the id of the record it currently shows.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.binding.UnusualBehaviorLogItemBinding
+import com.pritevex.lib.model.bean.Error
 import com.pritevex.lib.model.bean.LoadStatus
 import com.pritevex.lib.model.bean.Loading
 import com.pritevex.lib.model.bean.NoMore
@@ -117,7 +118,7 @@ class UnusualBehaviorAdapter(private val retry: () -> Unit) :
     class LogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding: UnusualBehaviorLogItemBinding? = DataBindingUtil.bind(itemView)
         fun bind(log: UnusualBehaviorLog) {
-            binding!!.log = log
+            binding!!.setRecord(log)
         }
 
     }

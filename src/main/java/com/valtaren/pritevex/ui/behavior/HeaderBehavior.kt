@@ -31,7 +31,7 @@ class HeaderBehavior(context: Context?, attrs: AttributeSet?) :
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
         if (target is RecyclerView) {
             val layoutManager = target.layoutManager as LinearLayoutManager?
-            val firstVisibleItemPosition = layoutManager!!.ns()
+            val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
             // 用于判断RecyclerView是否在顶部，以便HeaderView展开和收缩
             if (firstVisibleItemPosition == 0 && firstVisibleItemPosition < lastVisibleItemPosition) {
                 // 当RecyclerView从顶部滑动时，阻止滚动事件

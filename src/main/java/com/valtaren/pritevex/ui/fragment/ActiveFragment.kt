@@ -6,19 +6,19 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.TitleBindingImpl
+import com.valtaren.pritevex.binding.TitleBarBindingImpl
 import com.valtaren.pritevex.ui.extensions.bindArgument
 import com.valtaren.pritevex.ui.extensions.finish
 import com.pritevex.lib.viewmodel.ActiveViewModel
 import com.pritevex.lib.viewmodel.manager.ViewModelManager
 
-class ActiveFragment : BaseBindingFragment<TitleBindingImpl, ActiveViewModel>() {
+class ActiveFragment : BaseBindingFragment<TitleBarBindingImpl, ActiveViewModel>() {
 
 
     /**
      * The SMS code is read from the fragment arguments under the key "smsCode".
      */
-    private val smsCode by bindArgument<String>("smsCode")
+    private val smsCode by bindArgument<ActiveFragment, String>("smsCode")
 
 
     override fun initViews(root: View) {
@@ -38,12 +38,12 @@ class ActiveFragment : BaseBindingFragment<TitleBindingImpl, ActiveViewModel>() 
       * there is no manager.
       */
      override fun interceptBack(): Boolean {
-        val value = (requireViewModel() as ActiveViewModel).loading
+        val value = viewModel.loading
         if (value){
             return true
         }else{
-            ViewModelManager.getInstance()!!.loginViewModel.setVerifyState(
-                requireViewModel<ActiveViewModel>().verifyState.value == ActiveViewModel.getSuccessState()
+            ViewModelManager.getInstance()!!.getLoginViewModel().setVerifyState(
+                viewModel.verifyState.value == ActiveViewModel.getSuccessState()
             )
         }
 
@@ -57,17 +57,17 @@ class ActiveFragment : BaseBindingFragment<TitleBindingImpl, ActiveViewModel>() 
         )
     }
 
-    override fun bindViewModel(binding: TitleBindingImpl, vm: ActiveViewModel) {
-        binding.viewModel = vm
+    override fun bindData(binding: TitleBarBindingImpl, vm: ActiveViewModel) {
+        binding.setViewModel(vm)
     }
 
     override fun initData(bundle: Bundle?) {
-        with(requireViewModel<ActiveViewModel>()) {
+        with(viewModel) {
             // Verification starts before the observer is attached, and it runs again on every
             // initData. The observer uses the fragment itself as lifecycle owner. Reaching the
             // success state closes this fragment.
             verifySmsCode(smsCode)
-            verifyState.observe(this@ActiveFragment, object : Observer<Int> {
+            verifyState.observe(this@ActiveFragment, object : Observer<Int?> {
                 override fun onChanged(o: Int?) {
                     if (o == ActiveViewModel.getSuccessState()) {
                         finish()

@@ -12,7 +12,7 @@ import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.DeviceTitleBindingImpl
 import com.valtaren.pritevex.ui.adapter.DeviceListAdapter
 import com.valtaren.pritevex.ui.dialog.MessageDialog
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.viewmodel.DeviceViewModel
 
 class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewModel>() {
@@ -35,10 +35,10 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
         var manger = LinearLayoutManager(context)
         manger.orientation = LinearLayoutManager.VERTICAL
 
-        with(requireView().findViewById<RecyclerView>(R.id.rv_device_list))
+        with(requireView().findViewById<RecyclerView>(R.id.v_line))
         {
             layoutManager = manger
-            val binding = requireBinding<DeviceTitleBindingImpl>()
+            val binding = this@DeviceFragment.binding
             // This requires bindViewModel to have run before initViews, or the !! throws.
             val viewModel = binding.viewModel!!
             val deviceList = viewModel.deviceList2
@@ -71,7 +71,7 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
                             // Loading stays visible until messageData emits, and the observer then
                             // dismisses it.
                             showLoading()
-                            requireViewModel<DeviceViewModel>().deleteDevice2(deleteDeviceId)
+                            viewModel.deleteDevice2(deleteDeviceId)
                         }
                     })
                 }
@@ -92,7 +92,7 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
         return getViewModel(DeviceViewModel::class.java)
     }
 
-    override fun bindViewModel(binding: DeviceTitleBindingImpl, vm: DeviceViewModel) {
+    override fun bindData(binding: DeviceTitleBindingImpl, vm: DeviceViewModel) {
         binding.viewModel = vm
         // Without a lifecycle owner, LiveData used in the layout bindings would not update the
         // views.
@@ -101,15 +101,15 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
 
     override fun initData(bundle: Bundle?) {
 
-        requireViewModel<DeviceViewModel>().messageData.observe(this, object : Observer<String> {
+        viewModel.messageData.observe(this, object : Observer<String?> {
             override fun onChanged(o: String?) {
                 // A null or empty message means the delete succeeded, so the same id is removed
                 // from the local list. Any other text is shown as a toast. Loading is dismissed in
                 // both cases.
                 if (TextUtils.isEmpty(o)) {
-                    requireViewModel<DeviceViewModel>().removeDevice(deleteDeviceId)
+                    viewModel.removeDevice(deleteDeviceId)
                 } else {
-                    this@DeviceFragment.showToast(o!!)
+                    this@DeviceFragment.toast(o!!)
                 }
                 dismissLoading()
             }

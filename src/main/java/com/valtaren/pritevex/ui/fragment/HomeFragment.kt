@@ -20,7 +20,7 @@ import com.valtaren.pritevex.binding.HomeBindingImpl
 import com.valtaren.pritevex.trust.TrustLevelStyles
 import com.valtaren.pritevex.ui.adapter.AppListAdapter
 import com.valtaren.pritevex.ui.dialog.MessageDialog
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.model.bean.TrustLevelEnum
 import com.pritevex.lib.viewmodel.MainViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
@@ -29,7 +29,7 @@ import com.pritevex.lib.viewmodel.base.BaseViewModel
  * Home screen: tunnel toggle, connection timer, trust level and app list. Five taps on the
  * background within two seconds open the log export dialog.
  */
-class HomeFragment : BaseBindingFragment() {
+class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     private var appAdapter: AppListAdapter ?=null
     private var clickListener: ClickListener? = null
@@ -53,7 +53,7 @@ class HomeFragment : BaseBindingFragment() {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.btn_switch_connect -> {
-                    requireViewModel<MainViewModel>().toggleTunnel(
+                    (viewModel as MainViewModel).toggleTunnel(
                         requireActivity(), v
                     )
                 }
@@ -97,7 +97,7 @@ class HomeFragment : BaseBindingFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        requireViewModel<MainViewModel>().initTrustLevel()
+        (viewModel as MainViewModel).initTrustLevel()
 
         // 初始化适配器
         setupAppList()
@@ -109,25 +109,25 @@ class HomeFragment : BaseBindingFragment() {
     private fun observeViewModel() {
 
         //连接状态
-        requireViewModel<MainViewModel>().connected.observe(this) {
+        (viewModel as MainViewModel).connected.observe(viewLifecycleOwner) {
             this.setTimerRunning(it)
         }
         //可信等级
-        requireViewModel<MainViewModel>().trustLevel2.observe(this) {
+        (viewModel as MainViewModel).trustLevel2.observe(viewLifecycleOwner) {
             this.updateTrustLevelState(it)
         }
-        requireViewModel<MainViewModel>().messageData.observe(this) {
+        (viewModel as MainViewModel).messageData.observe(viewLifecycleOwner) {
             // Runs before the null check so the loading shown after confirming an export is always
             // hidden. An empty message means the export succeeded, null shows nothing, and a shown
             // message is then cleared in the view model.
             dismissLoading()
             it?.let {
                 if (TextUtils.isEmpty(it)) {
-                    showToast(this, getString(R.string.export_sucess))
+                    toast(getString(R.string.export_sucess))
                 } else {
-                    showToast(this, it)
+                    toast(it)
                 }
-                requireViewModel<MainViewModel>().clearToastMessage()
+                (viewModel as MainViewModel).clearToastMessage()
             }
         }
     }
@@ -138,7 +138,7 @@ class HomeFragment : BaseBindingFragment() {
      * attribute of the label as it was.
      */
     private fun updateTrustLevelState(trustLevelEnum: TrustLevelEnum){
-        val styles = TrustLevelStyles.getStyle(trustLevelEnum)
+        val styles = TrustLevelStyles.attributesFor(trustLevelEnum)
         val text = styles["text"]
         text?.let {
             requireView().findViewById<AppCompatTextView>(R.id.homeTrustLevelState).text = mApplication.getString(it)
@@ -151,12 +151,12 @@ class HomeFragment : BaseBindingFragment() {
 
     // 计时器
     private fun setupTimer() {
-        requireView().findViewById<Chronometer>(R.id.homeTimer).onChronometerTickListener =
+        requireView().findViewById<Chronometer>(R.id.home_status_time).onChronometerTickListener =
             Chronometer.OnChronometerTickListener {
                 // Formats the time since the chronometer base as HH:MM:SS. For example, 3,725,000
                 // ms gives h=1, m=2, s=5, shown as "01:02:05". Hours are not capped at 24, and 100
                 // hours or more shows three digits.
-                if (requireViewModel<MainViewModel>().isConnected) {
+                if ((viewModel as MainViewModel).isConnected()) {
                     val time = it.base
                     val ms = SystemClock.elapsedRealtime() - time
                     val h = (ms / (60 * 60 * 1000)).toInt()
@@ -182,7 +182,7 @@ class HomeFragment : BaseBindingFragment() {
                     }
                     it.text = "$hh:$mm:$ss"
                 } else {
-                    requireView().findViewById<Chronometer>(R.id.homeTimer).format = ""
+                    requireView().findViewById<Chronometer>(R.id.home_status_time).format = ""
                 }
             }
     }
@@ -195,7 +195,7 @@ class HomeFragment : BaseBindingFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_home_apps).layoutManager = layoutManager
 
         // 设置适配器
-        appAdapter = AppListAdapter(requireBinding<HomeBindingImpl>()!!.viewModel!!.appList)
+        appAdapter = AppListAdapter((binding as HomeBindingImpl).viewModel!!.appList)
         requireView().findViewById<RecyclerView>(R.id.rv_home_apps).adapter = appAdapter
     }
 
@@ -204,12 +204,12 @@ class HomeFragment : BaseBindingFragment() {
         // The base is taken from the view model on every state change, so the timer counts from
         // the connection moment rather than from when this view appeared. The tick listener
         // subtracts it from elapsedRealtime, so it must use that clock.
-        requireView().findViewById<Chronometer>(R.id.homeTimer).base =
-            requireViewModel<MainViewModel>().connectedTime
+        requireView().findViewById<Chronometer>(R.id.home_status_time).base =
+            (viewModel as MainViewModel).connectedTime
         if (isRunning) {
-            requireView().findViewById<Chronometer>(R.id.homeTimer).start()
+            requireView().findViewById<Chronometer>(R.id.home_status_time).start()
         } else {
-            requireView().findViewById<Chronometer>(R.id.homeTimer).stop()
+            requireView().findViewById<Chronometer>(R.id.home_status_time).stop()
         }
     }
 
@@ -242,7 +242,7 @@ class HomeFragment : BaseBindingFragment() {
     private fun showExportDialog() {
         // The dialog is built once and reused, keeping the listener set here.
         if (confirmDialog == null) {
-            confirmDialog = MessageDialog(requireWeakActivity().get() as Context, MessageDialog.DialogType.DIALOG_OKCANCEL).apply {
+            confirmDialog = MessageDialog(weakActivity.get() as Context, MessageDialog.DialogType.DIALOG_OKCANCEL).apply {
                 setDialogTitle(getString(R.string.export_log_title))
                 setMessage(
                     String.format(
@@ -255,8 +255,8 @@ class HomeFragment : BaseBindingFragment() {
                     // The loading shown here is dismissed when messageData next emits.
                     override fun onConfirm(dialog: Dialog) {
                         dialog.dismiss()
-                        showToast(this@HomeFragment, getString(R.string.exporting))
-                        requireViewModel<MainViewModel>().exportLog()
+                        this@HomeFragment.toast(getString(R.string.exporting))
+                        (viewModel as MainViewModel).exportLog()
                         showLoading()
                     }
 

@@ -14,7 +14,7 @@ import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.FormBindingImpl
 import com.valtaren.pritevex.ui.extensions.bindArgument
 import com.valtaren.pritevex.ui.extensions.finish
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.viewmodel.InputSmsViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 import com.pritevex.lib.viewmodel.manager.ViewModelManager
@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  * SMS code entry. Requests a code when data is initialised and passes the typed code on to the
  * activation screen.
  */
-class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
+class InputSmsFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>(), View.OnClickListener {
 
     override fun bindData(binding: ViewDataBinding, viewModel: BaseViewModel) {
         bindInputLayout(binding as FormBindingImpl, viewModel as InputSmsViewModel)
@@ -35,7 +35,7 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
     }
 
     fun bindInputLayout(binding: FormBindingImpl, vm: InputSmsViewModel) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     fun obtainInputViewModel(): InputSmsViewModel {
@@ -48,7 +48,7 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
 
     override fun getKeyboardOffset(): Int {
         val screenHeight = getRootView()!!.height
-        val buttonBottom = requireView().findViewById<AppCompatButton>(R.id.btn_active).bottom
+        val buttonBottom = requireView().findViewById<AppCompatButton>(R.id.tv_positive).bottom
         val hiddenDistance = screenHeight - buttonBottom
         // Lifts the layout so the activate button stays above the keyboard. For example, height
         // 2300 with the button bottom at 1800 gives 2300/2.3 - 500 = 500. Results at or below zero
@@ -65,17 +65,17 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_cancel -> {
-                finish(this)
+            R.id.tv_negative -> {
+                finish()
             }
 
-            R.id.btn_active -> {
-                if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.et_sms).text)) {
+            R.id.tv_positive -> {
+                if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.tv_input_caption).text)) {
                     // Stops the resend countdown before leaving. The destination reads the code
                     // under the key "smsCode".
-                    requireViewModel<InputSmsViewModel>().stopCountdown()
+                    (viewModel as InputSmsViewModel).stopCountdown()
                     val bundle = Bundle()
-                    bundle.putString("smsCode", requireView().findViewById<AppCompatEditText>(R.id.et_sms).text.toString())
+                    bundle.putString("smsCode", requireView().findViewById<AppCompatEditText>(R.id.tv_input_caption).text.toString())
                     findNavController().navigate(
                         R.id.action_inputSmsFragment_to_activeFragment,
                         bundle
@@ -87,25 +87,25 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
             }
 
             R.id.tv_input_sendSms -> {
-                requireViewModel<InputSmsViewModel>().sendSms2()
+                (viewModel as InputSmsViewModel).sendSms2()
             }
         }
     }
 
     override fun initViews(root: View) {
         requireView().findViewById<AppCompatTextView>(R.id.tv_input_sendSms).setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(R.id.btn_active).setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(R.id.btn_cancel).setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.tv_positive).setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.tv_negative).setOnClickListener(this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // 发送验证码
-        requireViewModel<InputSmsViewModel>().sendSms2()
+        (viewModel as InputSmsViewModel).sendSms2()
 
-        requireViewModel<InputSmsViewModel>().message.observe(this) {
+        (viewModel as InputSmsViewModel).getMessage().observe(this) {
             // Null or empty messages are not shown.
             if (it != null && !TextUtils.isEmpty(it)) {
-                showToast(this, it)
+                toast(it)
             }
         }
     }
@@ -113,7 +113,7 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
     override fun onDestroyView() {
         // The countdown is stopped with the view so it does not keep running after the screen is
         // gone.
-        requireViewModel<InputSmsViewModel>().stopCountdown()
+        (viewModel as InputSmsViewModel).stopCountdown()
         super.onDestroyView()
     }
 
@@ -121,6 +121,6 @@ class InputSmsFragment : BaseBindingFragment(), View.OnClickListener {
         return R.layout.fragment_input
     }
 
-    val userName by bindArgument<String>("userName")
+    val userName by bindArgument<InputSmsFragment, String>("userName")
 
 }

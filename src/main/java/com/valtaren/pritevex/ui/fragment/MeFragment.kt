@@ -15,7 +15,7 @@ import com.pritevex.lib.viewmodel.base.BaseViewModel
 /**
  * Account menu. Each entry navigates to its own destination.
  */
-class MeFragment : BaseBindingFragment() {
+class MeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     private var clickListener: ClickListener? = null
 
     inner class ClickListener : View.OnClickListener {
@@ -25,7 +25,7 @@ class MeFragment : BaseBindingFragment() {
                     val bundle = Bundle()
                     // The user is passed as a Parcelable under the key "user". The profile screen
                     // must read that key.
-                    bundle.putParcelable("user", requireViewModel<MeViewModel>().getUser())
+                    bundle.putParcelable("user", (viewModel as MeViewModel).user)
                     this@MeFragment.findNavController().navigate(
                         R.id.action_meFragment_to_profileFragment,
                         bundle
@@ -64,7 +64,7 @@ class MeFragment : BaseBindingFragment() {
     }
 
     fun bindMeLayout(binding: MeBinding, vm: MeViewModel) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     fun obtainMeViewModel(): MeViewModel {

@@ -12,7 +12,7 @@ import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.RegisterBindingBase
 import com.valtaren.pritevex.ui.dialog.MessageDialog
 import com.valtaren.pritevex.ui.extensions.restartApp
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.viewmodel.ModifyPasswordViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 
@@ -20,7 +20,7 @@ import com.pritevex.lib.viewmodel.base.BaseViewModel
  * 修改密码界面
  *
  */
-class ModifyPasswordFragment : BaseBindingFragment() {
+class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     private var clickListener: ConfirmClickListener? = null
 
@@ -40,10 +40,10 @@ class ModifyPasswordFragment : BaseBindingFragment() {
 
     override fun initViews(root: View) {
         clickListener = ConfirmClickListener()
-        root.findViewById<AppCompatButton>(R.id.btn_modify_psd_confim).setOnClickListener(clickListener)
+        root.findViewById<AppCompatButton>(R.id.btn_apply).setOnClickListener(clickListener)
     }
 
-    override fun bindData(binding: ViewDataBinding?, vm: BaseViewModel?) {
+    override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindBindingWith(binding as RegisterBindingBase, vm as ModifyPasswordViewModel)
     }
 
@@ -60,26 +60,26 @@ class ModifyPasswordFragment : BaseBindingFragment() {
     }
 
     override fun initData(bundle: Bundle?) {
-        (requireViewModel() as ModifyPasswordViewModel).errorMessage.observe(this, Observer { orderMessage ->
+        (viewModel as ModifyPasswordViewModel).errorMessage.observe(this, Observer { orderMessage ->
             if (TextUtils.isEmpty(orderMessage)) {
                 // TextUtils.isEmpty treats null and "" alike, so both count as success and open
                 // the dialog. Any other text is shown as a toast, which is why the !! below cannot
                 // fail.
                 showSuccessDialog()
             } else {
-                showToast(this, orderMessage!!)
+                toast(orderMessage!!)
             }
             // Loading started in submitNewPassword ends here whatever the outcome.
             dismissLoading()
         })
-        (requireViewModel() as ModifyPasswordViewModel).clearSuccess.observe(this, Observer { strError ->
+        (viewModel as ModifyPasswordViewModel).clearSuccess.observe(this, Observer { strError ->
             dismissLoading()
             // An empty or null result means the app data was cleared, so the app restarts.
             // Otherwise the text is shown and the user stays here.
             if (TextUtils.isEmpty(strError)) {
-                restartApp(this)
+                restartApp()
             } else {
-                showToast(this, strError!!)
+                toast(strError!!)
             }
         })
     }
@@ -87,20 +87,20 @@ class ModifyPasswordFragment : BaseBindingFragment() {
     private fun submitNewPassword() {
         // The loading indicator stays up until errorMessage emits.
         showLoading()
-        (requireViewModel() as ModifyPasswordViewModel).modifyPassword()
+        (viewModel as ModifyPasswordViewModel).modifyPassword()
     }
 
     private fun showSuccessDialog() {
         // The dialog is built once and reused. The isShowing check keeps a repeated success event
         // from showing it twice.
         if (confirmDialog == null) {
-            confirmDialog = MessageDialog(requireWeakActivity().get(), MessageDialog.DialogType.DIALOG_OK)
+            confirmDialog = MessageDialog(weakActivity.get(), MessageDialog.DialogType.DIALOG_OK)
             confirmDialog!!.setDialogTitle(resources.getString(R.string.modify_password_sucess))
             confirmDialog!!.setMessage(resources.getString(R.string.modify_password_sucess_hint))
             confirmDialog!!.setListener(object : MessageDialog.DialogListener {
                 // Confirming clears app data; its outcome comes back through clearSuccess.
                 override fun onConfirm(dialog: Dialog) {
-                    (requireViewModel() as ModifyPasswordViewModel).clearAppData()
+                    (viewModel as ModifyPasswordViewModel).clearAppData()
                 }
             })
         }
@@ -112,7 +112,7 @@ class ModifyPasswordFragment : BaseBindingFragment() {
     inner class ConfirmClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.btn_modify_psd_confim -> {
+                R.id.btn_apply -> {
                     submitNewPassword()
                 }
             }

@@ -16,7 +16,7 @@ import com.valtaren.pritevex.ui.adapter.MultipleFactorAdapter
 import com.pritevex.lib.viewmodel.MultipleFactorRecordViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 
-class MultipleFactorRecordFragment : BaseBindingFragment() {
+class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     private var adapter: MultipleFactorAdapter? = null
 
@@ -27,7 +27,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment() {
     override fun initViews(root: View) {
     }
 
-    override fun bindData(binding: ViewDataBinding?, vm: BaseViewModel?) {
+    override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindBindingWith(binding as HomeBinding2, vm as MultipleFactorRecordViewModel)
     }
 
@@ -53,11 +53,11 @@ class MultipleFactorRecordFragment : BaseBindingFragment() {
      * initData has to run while the view exists.
      */
     override fun initData(bundle: Bundle?) {
-        (requireViewModel() as MultipleFactorRecordViewModel).hasRecords.observe(this, Observer {
+        (viewModel as MultipleFactorRecordViewModel).hasRecords.observe(this, Observer {
             // Exactly one of the placeholder text and the list is visible. With no records, only
             // the placeholder shows.
-            requireView().findViewById<AppCompatTextView>(R.id.tv_default_page).visibility = if (!it) View.VISIBLE else View.GONE
-            requireView().findViewById<RecyclerView>(R.id.rv_discover_records).visibility = if (it) View.VISIBLE else View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.ic_no_data).visibility = if (!it) View.VISIBLE else View.GONE
+            requireView().findViewById<RecyclerView>(R.id.application_list).visibility = if (it) View.VISIBLE else View.GONE
         })
         setupRecyclerView()
     }
@@ -66,10 +66,10 @@ class MultipleFactorRecordFragment : BaseBindingFragment() {
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // RecyclerView needs a layout manager before it can show any items.
-        requireView().findViewById<RecyclerView>(R.id.rv_discover_records).layoutManager = linearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.application_list).layoutManager = linearLayoutManager
         // Records are read once, from the view model held by the binding. bindData must already
         // have set it, or the !! throws.
-        val multipleFactorRecords = (requireBinding()!! as HomeBinding2).viewModel!!.getMultipleFactorRecords()
+        val multipleFactorRecords = (binding as HomeBinding2).viewModel!!.multipleFactorRecords
         adapter = MultipleFactorAdapter(multipleFactorRecords, object : MultipleFactorAdapter.VerifyListener {
             // Every record's verify action opens the same verify destination.
             override fun verify(id: String) {
@@ -78,7 +78,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment() {
             }
 
         })
-        requireView().findViewById<RecyclerView>(R.id.rv_discover_records).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.application_list).adapter = adapter
     }
 
 }

@@ -13,7 +13,7 @@ import com.valtaren.pritevex.ui.activity.MainActivity
 import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 
-class MultipleFactorVerifyFragment : BaseBindingFragment() {
+class MultipleFactorVerifyFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     private var clickListener: VerifyClickListener? = null
 
@@ -27,7 +27,7 @@ class MultipleFactorVerifyFragment : BaseBindingFragment() {
         root.findViewById<AppCompatButton>(R.id.btn_multi_factor_verify).setOnClickListener(clickListener)
     }
 
-    override fun bindData(binding: ViewDataBinding?, vm: BaseViewModel?) {
+    override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindBindingWith(binding as MultipleFactorBinding, vm as MultipleFactorVerifyViewModel)
     }
 
@@ -49,12 +49,12 @@ class MultipleFactorVerifyFragment : BaseBindingFragment() {
      * up the old countdown.
      */
     override fun onDestroyView() {
-        (requireViewModel() as MultipleFactorVerifyViewModel).resetCountdown()
+        (viewModel as MultipleFactorVerifyViewModel).resetCountdown()
         super.onDestroyView()
     }
 
     override fun initData(bundle: Bundle?) {
-        (requireViewModel() as MultipleFactorVerifyViewModel).verifyResult.observe(this, Observer { result ->
+        (viewModel as MultipleFactorVerifyViewModel).verifyResult.observe(this, Observer { result ->
             dismissLoading()
             // A false result only removes the loading indicator. On success the host is cast to
             // MainActivity, so this fragment has to be hosted there.
@@ -70,13 +70,13 @@ class MultipleFactorVerifyFragment : BaseBindingFragment() {
                 // Requesting a code shows no loading indicator, and nothing here waits for a
                 // reply.
                 R.id.tv_request_sms_code -> {
-                    (requireViewModel() as MultipleFactorVerifyViewModel).sendSmsCode()
+                    (viewModel as MultipleFactorVerifyViewModel).sendSmsCode()
                 }
 
                 R.id.btn_multi_factor_verify -> {
                     // Cleared by the verifyResult observer in initData.
                     showLoading()
-                    (requireViewModel() as MultipleFactorVerifyViewModel).verifySmsCode()
+                    (viewModel as MultipleFactorVerifyViewModel).verifySmsCode()
                 }
             }
         }

@@ -12,13 +12,13 @@ import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.ProfileBindingImpl
 import com.valtaren.pritevex.ui.activity.MainActivity
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.valtaren.pritevex.ui.view.UserInfoItem
 import com.pritevex.lib.model.bean.User
 import com.pritevex.lib.viewmodel.ProfileViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 
-class ProfileFragment : BaseBindingFragment() {
+class ProfileFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
 
     private var clickListener: ProfileClickListener? = null
@@ -34,14 +34,14 @@ class ProfileFragment : BaseBindingFragment() {
     }
 
     override fun initData(bundle: Bundle?) {
-        (requireViewModel() as ProfileViewModel).loadIpAddress()
-        (requireViewModel() as ProfileViewModel).initialLetter.observe(this, Observer {
+        (viewModel as ProfileViewModel).loadIpAddress()
+        (viewModel as ProfileViewModel).initialLetter.observe(this, Observer {
             // Each emitted value is written into the IP address item.
             requireView().findViewById<UserInfoItem>(R.id.uit_profile_user_ip_address).setItemValue(it)
         })
     }
 
-    override fun bindData(binding: ViewDataBinding?, vm: BaseViewModel?) {
+    override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindBindingWith(binding as ProfileBindingImpl, vm as ProfileViewModel)
     }
 
@@ -72,9 +72,9 @@ class ProfileFragment : BaseBindingFragment() {
                 R.id.btn_profile_exit -> {
                     // When not logged in, a toast explains why exiting is refused and return skips
                     // the exit.
-                    if (!(requireViewModel() as ProfileViewModel).isLoggedIn()) {
+                    if (!(viewModel as ProfileViewModel).isLoggedIn()) {
                         val text = getString(R.string.cant_exit)
-                        showToast(this@ProfileFragment, text)
+                        this@ProfileFragment.toast(text)
                         return
                     }
                     // The host activity must be MainActivity, or the cast below throws.
@@ -85,9 +85,9 @@ class ProfileFragment : BaseBindingFragment() {
                 R.id.btn_profile_modify_password -> {
                     // Accounts from a third-party source only get a toast. All other accounts go
                     // to the modify-password screen.
-                    if ((requireViewModel() as ProfileViewModel).isThirdPartySource()) {
+                    if ((viewModel as ProfileViewModel).isThirdPartySource()) {
                         val text = getString(R.string.cant_modify_password)
-                        showToast(this@ProfileFragment, text)
+                        this@ProfileFragment.toast(text)
                     } else {
                         val controller: NavController = NavHostFragment.findNavController(this@ProfileFragment)
                         controller.navigate(R.id.action_profileFragment_to_modifyPasswordFragment)

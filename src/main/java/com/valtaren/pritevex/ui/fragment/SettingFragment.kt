@@ -19,7 +19,7 @@ import com.pritevex.lib.viewmodel.base.BaseViewModel
 import com.pritevex.sdk.DownloadStatus
 import java.io.File
 
-class SettingFragment : BaseBindingFragment() {
+class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindSettingViewModel(binding as TitleTextsBinding, vm as DownloadViewModel)
     }
@@ -28,7 +28,7 @@ class SettingFragment : BaseBindingFragment() {
     val settingViewModel get() = getViewModel(DownloadViewModel::class.java)
 
     fun bindSettingViewModel(binding: TitleTextsBinding, vm: DownloadViewModel) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     private var clickListener: ClickListener? = null
@@ -42,8 +42,8 @@ class SettingFragment : BaseBindingFragment() {
         val tvVersion = requireView().findViewById<AppCompatTextView>(R.id.tv_current_version)
         val tmp = resources.getString(R.string.app_version_abbr)
         tvVersion.text = String.format(tmp, DeviceInfo2.getAppVersion(requireContext()))
-        requireViewModel<DownloadViewModel>().downloadResult.observe(this@SettingFragment){
-            if (updateDialog == null) updateDialog = DownloadDialog(context)
+        (viewModel as DownloadViewModel).downloadResult.observe(this@SettingFragment){
+            if (updateDialog == null) updateDialog = DownloadDialog(requireContext())
             when(it.status){
                 DownloadStatus.NO_UPDATE -> {
                     updateDialog!!
@@ -65,7 +65,7 @@ class SettingFragment : BaseBindingFragment() {
 
                             }
                     }else{
-                        updateDialog!!.progress = it.progress
+                        updateDialog!!.setProgress(it.progress)
                     }
                 }
                 DownloadStatus.DOWNLOAD_FINISH -> {
@@ -75,7 +75,7 @@ class SettingFragment : BaseBindingFragment() {
                 DownloadStatus.DOWNLOAD_FAILED -> {
                     updateDialog!!.setMessage(getString(R.string.download_failed))
                         .setPositiveButton(getString(R.string.download_retry)){
-                            requireViewModel<DownloadViewModel>().startDownload()
+                            (viewModel as DownloadViewModel).startDownload()
                         }
                         .setNegativeButton(""){
                         }
@@ -88,7 +88,7 @@ class SettingFragment : BaseBindingFragment() {
     }
 
     private fun installApk(packageName: String){
-        val file =  File("data/data/"+ mApplication.packageName +  "/files/" +packageName)
+        val file =  File(mApplication.filesDir, packageName)
         if (!file.exists()) {
             return
         }
@@ -122,7 +122,7 @@ class SettingFragment : BaseBindingFragment() {
     inner class ClickListener: View.OnClickListener{
         override fun onClick(v: View) {
             when(v.id){
-                R.id.tv_check_update -> requireViewModel<DownloadViewModel>().startDownload()
+                R.id.tv_check_update -> (viewModel as DownloadViewModel).startDownload()
             }
         }
     }

@@ -11,12 +11,12 @@ import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.FragmentSettingServerBindingImpl
 import com.valtaren.pritevex.ui.extensions.finish
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.viewmodel.ServerAddressViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 import kotlin.math.roundToInt
 
-class SettingServerFragment: BaseBindingFragment() {
+class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindServerViewModel(binding as FragmentSettingServerBindingImpl, vm as ServerAddressViewModel)
     }
@@ -75,11 +75,13 @@ class SettingServerFragment: BaseBindingFragment() {
                 R.id.tv_chose_scheme_http -> {
                     val textView = requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text)
                     textView.text = "" + resources.getString(R.string.setting_server_scheme_http)
+                    (viewModel as ServerAddressViewModel).serverScheme = resources.getString(R.string.setting_server_scheme_http)
                     dismissPopup()
                 }
                 R.id.tv_chose_scheme_https -> {
                     val textView = requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text)
                     textView.text = resources.getString(R.string.setting_server_scheme_https)
+                    (viewModel as ServerAddressViewModel).serverScheme = resources.getString(R.string.setting_server_scheme_https)
                     dismissPopup()
                 }
             }
@@ -97,9 +99,9 @@ class SettingServerFragment: BaseBindingFragment() {
     }
 
     private fun confirmScheme(view: View) {
-        val msg = requireViewModel<ServerAddressViewModel>().validateServerAddress()
+        val msg = (viewModel as ServerAddressViewModel).validateServerAddress()
         if (msg.isNotEmpty()){
-            showToast(msg)
+            toast(msg)
         }else finish()
     }
 

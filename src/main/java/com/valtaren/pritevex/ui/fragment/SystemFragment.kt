@@ -8,7 +8,7 @@ import com.valtaren.pritevex.binding.FragmentSystemBindingImpl
 import com.pritevex.lib.viewmodel.PritevexInfoViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 
-class SystemFragment : BaseBindingFragment() {
+class SystemFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
         bindSystemViewModel(binding as FragmentSystemBindingImpl, vm as PritevexInfoViewModel)
     }

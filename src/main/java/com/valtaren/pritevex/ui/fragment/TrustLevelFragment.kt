@@ -61,7 +61,7 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
      * is updated on every call.
      */
     private fun bindTrustLevel(tle: TrustLevelEnum) {
-        val styles = TrustLevelStyles.getStyleMap(tle)
+        val styles = TrustLevelStyles.attributesFor(tle)
         styles["text"]?.let {
             (findViewCached(R.id.tv_trust_level) as AppCompatTextView).text = mApplication.getString(it)
         }
@@ -85,8 +85,8 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
         showLoading()
         // Hides the spinner on every emission, so this also ends the spinner shown by the refresh
         // button.
-        requireViewModel().trustLevelData.observe(this) { tl ->
-            hideLoading()
+        viewModel.trustLevelData.observe(this) { tl ->
+            dismissLoading()
             bindTrustLevel(tl.trustLevel)
 
         }
@@ -95,7 +95,7 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
 
     override fun bindData(binding: TrustLevelFragmentBinding, viewModel: TrustLevelViewModel) {
         binding.apply {
-            model = viewModel
+            setViewModel(viewModel)
             lifecycleOwner = this@TrustLevelFragment
         }
     }
@@ -123,10 +123,10 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewCache()
+        clearViewCache()
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -171,7 +171,7 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
 
                     // Hidden again when trustLevelData delivers the reloaded level.
                     showLoading()
-                    requireViewModel().loadTrustLevel()
+                    viewModel.loadTrustLevel()
 
                 }
 

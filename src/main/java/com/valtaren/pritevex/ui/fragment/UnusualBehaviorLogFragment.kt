@@ -11,7 +11,7 @@ import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.UnusualBehaviorLogFragmentBinding
 import com.valtaren.pritevex.ui.adapter.UnusualBehaviorAdapter
-import com.valtaren.pritevex.ui.extensions.showToast
+import com.valtaren.pritevex.ui.extensions.toast
 import com.valtaren.pritevex.ui.view.TitleViewWithBg
 import com.pritevex.lib.model.bean.BehaviorTypeEnum
 import com.pritevex.lib.model.bean.LoadStatus
@@ -83,7 +83,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
             context?.getString(R.string.overreach_operation_title)
         }
 
-        (findViewCached(R.id.tv_operation_title) as TitleViewWithBg).setWithBgTitle(behaviorTitle)
+        (findViewCached(R.id.title_view) as TitleViewWithBg).setWithBgTitle(behaviorTitle)
         // Runs from initViews, so observers and the adapter are set up each time the view is
         // created.
         setupObservers()
@@ -91,7 +91,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
 
     override fun bindData(binding: UnusualBehaviorLogFragmentBinding, viewModel: UnusualBehaviorLogViewModel) {
         binding.apply {
-            model = viewModel
+            setViewModel(viewModel)
             lifecycleOwner = this@UnusualBehaviorLogFragment
         }
     }
@@ -110,37 +110,37 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
         adapter =
             UnusualBehaviorAdapter {
                 // Invoked from the adapter, for example after a failed page load.
-                requireViewModel().retry()
+                viewModel.retry()
             }
-        (findViewCached(R.id.rv_operation_record_list) as RecyclerView).adapter = adapter
+        (findViewCached(R.id.recycler_view) as RecyclerView).adapter = adapter
 
-        requireViewModel().pagedList.observe(
+        viewModel.pagedList.observe(
             this,
             Observer<PagedList<UnusualBehaviorLog>> {
                 // Safe to assert because the adapter is assigned just above, before any observer
                 // is registered.
-                adapter!!.setPagedList(it)
+                adapter!!.submitList(it)
             })
 
 
-        requireViewModel().initStatus.observe(
+        viewModel.initStatus.observe(
             this,
             Observer<LoadStatus> {
                 // The spinner ends on any initial status. The placeholder is hidden only on
                 // Success and stays visible otherwise.
-                hideLoading()
+                dismissLoading()
 
                 if (it is Success) {
-                    (findViewCached(R.id.tv_record_list_placeholder) as AppCompatTextView).visibility = View.GONE
+                    (findViewCached(R.id.count_text) as AppCompatTextView).visibility = View.GONE
                 }
 
             })
 
 
-        requireViewModel().loadStatus.observe(this, Observer<LoadStatus> {
+        viewModel.loadStatus.observe(this, Observer<LoadStatus> {
             // NoMore is shown as a toast and never passed to the adapter.
             if (it is NoMore) {
-                showToast(it.content)
+                toast(it.content)
 
             } else {
                 adapter!!.setLoadStatus(it)
@@ -148,16 +148,16 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
         })
 
 
-        requireViewModel().refreshStatus.observe(this, Observer {
+        viewModel.refreshStatus.observe(this, Observer {
 
-            (findViewCached(R.id.rl_record_list) as SwipeRefreshLayout).isRefreshing = it is Loading
+            (findViewCached(R.id.swipe_refresh) as SwipeRefreshLayout).isRefreshing = it is Loading
         })
 
-        (findViewCached(R.id.rl_record_list) as SwipeRefreshLayout).setOnRefreshListener {
-            requireViewModel().refresh()
+        (findViewCached(R.id.swipe_refresh) as SwipeRefreshLayout).setOnRefreshListener {
+            viewModel.refresh()
         }
         // Issued last, once the adapter, observers and refresh listener are in place.
-        requireViewModel().loadPage()
+        viewModel.loadPage()
 
 
     }
@@ -177,10 +177,10 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewCache()
+        clearViewCache()
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 }

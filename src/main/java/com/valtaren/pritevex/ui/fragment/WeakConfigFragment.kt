@@ -34,7 +34,7 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
      */
     private fun PropertyView.applyValueColor() {
 
-        val isNormal = (this.getCachedView(R.id.tv_property_value) as AppCompatTextView).text == mApplication.getString(R.string.normal)
+        val isNormal = this.findViewById<AppCompatTextView>(R.id.tv_property_value).text == mApplication.getString(R.string.normal)
 
         val color = if (isNormal) {
             ContextCompat.getColor(mApplication, R.color.argbFF333333)
@@ -54,9 +54,9 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
 
         // The colors depend on the bound text, so they are reapplied from a rebind callback
         // instead of being set once.
-        requireBinding().addOnRebindCallback(object : OnRebindCallback<PropertyFragmentBinding>() {
-            override fun c(b: PropertyFragmentBinding?) {
-                super.c(b)
+        binding.addOnRebindCallback(object : OnRebindCallback<PropertyFragmentBinding>() {
+            override fun onBound(b: PropertyFragmentBinding?) {
+                super.onBound(b)
                 (findViewCached(R.id.pv_client_version) as PropertyView).applyValueColor()
                 (findViewCached(R.id.pv_device_root) as PropertyView).applyValueColor()
                 (findViewCached(R.id.pv_lock_screen) as PropertyView).applyValueColor()
@@ -68,7 +68,7 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
 
     override fun bindData(binding: PropertyFragmentBinding, viewModel: WeakConfigViewModel) {
         binding.apply {
-            model = viewModel
+            setViewModel(viewModel)
             lifecycleOwner = this@WeakConfigFragment
         }
     }
@@ -91,10 +91,10 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewCache()
+        clearViewCache()
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 

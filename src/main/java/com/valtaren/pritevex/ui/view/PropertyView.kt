@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.valtaren.pritevex.R
-import kotlinx.android.synthetic.main.property_view.view.*
 
 class PropertyView : LinearLayout {
+    private val tv_property_name get() = findViewById<TextView>(R.id.tv_property_name)
+    private val tv_property_value get() = findViewById<TextView>(R.id.tv_property_value)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)

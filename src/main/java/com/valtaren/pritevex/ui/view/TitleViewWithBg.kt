@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.trust.StatusBarHelper
-import kotlinx.android.synthetic.main.include_title_with_bg.view.*
 import java.lang.ref.WeakReference
 
 class TitleViewWithBg : RelativeLayout, View.OnClickListener {
+    private val tv_header_title get() = findViewById<AppCompatTextView>(R.id.tv_header_title)
     /**
      * Stays false when no attributes are given.
      */
@@ -65,7 +65,7 @@ class TitleViewWithBg : RelativeLayout, View.OnClickListener {
         val statusBarHeight = StatusBarHelper.getStatusBarHeight(currentContext)
         // LayoutParams here is RelativeLayout.LayoutParams, so the content's parent must be a
         // RelativeLayout.
-        val contentLayoutParams = (this.findViewById(R.id.title_with_bg_content) as RelativeLayout).layoutParams as LayoutParams
+        val contentLayoutParams = this.findViewById<RelativeLayout>(R.id.title_with_bg_content).layoutParams as LayoutParams
         contentLayoutParams.topMargin = statusBarHeight
         // Setting the params again makes the new margin take effect.
         this.findViewById<RelativeLayout>(R.id.title_with_bg_content).layoutParams = contentLayoutParams

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.valtaren.pritevex.R
-import kotlinx.android.synthetic.main.view_trust_level.view.*
 
 class TrustLevelView : RelativeLayout, View.OnClickListener {
+    private val tv_record_sore get() = findViewById<AppCompatTextView>(R.id.tv_record_sore)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtaren.pritevex.R
-import kotlinx.android.synthetic.main.user_info_item.view.*
 
 class UserInfoItem : LinearLayout {
+    private val tv_user_info_item_value get() = findViewById<AppCompatTextView>(R.id.tv_user_info_item_value)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)

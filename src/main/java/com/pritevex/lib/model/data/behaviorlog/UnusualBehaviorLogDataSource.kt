@@ -63,11 +63,21 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                                 // postValue is used because the SDK callback may arrive off the
                                 // main thread.
                                 initialLoadStatus.postValue(Success(0))
-                            } else {
+                            } else if (d.success) {
                                 initialLoadStatus.postValue(NoData(""))
+                            } else {
+                                // A failed first page shows Error with retry; the callback waits
+                                // for the retry.
+                                retry = { loadInitial(params, callback) }
+                                initialLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
+                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
+                                return
                             }
-                            // Page 1 was fetched, so the previous key is 0 and the next key is 2.
-                            callback.onResult(d.logList!!, 0, 2)
+                            // Clears the footer of a failed first page once a retry loads it.
+                            pageLoadStatus.postValue(Success(0))
+                            // Page 1 was fetched, so there is no previous key; the next key is 2,
+                            // or none after an empty first page.
+                            callback.onResult(d.logList ?: emptyList(), null, if (d.logList != null) 2 else null)
                         }
 
                     }, LoadInitialErrorHandler))
@@ -114,13 +124,18 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                         }
 
                         private fun handleResult(d: UnusualBehaviorLogResult) {
-                            // A failed request and an empty page both reach the else branch,
-                            // because fetchLogs leaves the list null in either case.
+                            // fetchLogs leaves the list null for a failed request and for an
+                            // empty page.
                             if (d.success && d.logList != null) {
                                 pageLoadStatus.postValue(Success(0))
                                 // Key 2 loads page 2 and passes 3 as the next key.
                                 callback.onResult(d.logList, params.key + 1)
+                            } else if (d.success) {
+                                // An empty page ends the list.
+                                pageLoadStatus.postValue(NoData(""))
+                                callback.onResult(emptyList(), null)
                             } else {
+                                retry = { loadAfter(params, callback) }
                                 pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
                             }
                         }
@@ -155,7 +170,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                     if (result.success && result.unauthorizedLogData.itemList.isNotEmpty()) {
                         logList = ArrayList()
                         for (item in result.unauthorizedLogData.itemList) {
-                            logList.add(buildUnauthorizedLog(item))
+                            logList!!.add(buildUnauthorizedLog(item))
                         }
                     }
                     callback.onResult(UnusualBehaviorLogResult(result.errorCode, result.msg, logList))

@@ -1,0 +1,8 @@
+package com.pritevex.sdk;
+
+/**
+ * Receives the outcome of login.
+ */
+public interface LoginCallBack {
+    void callBack(SdkResult result);
+}

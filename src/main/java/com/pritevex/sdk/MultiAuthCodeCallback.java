@@ -1,0 +1,8 @@
+package com.pritevex.sdk;
+
+/**
+ * Receives the result of getMultiauthCode.
+ */
+public interface MultiAuthCodeCallback {
+    void onMultiAuthCode(MultiAuthCodeResult result);
+}

@@ -1,0 +1,7 @@
+package com.pritevex.vpn.model;
+
+/**
+ * Tunnel settings that cannot be used together.
+ */
+public class BadConfigException extends Exception {
+}
