@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,7 +15,9 @@ import android.graphics.Canvas;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -22,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,7 +65,8 @@ import org.robolectric.util.ReflectionHelpers;
  * activity and service the app starts, answers the permission requests and the system screens (battery
  * exemption, VPN consent) as a user who agrees would, keeps the app's storage between starts, and reads
  * commands from standard input, one a line, printing the screen after each:
- * tap ID|TEXT[#N], hold ID|TEXT[#N] (long press), type ID TEXT, back, wait SECONDS, screen, shot FILE.png, quit.
+ * tap ID|TEXT[#N], hold ID|TEXT[#N] (long press), type ID TEXT, swipe ID up|down (a finger drag over the view: up scrolls
+ * a list on, down at its top pulls to refresh), back, wait SECONDS, screen, shot FILE.png, quit.
  */
 public class Phone {
     public static void main(String[] args) {
@@ -84,6 +91,18 @@ public class Phone {
         public void run() throws Exception {
             storage = new File(System.getProperty("phone.storage", "target/phone/app")).getAbsoluteFile();
             copyTree(storage.toPath(), new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).toPath());
+            // the app may end its own process (System.exit), as it does after handing an update to the installer
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    System.out.println("[phone] opens " + started.getAction() + " " + started.getDataString() + " " + started.getType());
+                }
+                System.out.println("[phone] the app ended its process");
+                try {
+                    saveStorage();
+                } catch (IOException ignored) {
+                    // the next start finds the storage of the last command
+                }
+            }));
             System.out.print(launch());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -101,6 +120,8 @@ public class Phone {
         /** Starts the launcher activity as the phone's home screen would; returns the screen. */
         public String launch() {
             app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putString(app.getContentResolver(), "bluetooth_name", "Phone"); // the name the phone shows to others
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(5)); // the phone has been up a while (Robolectric's clock starts at 0.1 s)
             // the VPN consent screen shows until the user has agreed once
             ShadowVpnService.setPrepareResult(new Intent("com.android.vpndialogs.CONFIRM"));
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -131,9 +152,14 @@ public class Phone {
                 }
                 case "back": back(); break;
                 case "wait": waitFor(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
+                case "swipe": {
+                    String[] idAndWay = rest.split("\\s+");
+                    swipe(find(idAndWay[0]), idAndWay.length > 1 && idAndWay[1].equals("down"));
+                    break;
+                }
                 case "screen": break;
                 case "shot": shot(new File(rest)); break;
-                default: System.out.println("[phone] commands: tap, hold, type, back, wait, screen, shot, quit");
+                default: System.out.println("[phone] commands: tap, hold, type, swipe, back, wait, screen, shot, quit");
             }
         }
 
@@ -297,6 +323,27 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         }
 
+        /** A finger drag over half the view's height, in small steps. */
+        private void swipe(View view, boolean down) {
+            SwipeRefreshLayout pulled = null;
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v instanceof SwipeRefreshLayout && !((SwipeRefreshLayout) v).isRefreshing()) pulled = (SwipeRefreshLayout) v;
+            }
+            long t = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f, from = view.getHeight() * (down ? 0.25f : 0.75f), by = view.getHeight() * (down ? 0.5f : -0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + by * i / 10, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, from + by, 0));
+            // a pulled SwipeRefreshLayout refreshes when its spinner's animation ends (View.onAnimationEnd), which
+            // Robolectric never calls (it plays view animations itself): the phone ends it
+            if (pulled != null && pulled.isRefreshing()) {
+                idle(250);
+                ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(pulled, "mCircleView"), "onAnimationEnd");
+            }
+        }
+
         private void back() {
             List<View> windows = windows();
             View front = windows.isEmpty() ? null : windows.get(windows.size() - 1);
@@ -316,8 +363,9 @@ public class Phone {
             Object global = ReflectionHelpers.callStaticMethod(
                     ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
             List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
-            views.removeIf(v -> !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE);
             Activity top = top();
+            // a window shows while it is attached and visible, and its activity (if any) is the one in front
+            views.removeIf(v -> !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE || owner(v) != null && owner(v) != top);
             if (top != null) {
                 View decor = top.getWindow().getDecorView();
                 views.remove(decor);
@@ -326,17 +374,21 @@ public class Phone {
             return views;
         }
 
-        /** The view with this id name or text ("#N": the N-th of several), in the front window first. */
+        private static Activity owner(View window) {
+            Context context = window.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            return context instanceof Activity ? (Activity) context : null;
+        }
+
+        /** The view with this id name or text ("#N": the N-th of several), in the front window (a touch does not reach behind it). */
         private View find(String target) {
             int hash = target.lastIndexOf('#');
             String key = hash > 0 ? target.substring(0, hash) : target;
             int index = hash > 0 ? Integer.parseInt(target.substring(hash + 1)) : 1;
             List<View> windows = windows();
-            for (int w = windows.size() - 1; w >= 0; w--) {
-                List<View> matches = new ArrayList<>();
-                collect(windows.get(w), key, matches);
-                if (matches.size() >= index) return matches.get(index - 1);
-            }
+            List<View> matches = new ArrayList<>();
+            if (!windows.isEmpty()) collect(windows.get(windows.size() - 1), key, matches);
+            if (matches.size() >= index) return matches.get(index - 1);
             throw new IllegalArgumentException("no view " + target);
         }
 
@@ -376,7 +428,7 @@ public class Phone {
             }
             List<Toast> toasts = shadowOf(app).getShownToasts();
             for (; toastsShown < toasts.size(); toastsShown++) {
-                out.append("  toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+                out.append("  toast: ").append((Object) ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsShown)), "text")).append('\n');
             }
             return out.append("----\n").toString();
         }

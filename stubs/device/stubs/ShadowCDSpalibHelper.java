@@ -1,7 +1,8 @@
 // Stand-in for the native client library libdeeptunsdk (no .so in the repo): a Robolectric shadow of
 // com.pritevex.go.CDSpalibHelper (named in src/test/resources/robolectric.properties) whose native
 // methods answer from stubs.Controller, the controller's state. It builds the result objects the
-// library builds and calls the callbacks on the caller's thread, with no lock held.
+// library builds and calls the callbacks on the caller's thread (the update download goes on on a thread
+// of its own), with no lock held.
 package stubs;
 
 import com.pritevex.go.AccountInfo;
@@ -38,6 +39,7 @@ import java.util.List;
 public class ShadowCDSpalibHelper {
     private static final String[] LEVELS = {"", "", "ERROR", "WARN", "INFO", "DEBUG"};
     private static final int CHUNK = 32 * 1024;
+    private static final long CHUNK_MILLIS = 300;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -261,20 +263,24 @@ public class ShadowCDSpalibHelper {
         int total = update.optInt("size");
         callback.callBack(2, "");
         File file = new File(Controller.filesPath, update.optString("file"));
-        try (OutputStream out = new FileOutputStream(file)) {
-            byte[] chunk = new byte[CHUNK];
-            for (int done = 0; done < total; ) {
-                int n = Math.min(CHUNK, total - done);
-                for (int i = 0; i < n; i++) chunk[i] = (byte) (done + i);
-                out.write(chunk, 0, n);
-                done += n;
-                callback.callBack(3, done + ":" + total);
+        // the package comes in over the network on the library's own thread, a chunk at a time
+        new Thread(() -> {
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] chunk = new byte[CHUNK];
+                for (int done = 0; done < total; ) {
+                    Thread.sleep(CHUNK_MILLIS);
+                    int n = Math.min(CHUNK, total - done);
+                    for (int i = 0; i < n; i++) chunk[i] = (byte) (done + i);
+                    out.write(chunk, 0, n);
+                    done += n;
+                    callback.callBack(3, done + ":" + total);
+                }
+            } catch (IOException | InterruptedException e) {
+                callback.callBack(Controller.FAILED, String.valueOf(e.getMessage()));
+                return;
             }
-        } catch (IOException e) {
-            callback.callBack(Controller.FAILED, e.getMessage());
-            return Controller.FAILED;
-        }
-        callback.callBack(4, file.getName());
+            callback.callBack(4, file.getName());
+        }, "download").start();
         return 0;
     }
 

@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,6 +18,15 @@ import java.util.List;
 public class ShadowVpnServiceBuilder {
     /** The system side of every interface handed out. */
     public static final List<ParcelFileDescriptor> peers = new ArrayList<>();
+
+    @RealObject
+    private VpnService.Builder builder;
+
+    /** The phone keeps the app's own traffic outside the tunnel (no package manager service here). */
+    @Implementation
+    protected VpnService.Builder addDisallowedApplication(String packageName) {
+        return builder;
+    }
 
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {

@@ -187,10 +187,11 @@ public class DeepCloudSdkTest {
     }
 
     @Test
-    public void downloadReportsEachStageAndWritesThePackage() {
+    public void downloadReportsEachStageAndWritesThePackage() throws InterruptedException {
         login("alice", PHONE, LoginType.PASSWORDLOGIN, "Alice#2024");
-        List<DownloadResult> stages = new ArrayList<>();
+        List<DownloadResult> stages = new CopyOnWriteArrayList<>();
         sdk.downloadDeeplite(stages::add);
+        settle(() -> stages.get(stages.size() - 1).getStatus() == DownloadStatus.DOWNLOAD_FINISH);
 
         assertEquals(DownloadStatus.DOWNLOAD_START, stages.get(0).getStatus());
         assertEquals(DownloadStatus.DOWNLOADING, stages.get(1).getStatus());

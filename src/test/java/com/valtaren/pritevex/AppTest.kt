@@ -1,5 +1,6 @@
 package com.valtaren.pritevex
 
+import com.pritevex.go.DeepGoSdkManager
 import com.pritevex.lib.viewmodel.manager.ViewModelManager
 import org.junit.After
 import org.junit.Before
@@ -25,6 +26,7 @@ abstract class AppTest {
 
     @Before
     fun freshState() {
+        DeepGoSdkManager.getInstance().destoryClient() // the client the app kept from the last test
         Controller.reset()
         ViewModelManager.setInstance(null)
         System.setOut(PrintStream(object : OutputStream() {
@@ -43,6 +45,9 @@ abstract class AppTest {
     /** The last SMS code the controller stand-in sent. */
     protected fun smsCode(): String = Regex("SMS to \\S+: (\\d+)").findAll(printed.toString()).last().groupValues[1]
 
+    /** All the phone and the controller stand-in printed so far. */
+    protected fun printed(): String = printed.toString()
+
     /** Launches the app, points it at the controller stand-in and returns the login screen. */
     protected fun startAtLogin(): String {
         phone.launch()
@@ -51,17 +56,16 @@ abstract class AppTest {
         return phone.command("tap tv_choose_scheme_confim")
     }
 
-    /** Signs in as alice with her password, activating this phone on the way; returns the home screen. */
-    protected fun signIn(): String {
+    /** Signs in (alice unless told) with the password, activating this phone on the way; returns the home screen. */
+    protected fun signIn(account: String = "alice", password: String = "Alice#2024"): String {
         startAtLogin()
         phone.command("tap tv_terms")
-        phone.command("type et_account alice")
-        phone.command("type et_password Alice#2024")
+        phone.command("type et_account $account")
+        phone.command("type et_password $password")
         phone.command("tap btn_login")
         phone.command("tap btn_pos")
         phone.command("type tv_input_caption ${smsCode()}")
         phone.command("tap tv_positive")
-        phone.command("back")
         return phone.command("tap btn_login")
     }
 }
