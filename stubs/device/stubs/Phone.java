@@ -92,7 +92,7 @@ public class Phone {
             storage = new File(System.getProperty("phone.storage", "target/phone/app")).getAbsoluteFile();
             copyTree(storage.toPath(), new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).toPath());
             // the app may end its own process (System.exit), as it does after handing an update to the installer
-            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            Thread ended = new Thread(() -> {
                 for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                     System.out.println("[phone] opens " + started.getAction() + " " + started.getDataString() + " " + started.getType());
                 }
@@ -102,7 +102,8 @@ public class Phone {
                 } catch (IOException ignored) {
                     // the next start finds the storage of the last command
                 }
-            }));
+            });
+            Runtime.getRuntime().addShutdownHook(ended);
             System.out.print(launch());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -115,6 +116,7 @@ public class Phone {
                 System.out.flush();
             }
             saveStorage();
+            Runtime.getRuntime().removeShutdownHook(ended);
         }
 
         /** Starts the launcher activity as the phone's home screen would; returns the screen. */
