@@ -361,6 +361,24 @@ public final class Controller {
         return 0;
     }
 
+    /** The deductions of the weak-configuration checks on the client's device: {client version, root, screen lock}. */
+    static synchronized int[] weakConfig(int id) {
+        JSONObject points = accountOf(id).optJSONObject("weakConfig"), d = deviceOf(id, clients.get(id).deviceId);
+        return new int[]{updateAvailable() ? points.optInt("clientVersion") : 0, d.optInt("root") != 0 ? points.optInt("root") : 0,
+                points.optInt("lockScreen")};
+    }
+
+    /** {final score, level, unusual behaviour, weak configuration, unauthorized access, antivirus}: 100 less the four parts. */
+    static synchronized int[] trustLevel(int id) {
+        JSONObject t = accountOf(id).optJSONObject("trustLevel");
+        int weak = 0;
+        for (int w : weakConfig(id)) weak += w;
+        int score = 100 - t.optInt("abnormalBehavior") - weak - t.optInt("ultraVires") - t.optInt("antiVir");
+        // levels 1 to 5: normal, low, medium, high and critical risk
+        int level = score >= 90 ? 1 : score >= 75 ? 2 : score >= 60 ? 3 : score >= 40 ? 4 : 5;
+        return new int[]{score, level, t.optInt("abnormalBehavior"), weak, t.optInt("ultraVires"), t.optInt("antiVir")};
+    }
+
     static synchronized int setTunnelFd(int id, int fd) {
         int r = check(id, true);
         if (r == 0) clients.get(id).tunFd = fd;

@@ -343,9 +343,8 @@ public class ShadowCDSpalibHelper {
             callback.callBack(r, null);
             return;
         }
-        JSONObject t = Controller.accountOf(clientId).optJSONObject("trustLevel");
-        callback.callBack(0, callback.makeData(t.optInt("finalScore"), t.optInt("scoreLevel"), t.optInt("abnormalBehavior"),
-                t.optInt("weakConfig"), t.optInt("ultraVires"), t.optInt("antiVir")));
+        int[] t = Controller.trustLevel(clientId);
+        callback.callBack(0, callback.makeData(t[0], t[1], t[2], t[3], t[4], t[5]));
     }
 
     @Implementation
@@ -355,8 +354,8 @@ public class ShadowCDSpalibHelper {
             callback.callBack(r, null);
             return;
         }
-        JSONObject w = Controller.accountOf(clientId).optJSONObject("weakConfig");
-        callback.callBack(0, callback.makeData(w.optInt("clientVersion"), w.optInt("root"), w.optInt("lockScreen")));
+        int[] w = Controller.weakConfig(clientId);
+        callback.callBack(0, callback.makeData(w[0], w[1], w[2]));
     }
 
     @Implementation

@@ -35,13 +35,13 @@ class DiscoverTest : AppTest() {
     fun trustLevelShowsItsScoreAndFourPartsAndRefreshes() {
         openDiscover()
         val level = phone.command("tap cv_trust_level")
-        assertShows(level, "[iv_score] \"82\"", "[tv_trust_level] \"Low risk\"",
+        assertShows(level, "[iv_score] \"83\"", "[tv_trust_level] \"Low risk\"",
             "\"Unusual behaviour\"\n  [tv_record_sore] \"-10\"", "\"Unauthorized access\"\n  [tv_record_sore] \"-3\"",
-            "\"Weak configuration\"\n  [tv_record_sore] \"-5\"", "\"Antivirus\"\n  [tv_record_sore] \"Normal\"")
+            "\"Weak configuration\"\n  [tv_record_sore] \"-4\"", "\"Antivirus\"\n  [tv_record_sore] \"Normal\"")
         val refreshedAt = Regex("\\[tv_refresh_time] (.*)")
         phone.command("wait 1.1")
         val refreshed = phone.command("tap iv_refresh_logo")
-        assertShows(refreshed, "[iv_score] \"82\"")
+        assertShows(refreshed, "[iv_score] \"83\"")
         assertTrue(refreshedAt.find(level)!!.value != refreshedAt.find(refreshed)!!.value)
     }
 
@@ -93,8 +93,8 @@ class DiscoverTest : AppTest() {
         openDiscover()
         phone.command("tap cv_trust_level")
         assertShows(phone.command("tap system_weak_config"), "[tv_header_title] \"Weak configuration\"",
-            "[tv_property_name] \"Client version\"\n  [tv_property_value] \"Normal\"",
-            "[tv_property_name] \"Root\"\n  [tv_property_value] \"-5\"",
+            "[tv_property_name] \"Client version\"\n  [tv_property_value] \"-4\"",
+            "[tv_property_name] \"Root\"\n  [tv_property_value] \"Normal\"",
             "[tv_property_name] \"Screen lock\"\n  [tv_property_value] \"Normal\"")
     }
 

@@ -36,7 +36,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun theTrustLevelOfTheAccountIsShown() {
-        // alice's score level is 2
+        // alice's score, 100 less her four parts, is 83: low risk
         val home = signIn()
         assertTrue(home, home.contains("[homeTrustLevelState] \"Low risk\""))
     }
