@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -41,6 +42,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -90,6 +92,7 @@ public class Phone {
         @Test
         public void run() throws Exception {
             storage = new File(System.getProperty("phone.storage", "target/phone/app")).getAbsoluteFile();
+            if (!storage.exists()) new File(storage + ".old").renameTo(storage); // a save ended between its two moves
             copyTree(storage.toPath(), new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).toPath());
             // the app may end its own process (System.exit), as it does after handing an update to the installer
             Thread ended = new Thread(() -> {
@@ -482,17 +485,41 @@ public class Phone {
 
         // ---- storage kept between starts ----
 
-        private void saveStorage() throws IOException {
-            if (storage != null) copyTree(new File(app.getApplicationInfo().dataDir).toPath(), storage.toPath());
+        /**
+         * Copies the app's storage beside the saved one and swaps the copy in only when it is whole: when the app
+         * ends its process, Robolectric deletes its temporary folders, the app's among them, while this runs.
+         */
+        private synchronized void saveStorage() throws IOException {
+            Path from = new File(app.getApplicationInfo().dataDir).toPath(), saved = storage.toPath();
+            Path copy = Path.of(storage + ".new"), old = Path.of(storage + ".old");
+            try {
+                copyTree(from, copy);
+                if (!Files.isDirectory(from) || !files(from).equals(files(copy))) return; // the folder changed or went meanwhile
+            } catch (IOException | UncheckedIOException e) {
+                return; // the last save stands
+            }
+            deleteTree(old);
+            if (Files.isDirectory(saved)) Files.move(saved, old);
+            Files.move(copy, saved);
+            deleteTree(old);
+        }
+
+        private static List<Path> files(Path root) throws IOException {
+            try (Stream<Path> all = Files.walk(root)) {
+                return all.map(root::relativize).sorted().collect(Collectors.toList());
+            }
+        }
+
+        private static void deleteTree(Path root) throws IOException {
+            if (!Files.exists(root)) return;
+            try (Stream<Path> old = Files.walk(root)) {
+                old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
         }
 
         private static void copyTree(Path from, Path to) throws IOException {
             if (!Files.isDirectory(from)) return;
-            if (Files.isDirectory(to)) {
-                try (Stream<Path> old = Files.walk(to)) {
-                    old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(to)).map(Path::toFile).forEach(File::delete);
-                }
-            }
+            deleteTree(to);
             try (Stream<Path> all = Files.walk(from)) {
                 for (Path p : (Iterable<Path>) all::iterator) {
                     Path target = to.resolve(from.relativize(p).toString());
