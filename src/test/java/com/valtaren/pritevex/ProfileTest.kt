@@ -1,5 +1,8 @@
 package com.valtaren.pritevex
 
+import com.pritevex.sdk.DeepCloudSDK
+import com.pritevex.sdk.LoginType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -62,9 +65,8 @@ class ProfileTest : AppTest() {
         phone.command("tap btn_profile_modify_password")
         val refused = changePassword("Wrong#2024", "Alice#2025")
         assertTrue(refused, refused.contains("toast: Wrong password") && !refused.contains("---- window"))
-        // the controller still has the old password
-        val changed = changePassword("Alice#2024", "Alice#2025")
-        assertTrue(changed, changed.contains("[txt_title] \"Password changed\""))
+        // the controller still takes the old password
+        assertEquals(0, DeepCloudSDK.getInstance().login(LoginType.PASSWORDLOGIN, "Alice#2024", null).errorCode)
     }
 
     @Test
