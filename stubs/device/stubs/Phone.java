@@ -494,7 +494,7 @@ public class Phone {
             Path copy = Path.of(storage + ".new"), old = Path.of(storage + ".old");
             try {
                 copyTree(from, copy);
-                if (!Files.isDirectory(from) || !files(from).equals(files(copy))) return; // the folder changed or went meanwhile
+                if (!files(from).equals(files(copy))) return; // the folder changed or went meanwhile (walking a gone one throws)
             } catch (IOException | UncheckedIOException e) {
                 return; // the last save stands
             }
