@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One application of the tunnel settings: its name and address, whether the app list shows it
  * (0 hides it), and the addresses the tunnel routes for it.
  */
-public class DeepApp {
+public class DeepApp implements java.io.Serializable {
     private String name;
     private String ip;
     private int isVisible;

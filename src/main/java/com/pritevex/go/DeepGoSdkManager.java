@@ -123,12 +123,15 @@ public class DeepGoSdkManager {
 
     /**
      * An existing client is kept only if it is valid and both the account and the address match
-     * the last successful call. A change of deviceId alone does not create a new client. While a
+     * the last successful call; otherwise it is freed before the new one is made. A change of deviceId alone does not create a new client. While a
      * client exists, accountId and address must not be null, because equals is called on them.
      */
     public int initClient(String accountId, String deviceId, String address){
-        if (clientId<=0 || !accountId.equals(userName) || !address.equals(server))
+        if (clientId<=0 || !accountId.equals(userName) || !address.equals(server)) {
+            if (clientId > 0)
+                priteVexJNI.freeClientWithId(clientId);
             clientId = this.priteVexJNI.initClientWithAccount(accountId, deviceId, KEY, HMACKEY, address, KMSKEY);
+        }
         // userName and server are updated only on success. After a failure clientId is zero or
         // less, so the next call always creates a new client.
         if (clientId<=0){
@@ -188,11 +191,13 @@ public class DeepGoSdkManager {
     }
 
     /**
-     * clientId is overwritten even when loading fails. userName and server are left untouched, so
+     * The previous client is freed, and clientId is overwritten even when loading fails. userName and server are left untouched, so
      * a later initClient creates a new client unless an earlier successful initClient set the same
      * account and server.
      */
     public Boolean loadAutoLoginData(String accountID ,String deviceID) {
+        if (clientId > 0)
+            priteVexJNI.freeClientWithId(clientId);
         clientId = this.priteVexJNI.loadStorageClientWithAccount(accountID, deviceID);
         return clientId>0;
     }
@@ -245,7 +250,7 @@ public class DeepGoSdkManager {
 
     public void stopFwknop() {
         if (checkClientId())
-            priteVexJNI.stopPritevex(this.clientId);
+            priteVexJNI.closeGateway(this.clientId);
     }
 
     public String getVersion() {

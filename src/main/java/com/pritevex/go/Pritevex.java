@@ -120,12 +120,13 @@ public class Pritevex implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: six strings, an int, a string,
-     * then an int. Any mismatch in order or type shifts every later field.
+     * Reads fields in exactly the order writeToParcel writes them: two strings, the app list, four
+     * strings, an int, a string, then an int. Any mismatch in order or type shifts every later field.
      */
     protected Pritevex(Parcel in) {
         clientIp = in.readString();
         dns = in.readString();
+        apps = in.readArrayList(DeepApp.class.getClassLoader());
         client_pub_key = in.readString();
         client_priv_key = in.readString();
         server_pub_key = in.readString();
@@ -163,6 +164,7 @@ public class Pritevex implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(clientIp);
         dest.writeString(dns);
+        dest.writeList(apps);
         dest.writeString(client_pub_key);
         dest.writeString(client_priv_key);
         dest.writeString(server_pub_key);
@@ -179,7 +181,7 @@ public class Pritevex implements Parcelable {
                 ", dns='" + dns + '\'' +
                 ", apps=" + apps +
                 ", client_pub_key='" + client_pub_key + '\'' +
-                ", client_priv_key='" + client_priv_key + '\'' +
+                ", client_priv_key='***'" +
                 ", server_pub_key='" + server_pub_key + '\'' +
                 ", server_endpoint='" + server_endpoint + '\'' +
                 ", heart_beat=" + heart_beat +

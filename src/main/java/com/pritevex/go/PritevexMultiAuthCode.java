@@ -15,4 +15,8 @@ public class PritevexMultiAuthCode {
     public String getMultId() {
         return multId;
     }
+
+    public int getSmsType() {
+        return smsType;
+    }
 }

@@ -652,9 +652,9 @@ public class DeepCloudSDK {
     public void setTunnelState(Activity activity, TunnelDirection direction, VpnState vpnStateCallback) {
         // 需要通过当前是否存在隧道状态来判断是否直接切换状态
         if (VpnManager.getInstance().getCurrentDirection() != null) {
-            // With a tunnel present, its state is switched in place. Otherwise the direction
-            // argument is not used, and startVpn runs with the stored isDisallowedSelf, which is
-            // false if startVpn never ran.
+            // With a tunnel present, its state is switched in place. Otherwise only UP starts one,
+            // through startVpn with the stored isDisallowedSelf, which is false if startVpn never
+            // ran; DOWN leaves the VPN off.
             VpnManager.getInstance().changeState(direction, new VpnManager.StateChangeListener() {
                 @Override
                 public void onStateChangeCompleted(TunnelDirection direction, int reason) {
@@ -663,7 +663,7 @@ public class DeepCloudSDK {
                     }
                 }
             });
-        } else {
+        } else if (direction == TunnelDirection.UP) {
             // 传入是否需要去除SDK自身，true则不经Tunnel，false则走Tunnel
             startVpn(activity, isDisallowedSelf, vpnStateCallback);
         }
@@ -711,7 +711,7 @@ public class DeepCloudSDK {
                             String[] ary = ret1.split(":");
                             if (ary.length == 2) {
                                 try {
-                                    nowPercent = (Integer.parseInt(ary[0]) * PERSENTS_UNIT) / Integer.parseInt(ary[1]);
+                                    nowPercent = (int) (Long.parseLong(ary[0]) * PERSENTS_UNIT / Long.parseLong(ary[1]));
                                 } catch (Exception e) {
                                     // Only parse and division errors are logged; a wrongly shaped
                                     // ret1 passes -1 without a log entry.

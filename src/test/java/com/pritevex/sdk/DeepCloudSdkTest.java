@@ -2,7 +2,9 @@ package com.pritevex.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Parcel;
 
+import com.pritevex.go.Pritevex;
 import com.pritevex.vpn.manager.VpnManager;
 import com.pritevex.vpn.model.Tunnel.TunnelDirection;
 
@@ -21,6 +23,7 @@ import java.util.List;
 
 import stubs.Controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,5 +58,21 @@ public class DeepCloudSdkTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(states.isEmpty());
         assertNull(VpnManager.getInstance().getCurrentDirection());
+    }
+
+    @Test
+    public void tunnelSettingsKeepTheirApplicationsThroughAParcel() {
+        sdk.initClient("alice", "android-alice-01-SDP", ADDRESS);
+        sdk.login(LoginType.PASSWORDLOGIN, "Alice#2024", null);
+        Pritevex info = sdk.getPritevexInfo();
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        Pritevex copy = Pritevex.CREATOR.createFromParcel(parcel);
+        assertEquals(info.getApps().size(), copy.getApps().size());
+        assertEquals(info.getApps().get(1).getName(), copy.getApps().get(1).getName());
+        assertEquals(info.getApps().get(1).getAllowedIps().get(1).ip, copy.getApps().get(1).getAllowedIps().get(1).ip);
+        assertEquals(info.getServer_endpoint(), copy.getServer_endpoint());
     }
 }

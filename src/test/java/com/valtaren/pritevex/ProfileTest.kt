@@ -1,8 +1,10 @@
 package com.valtaren.pritevex
 
+import com.pritevex.lib.model.data.dataBase.DataBaseManager
 import com.pritevex.sdk.DeepCloudSDK
 import com.pritevex.sdk.LoginType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -42,6 +44,8 @@ class ProfileTest : AppTest() {
         profile()
         val login = phone.command("tap btn_profile_exit")
         assertTrue(login, login.contains("screen: HolderActivity") && login.contains("[btn_login]"))
+        val saved: Any? = DataBaseManager.dbManager.loginInfoDao.getLoginInfo()
+        assertNull(saved)
     }
 
     @Test

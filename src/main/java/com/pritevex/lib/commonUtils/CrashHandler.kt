@@ -5,13 +5,14 @@ class CrashHandler {
         @JvmStatic
         fun install(){
             // Replaces the handler for every thread in the process, so any uncaught throwable ends
-            // up in FileLogger.logThrowable.
-            Thread.setDefaultUncaughtExceptionHandler(DefaultExceptionHandler())
+            // up in FileLogger.logThrowable and then in the handler it replaced.
+            Thread.setDefaultUncaughtExceptionHandler(DefaultExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()))
         }
     }
-    class DefaultExceptionHandler: Thread.UncaughtExceptionHandler{
+    class DefaultExceptionHandler(private val previous: Thread.UncaughtExceptionHandler?): Thread.UncaughtExceptionHandler{
         override fun uncaughtException(t: Thread?, e: Throwable) {
             e.also { FileLogger.logThrowable(it) }
+            previous?.uncaughtException(t, e)
         }
     }
 }

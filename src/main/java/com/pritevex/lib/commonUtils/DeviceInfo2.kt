@@ -54,9 +54,10 @@ class DeviceInfo2 {
                         context.contentResolver,
                         Settings.Secure.ANDROID_ID)
             } else {
-                val telephonyManager: TelephonyManager? = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                val telephonyManager: TelephonyManager? = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 if (telephonyManager != null) {
-                    deviceID = telephonyManager.deviceId
+                    // Android 10 and later refuse it to ordinary apps.
+                    deviceID = try { telephonyManager.deviceId } catch (e: SecurityException) { "" }
                 }
             }
             if (TextUtils.isEmpty(deviceID)) {

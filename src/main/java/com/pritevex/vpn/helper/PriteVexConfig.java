@@ -129,12 +129,12 @@ public class PriteVexConfig {
     }
 
     /**
-     * The label is not included in this output.
+     * The label is not included in this output, and the private key is masked.
      */
     @Override
     public String toString() {
         return "PriteVexConfig{" +
-                "clientPrivatekey='" + clientPrivateKey + '\'' +
+                "clientPrivatekey='***'" +
                 ", allowedIps=" + allowedIps +
                 ", keepLiveTime=" + keepAliveTime +
                 ", serverPublickey='" + serverPublicKey + '\'' +

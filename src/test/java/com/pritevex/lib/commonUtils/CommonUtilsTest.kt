@@ -1,13 +1,17 @@
 package com.pritevex.lib.commonUtils
 
+import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.TimeZone
 import java.util.zip.ZipFile
@@ -27,6 +31,15 @@ class CommonUtilsTest {
         } finally {
             TimeZone.setDefault(saved)
         }
+    }
+
+    @Test
+    fun aRefusedPhoneIdFallsBackToTheOtherSources() {
+        // Android 10 and later refuse the phone's own id to ordinary apps
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setReadPhoneStatePermission(false)
+        val id = DeviceInfo2.getDeviceId(app)
+        assertTrue(id, id.endsWith("-SDP") && id.length > "-SDP".length)
     }
 
     @Test

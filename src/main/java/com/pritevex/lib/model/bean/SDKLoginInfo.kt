@@ -9,7 +9,7 @@ data class SDKLoginInfo(var applications: ArrayList<PriteVexApps>) : Parcelable 
      * sides must use the same element type.
      */
     constructor(source: Parcel) : this(
-            source.createTypedArrayList(PriteVexApps.CREATOR)
+            source.createTypedArrayList(PriteVexApps.CREATOR)!!
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

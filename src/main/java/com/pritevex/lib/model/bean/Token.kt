@@ -15,9 +15,9 @@ data class Token(
      * reads would not fail; it would only exchange the refresh and access values.
      */
     constructor(source: Parcel) : this(
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
             source.readLong()
     )

@@ -58,4 +58,7 @@ open class UnusualBehaviorLog(
         // Null and any non-log object are never equal.
         return false
     }
+
+    override fun hashCode(): Int = listOf(id, userId, points, deviceId, clientIp, address, deviceModel,
+        deviceName, operatingSystem, clientVersion, createTime, beginTime, endTime).hashCode()
 }

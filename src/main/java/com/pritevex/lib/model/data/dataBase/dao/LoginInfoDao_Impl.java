@@ -74,7 +74,7 @@ public final class LoginInfoDao_Impl implements LoginInfoDao {
     this.__preparedStmtOfClearLoginInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE loginInfo set password = '' ";
+        final String _query = "DELETE FROM loginInfo";
         return _query;
       }
     };

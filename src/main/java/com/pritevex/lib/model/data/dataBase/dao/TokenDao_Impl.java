@@ -26,7 +26,7 @@ public final class TokenDao_Impl implements TokenDao {
     this.__insertionAdapterOfToken = new EntityInsertionAdapter<Token>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `app_token` (`refresh_token`,`refresh_expiry`,`access_token`,`access_expiry`,`expiryDate`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `app_token` (`refresh_token`,`refresh_expiry`,`access_token`,`access_expiry`,`expiryDate`) VALUES (?,?,?,?,?)";
       }
 
       @Override
