@@ -122,6 +122,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         FileLogger.logInfo("onDestroy ${this::class.java.simpleName}")
         HuaweiGestureBoostFix.releaseGestureBoost()
+        loadingDialog?.dismiss()
         loadingDialog = null
         super.onDestroy()
     }

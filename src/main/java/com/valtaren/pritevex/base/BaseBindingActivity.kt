@@ -28,10 +28,9 @@ abstract class BaseBindingActivity<DB: ViewDataBinding, VM: BaseViewModel> : Bas
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // viewModel is assigned after super.onCreate, so it is not yet set while initView and
-        // initData run.
+        // viewModel is assigned before super.onCreate, so it is set while initView and initData run.
         viewModel = createViewModel()
+        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {

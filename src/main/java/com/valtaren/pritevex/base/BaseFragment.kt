@@ -193,6 +193,7 @@ abstract class BaseFragment: Fragment() {
         rootView?.clearAnimation()
         layoutListener = null
         rootView = null
+        loadingDialog?.dismiss()
         loadingDialog = null
 
 

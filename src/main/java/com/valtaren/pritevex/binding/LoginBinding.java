@@ -379,8 +379,8 @@ public class LoginBinding extends InputBinding  {
                     viewModelErrorMessage = viewModel.getErrorMessage();
                 }
 
-                // read viewModel.errorMessage == ""
-                boolean viewModelErrorMessageEmpty = viewModelErrorMessage == "";
+                // read viewModel.errorMessage is empty
+                boolean viewModelErrorMessageEmpty = android.text.TextUtils.isEmpty(viewModelErrorMessage);
                 if((dirtyFlags & 0xc1L) != 0) {
                     if(viewModelErrorMessageEmpty) {
                             dirtyFlags |= 0x200L;

@@ -38,7 +38,7 @@ class AppListAdapter(private val appList: ObservableList<PriteVexAppItemViewMode
                 positionStart: Int,
                 itemCount: Int,
             ) {
-                notifyItemInserted(positionStart)
+                notifyItemRangeInserted(positionStart, itemCount)
             }
 
             override fun onItemRangeMoved(

@@ -40,7 +40,7 @@ class DeviceListAdapter(
                 positionStart: Int,
                 itemCount: Int
             ) {
-                notifyItemInserted(positionStart)
+                notifyItemRangeInserted(positionStart, itemCount)
             }
 
             override fun onItemRangeMoved(

@@ -41,7 +41,7 @@ class MultipleFactorAdapter(private val recordList: ObservableList<MultipleFacto
                 positionStart: Int,
                 itemCount: Int,
             ) {
-               notifyItemInserted(positionStart)
+               notifyItemRangeInserted(positionStart, itemCount)
             }
 
             override fun onItemRangeMoved(
