@@ -2,7 +2,6 @@ package com.valtaren.pritevex.ui.activity
 
 import android.graphics.Color
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -61,8 +60,8 @@ class ScanActivity : AppCompatActivity() {
         captureHelper?.resume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         captureHelper?.saveState(outState)
     }
 

@@ -36,6 +36,7 @@ class AadActiveFragment : BaseFragment<ActiveBinder, ActiveViewModel>() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         viewModel.status.observe(this, Observer {
             if (it == ActiveViewModel.successCode()) {
                 AppUtils.goBack(this)

@@ -126,7 +126,6 @@ class AadLoginFragment : BaseFragment<LoginBinder, LoginViewModel>() {
     override fun onPause() {
         if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow!!.dismiss()
-            return
         }
 
         super.onPause()
@@ -159,18 +158,21 @@ class AadLoginFragment : BaseFragment<LoginBinder, LoginViewModel>() {
         fun SendMsgToCpp(json: String) {
             context ?: return;
             val result = JSONObject(json)
-            if (result.getString("code") == "0") {
-                viewModel.setStep(1)
+            // Called on the bridge's own thread; the view model, navigation and toast want the main one.
+            webView.post {
+                if (result.getString("code") == "0") {
+                    viewModel.setStep(1)
 
-                val mobile = result.getString("mobile")
-                viewModel.setMobile(mobile)
+                    val mobile = result.getString("mobile")
+                    viewModel.setMobile(mobile)
 
-                Handler().postDelayed({
-                    NavHostFragment.findNavController(this@AadLoginFragment).navigateUp()
-                }, 1000)
-            }
-            else {
-                AppUtils.showToast(context, "无效用户")
+                    Handler().postDelayed({
+                        NavHostFragment.findNavController(this@AadLoginFragment).navigateUp()
+                    }, 1000)
+                }
+                else {
+                    AppUtils.showToast(context, "无效用户")
+                }
             }
         }
     }

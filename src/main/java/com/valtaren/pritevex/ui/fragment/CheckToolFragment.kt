@@ -24,7 +24,7 @@ class CheckToolFragment : BaseFragment<CheckToolBinder, CheckToolViewModel>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.checkStatus.postValue(CheckToolViewModel.CheckStatus.READY)
-        viewModel.checkStatus.observe(this, Observer<CheckToolViewModel.CheckStatus> {
+        viewModel.checkStatus.observe(viewLifecycleOwner, Observer<CheckToolViewModel.CheckStatus> {
             it?.let {
                 when (it) {
                     CheckToolViewModel.CheckStatus.READY -> {
@@ -47,7 +47,7 @@ class CheckToolFragment : BaseFragment<CheckToolBinder, CheckToolViewModel>() {
             }
             viewModel.setStatusVisibility(View.VISIBLE)
         })
-        viewModel.checkResult.observe(this, Observer<String> {
+        viewModel.checkResult.observe(viewLifecycleOwner, Observer<String> {
             it?.let {
                 when (it) {
                     "manager_loss" -> viewModel.setMessage(viewModel.message + "\n" + "Manager通信丢失")

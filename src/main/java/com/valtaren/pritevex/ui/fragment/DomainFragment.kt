@@ -56,11 +56,12 @@ class DomainFragment :
     var firstIndexUpdate = true
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         showProgress()
         val viewModel = mViewModel
         viewModel.loadDomains((activity as MainActivity).getConnector())
         viewModel.domainList.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<ArrayList<DomainInfo>> {
 
                 override fun onChanged(t: ArrayList<DomainInfo>?) {
@@ -96,7 +97,7 @@ class DomainFragment :
         )
 
         viewModel.curIndex.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<Int> {
 
                 override fun onChanged(t: Int) {
@@ -122,7 +123,7 @@ class DomainFragment :
         )
 
         viewModel.changingDomain.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<Boolean>{
 
                 override fun onChanged(t: Boolean) {

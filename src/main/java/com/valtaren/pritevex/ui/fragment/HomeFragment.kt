@@ -215,6 +215,8 @@ class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     override fun onDestroyView() {
         listenerRef = null // 清除监听器引用
+        confirmDialog?.dismiss()
+        confirmDialog = null
         super.onDestroyView()
     }
 

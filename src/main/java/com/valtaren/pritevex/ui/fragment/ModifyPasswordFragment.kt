@@ -121,8 +121,10 @@ class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun onDestroyView() {
-        // Drops the listener reference once the view is gone.
+        // Drops the listener reference and the dialog once the view is gone.
         clickListener = null
+        confirmDialog?.dismiss()
+        confirmDialog = null
         super.onDestroyView()
     }
 }

@@ -53,7 +53,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseVi
      * initData has to run while the view exists.
      */
     override fun initData(bundle: Bundle?) {
-        (viewModel as MultipleFactorRecordViewModel).hasRecords.observe(this, Observer {
+        (viewModel as MultipleFactorRecordViewModel).hasRecords.observe(viewLifecycleOwner, Observer {
             // Exactly one of the placeholder text and the list is visible. With no records, only
             // the placeholder shows.
             requireView().findViewById<AppCompatTextView>(R.id.ic_no_data).visibility = if (!it) View.VISIBLE else View.GONE

@@ -68,12 +68,12 @@ class SettingAadUrlFragment : BaseFragment<FragmentAadUrlBinding, BindPhoneViewM
         override fun run() {
             if (countdown > 0) {
                 handler.postDelayed(this, 1000)
+                countdown--
             } else {
                 hideLoading()
                 getViewModel().setMessage("网络连接超时，请检查网络后重试!")
                 resetCountdown()
             }
-            countdown--
         }
     }
 
@@ -93,6 +93,7 @@ class SettingAadUrlFragment : BaseFragment<FragmentAadUrlBinding, BindPhoneViewM
 
     override fun onDestroyView() {
         clickListener = null
+        resetCountdown()
         super.onDestroyView()
     }
 

@@ -85,7 +85,7 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
         showLoading()
         // Hides the spinner on every emission, so this also ends the spinner shown by the refresh
         // button.
-        viewModel.trustLevelData.observe(this) { tl ->
+        viewModel.trustLevelData.observe(viewLifecycleOwner) { tl ->
             dismissLoading()
             bindTrustLevel(tl.trustLevel)
 

@@ -85,7 +85,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
 
         (findViewCached(R.id.title_view) as TitleViewWithBg).setWithBgTitle(behaviorTitle)
         // Runs from initViews, so observers and the adapter are set up each time the view is
-        // created.
+        // created; the observers end with that view.
         setupObservers()
     }
 
@@ -115,7 +115,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
         (findViewCached(R.id.recycler_view) as RecyclerView).adapter = adapter
 
         viewModel.pagedList.observe(
-            this,
+            viewLifecycleOwner,
             Observer<PagedList<UnusualBehaviorLog>> {
                 // Safe to assert because the adapter is assigned just above, before any observer
                 // is registered.
@@ -124,7 +124,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
 
 
         viewModel.initStatus.observe(
-            this,
+            viewLifecycleOwner,
             Observer<LoadStatus> {
                 // The spinner ends on any initial status. The placeholder is hidden only on
                 // Success and stays visible otherwise.
@@ -137,7 +137,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
             })
 
 
-        viewModel.loadStatus.observe(this, Observer<LoadStatus> {
+        viewModel.loadStatus.observe(viewLifecycleOwner, Observer<LoadStatus> {
             // NoMore is shown as a toast and never passed to the adapter.
             if (it is NoMore) {
                 toast(it.content)
@@ -148,7 +148,7 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
         })
 
 
-        viewModel.refreshStatus.observe(this, Observer {
+        viewModel.refreshStatus.observe(viewLifecycleOwner, Observer {
 
             (findViewCached(R.id.swipe_refresh) as SwipeRefreshLayout).isRefreshing = it is Loading
         })
