@@ -112,8 +112,8 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
         notifyPropertyChanged(BindingIds.countdown)
         countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
             .take(countdownSeconds)
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
                 @Throws(Exception::class)
                 override fun accept(tick: Long?) {

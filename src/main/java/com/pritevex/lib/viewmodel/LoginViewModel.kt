@@ -167,7 +167,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     }
 
     private fun loginByPhone(isFirstLogin: Boolean = true) {
-        val deviceId = DeviceInfo2.getDeviceId(mApplication)!!
+        val deviceId = DeviceInfo2.getDeviceId(mApplication)
         if (!checkLoginInput(deviceId)) return
         if (!Pattern.matches(phoneRegex, account)) {
             errorMessage = mApplication.getString(R.string.phone_number_is_error)
@@ -196,7 +196,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             loginInfoLiveData.value = null
             return
         }
-        loginRepository.initClient2(account, deviceId!!)
+        loginRepository.initClient2(account, deviceId)
         val response = LoginManager.getInstance().login(isFirstLogin, loginType, password, this)
         if (response == LoginManager.LoginResult.NEED_ACTIVE) {
             // In password mode, activation is left to the view. It observes needForbidding and
@@ -324,7 +324,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             // branch.
             startCountdown()
             val deviceId = DeviceInfo2.getDeviceId(mApplication)
-            loginRepository.initClient2(account, deviceId!!)
+            loginRepository.initClient2(account, deviceId)
             // 发送短信验证码
             disposables.add(
                 Observable.just(1).flatMap {
@@ -378,8 +378,8 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         countdownSeconds = countdownTotal.toInt() - 1
         notifyPropertyChanged(BR.countdownSeconds)
         countdownDisposable =
-            Observable.interval(1, TimeUnit.SECONDS).take(countdownTotal - 1).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io()).subscribe {
+            Observable.interval(1, TimeUnit.SECONDS).take(countdownTotal - 1).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     countdownSeconds -= 1
                     if (countdownSeconds <= 0) {
                         countdownSeconds = countdownTotal.toInt()

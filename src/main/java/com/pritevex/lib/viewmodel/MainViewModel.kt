@@ -157,6 +157,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
                 })
         } catch (e: Exception) {
             FileLogger.logErrorWithStackTrace(e, "MainViewModel startVpn Error!")
+            updateConnectionState()
         }
     }
 
@@ -209,7 +210,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         }
 
         try {
-            if (connected.value == false) {
+            if (!isConnected()) {
                 setConnectState(ConnectState.CONNECTING)
             }
             DeepCloudSDK.getInstance().setTunnelState(activity, tunnelDirection, { ret ->
@@ -219,6 +220,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
             })
         } catch (e: Exception) {
             FileLogger.logErrorWithStackTrace(e,"MainViewModel setTunnelState Error!")
+            updateConnectionState()
         }
     }
 

@@ -90,8 +90,8 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
         notifyPropertyChanged(BR.countdown)
         countdownDisposable = Observable.interval(1L,TimeUnit.SECONDS)
             .take(countdownSeconds -1L)
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { tick ->
                 countdown--
                 if(countdown <= 0) {

@@ -12,7 +12,7 @@ import com.pritevex.lib.model.bean.UnusualBehaviorLog
 import com.pritevex.lib.model.bean.UnusualBehaviorLogListModel
 import com.pritevex.lib.model.data.behaviorlog.BehaviorLogRepository
 import com.pritevex.lib.viewmodel.base.BaseViewModel
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mApplication) {
@@ -21,6 +21,7 @@ class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mAp
     }
 
     private var behaviorType: BehaviorTypeEnum? = null
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
      * Assigned only by setBehaviorType; calling loadPage first throws
@@ -46,8 +47,7 @@ class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mAp
      */
     fun setBehaviorType(behaviorType: BehaviorTypeEnum): UnusualBehaviorLogViewModel {
         this.behaviorType = behaviorType
-        // Each call creates a new single-thread executor for the new repository.
-        val executor: Executor = Executors.newSingleThreadExecutor()
+        // Each new repository shares this view model's single-thread executor.
         repository = BehaviorLogRepository(mApplication, behaviorType, executor)
         return this
     }
@@ -73,6 +73,11 @@ class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mAp
      */
     fun refresh() {
         listResult.value?.refresh?.invoke()
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     /**
