@@ -123,8 +123,9 @@ public class DeepGoSdkManager {
 
     /**
      * An existing client is kept only if it is valid and both the account and the address match
-     * the last successful call; otherwise it is freed before the new one is made. A change of deviceId alone does not create a new client. While a
-     * client exists, accountId and address must not be null, because equals is called on them.
+     * the last successful call; otherwise it is freed before the new one is made. A change of
+     * deviceId alone does not create a new client. While a client exists, accountId and address
+     * must not be null, because equals is called on them.
      */
     public int initClient(String accountId, String deviceId, String address){
         if (clientId<=0 || !accountId.equals(userName) || !address.equals(server)) {
@@ -191,9 +192,9 @@ public class DeepGoSdkManager {
     }
 
     /**
-     * The previous client is freed, and clientId is overwritten even when loading fails. userName and server are left untouched, so
-     * a later initClient creates a new client unless an earlier successful initClient set the same
-     * account and server.
+     * The previous client is freed, and clientId is overwritten even when loading fails. userName
+     * and server are left untouched, so a later initClient creates a new client unless an earlier
+     * successful initClient set the same account and server.
      */
     public Boolean loadAutoLoginData(String accountID ,String deviceID) {
         if (clientId > 0)

@@ -31,7 +31,8 @@ class MeViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                             userInitial = userName.substring(0, 1)
                         }
                     }
-                    // hide the middle digits of the phone number; a shorter or missing one is shown as it is
+                    // hide the middle digits of the phone number; a shorter or missing one is
+                    // shown as it is
                     maskedMobile = it.mobile.orEmpty().let { m -> if (m.length >= 7) m.replaceRange(3, 7, "****") else m }
                     notifyPropertyChanged(BR._all)
                 }, {
