@@ -36,10 +36,10 @@ public class ProfileBindingImpl extends ProfileBinding {
     }
     private ProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
             , (com.valtaren.pritevex.ui.view.TitleViewWithBg) bindings[7]
             , (com.valtaren.pritevex.ui.view.UserInfoItem) bindings[4]
             , (com.valtaren.pritevex.ui.view.UserInfoItem) bindings[5]
