@@ -136,8 +136,8 @@ public class ShadowCDSpalibHelper {
     }
 
     @Implementation
-    public int clientActivateWithClientId(int clientId, String token, PritevexCallBack callback) {
-        int r = Controller.activate(clientId, token);
+    public int clientActivateWithClientId(int clientId, String authCode, PritevexCallBack callback) {
+        int r = Controller.activate(clientId, authCode);
         callback.callBack(r);
         return r;
     }
@@ -291,7 +291,6 @@ public class ShadowCDSpalibHelper {
         return r;
     }
 
-    /** startTime and endTime carry the page (1-based) and the page size. */
     @Implementation
     public void getAbnormalLog(int clientId, int page, int size, PritevexAbnormalLogCallBack callback) {
         int r = Controller.check(clientId, true);
@@ -381,16 +380,15 @@ public class ShadowCDSpalibHelper {
         else callback.callBack(0, callback.makeData(multId, 1));
     }
 
-    /** code is the SMS code, deviceId the multi-factor request id (see DeepCloudSDK.checkMultiauthCode). */
     @Implementation
-    public void checkMultiauthCode(int clientId, String code, String deviceId, PritevexCallBack callback) {
-        callback.callBack(Controller.checkMultiAuth(clientId, code, deviceId));
+    public void checkMultiauthCode(int clientId, String code, String multiAuthId, PritevexCallBack callback) {
+        callback.callBack(Controller.checkMultiAuth(clientId, code, multiAuthId));
     }
 
     /** respCode 1 is left to DeepGoSdkManager (no change); status is 0. */
     @Implementation
-    public void uploadDeviceInfo(int clientId, String deviceId, int deviceRoot, int simluate, PritevexUploadDeviceInfoCallBack callBack) {
-        callBack.callBack(Controller.uploadDeviceInfo(clientId, deviceId, deviceRoot, simluate), 0);
+    public void uploadDeviceInfo(int clientId, String deviceId, int deviceRoot, int emulator, PritevexUploadDeviceInfoCallBack callback) {
+        callback.callBack(Controller.uploadDeviceInfo(clientId, deviceId, deviceRoot, emulator), 0);
     }
 
     @Implementation

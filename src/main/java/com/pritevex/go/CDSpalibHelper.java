@@ -33,7 +33,7 @@ class CDSpalibHelper {
 
     public native void initEnvWithAppVersion(String machineCode, String appVersion, String mobileType, String deviceSavedVersion, String systemVersion, String gocode);
 
-    public native int loadStorageClientWithAccount(String account, String device_id);
+    public native int loadStorageClientWithAccount(String account, String deviceId);
 
     public native void saveStorageWithClientId(int clientId);
 
@@ -48,7 +48,7 @@ class CDSpalibHelper {
 
     public native int getClientActivateStatus(int clientId);
 
-    public native int clientActivateWithClientId(int clientId, String token, PritevexCallBack callback);
+    public native int clientActivateWithClientId(int clientId, String authCode, PritevexCallBack callback);
 
     public native void freeClientWithId(int clientId);
 
@@ -66,7 +66,7 @@ class CDSpalibHelper {
 
     public native Pritevex getPritevexInfo(int clientId);
 
-    public native int setPritevexFd(int clientId, int tun_fd);
+    public native int setPritevexFd(int clientId, int tunFd);
 
     public native int startPritevex(int clientId);
 
@@ -90,9 +90,9 @@ class CDSpalibHelper {
 
     public native int deleteDevice(int clientId, String deviceId, PritevexCallBack callback);
 
-    public native void getAbnormalLog(int clientId, int startTime, int endTime, PritevexAbnormalLogCallBack callback);
+    public native void getAbnormalLog(int clientId, int page, int size, PritevexAbnormalLogCallBack callback);
 
-    public native void getUnauthorizedLog(int clientId, int startTime, int endTime, PritevexUnauthorizedLogCallBack callback);
+    public native void getUnauthorizedLog(int clientId, int page, int size, PritevexUnauthorizedLogCallBack callback);
 
     public native void getTrustLevel(int clientId, PritevexTrustLevelDataCallBack callback);
 
@@ -102,9 +102,9 @@ class CDSpalibHelper {
 
     public native void getMultiauthCode(int clientId, PritevexMultiAuthCodeCallBack callback);
 
-    public native void checkMultiauthCode(int clientId, String code, String deviceId, PritevexCallBack callback);
+    public native void checkMultiauthCode(int clientId, String code, String multiAuthId, PritevexCallBack callback);
 
-    public native void uploadDeviceInfo(int clientId, String device_id, int deviceRoot, int simluate, PritevexUploadDeviceInfoCallBack callBack);
+    public native void uploadDeviceInfo(int clientId, String deviceId, int deviceRoot, int emulator, PritevexUploadDeviceInfoCallBack callback);
 
     /**
      * Takes no clientId, unlike the other per-client calls.

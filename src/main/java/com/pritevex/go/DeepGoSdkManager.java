@@ -187,8 +187,8 @@ public class DeepGoSdkManager {
         return checkClientId()?priteVexJNI.getDeviceList(this.clientId):null;
     }
 
-    public int activeClient(String certID, PritevexCallBack callback) {
-        return checkClientId()?priteVexJNI.clientActivateWithClientId(this.clientId, certID, callback):-1;
+    public int activeClient(String authCode, PritevexCallBack callback) {
+        return checkClientId()?priteVexJNI.clientActivateWithClientId(this.clientId, authCode, callback):-1;
     }
 
     /**
@@ -290,14 +290,14 @@ public class DeepGoSdkManager {
         return checkClientId()?priteVexJNI.deleteDevice(this.clientId, deviceId, back):-1;
     }
 
-    public void getAbnormalLog(int start, int end, PritevexAbnormalLogCallBack back) {
+    public void getAbnormalLog(int page, int size, PritevexAbnormalLogCallBack back) {
         if (checkClientId())
-            priteVexJNI.getAbnormalLog(this.clientId, start, end, back);
+            priteVexJNI.getAbnormalLog(this.clientId, page, size, back);
     }
 
-    public void getUnauthorizedLog(int start, int end, PritevexUnauthorizedLogCallBack back) {
+    public void getUnauthorizedLog(int page, int size, PritevexUnauthorizedLogCallBack back) {
         if (checkClientId())
-            priteVexJNI.getUnauthorizedLog(this.clientId, start, end, back);
+            priteVexJNI.getUnauthorizedLog(this.clientId, page, size, back);
     }
 
     public void getTrustLevel(PritevexTrustLevelDataCallBack back) {
@@ -320,9 +320,9 @@ public class DeepGoSdkManager {
             priteVexJNI.getMultiauthCode(this.clientId, back);
     }
 
-    public void checkMultiauthCode(String code, String deviceId, PritevexCallBack back) {
+    public void checkMultiauthCode(String code, String multiAuthId, PritevexCallBack back) {
         if (checkClientId())
-            priteVexJNI.checkMultiauthCode(this.clientId, code, deviceId, back);
+            priteVexJNI.checkMultiauthCode(this.clientId, code, multiAuthId, back);
     }
 
     /**

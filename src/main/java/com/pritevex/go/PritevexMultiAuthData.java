@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * The multi-factor records with their count, as built by makeData.
  */
 public class PritevexMultiAuthData {
-    private int countId;
+    private int count;
     private ArrayList<PritevexMultiAuthItem> itemList;
 
-    public PritevexMultiAuthData(int countId, ArrayList<PritevexMultiAuthItem> rows) {
-        this.countId = countId;
+    public PritevexMultiAuthData(int count, ArrayList<PritevexMultiAuthItem> rows) {
+        this.count = count;
         this.itemList = rows;
     }
 

@@ -11,10 +11,10 @@ public abstract class PritevexMultiAuthDataCallBack {
     }
 
     /**
-     * Passes countId and rows through to the data constructor unchanged.
+     * Passes count and rows through to the data constructor unchanged.
      */
-    public PritevexMultiAuthData makeData(int countId, ArrayList<PritevexMultiAuthItem> rows){
-        return new PritevexMultiAuthData(countId,rows);
+    public PritevexMultiAuthData makeData(int count, ArrayList<PritevexMultiAuthItem> rows){
+        return new PritevexMultiAuthData(count,rows);
     }
 
     public abstract void callBack(int respCode, PritevexMultiAuthData message);

@@ -106,28 +106,29 @@ public class DeepCloudSDK {
     /**
      * 初始化SDK
      *
+     * @param accountId     账号
+     * @param deviceId      设备ID
      * @param serverAddress 服务器地址
-     * @param sn            设备sn值
      */
-    public int initClient(String serverAddress, String sn, String version) {
+    public int initClient(String accountId, String deviceId, String serverAddress) {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        return deepGoSdkManager.initClient(serverAddress, sn, version);
+        return deepGoSdkManager.initClient(accountId, deviceId, serverAddress);
     }
 
     /**
      * 获取后续的自动登录信息
      *
-     * @param userName 用户名
-     * @param password 密码
+     * @param account  账号
+     * @param deviceId 设备ID
      * @return 返回false则不具有自动登录条件
      */
-    public Boolean loadAutoLoginData(String userName, String password) {
+    public Boolean loadAutoLoginData(String account, String deviceId) {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        return deepGoSdkManager.loadAutoLoginData(userName, password);
+        return deepGoSdkManager.loadAutoLoginData(account, deviceId);
     }
 
     /**
@@ -274,13 +275,14 @@ public class DeepCloudSDK {
     /**
      * 删除用户绑定设备
      *
+     * @param deviceId 设备ID
      * @param callback 回调
      */
-    public void deleteDevice(String password, SdkCallback callback) {
+    public void deleteDevice(String deviceId, SdkCallback callback) {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        deepGoSdkManager.deleteDevice(password, new PritevexCallBack() {
+        deepGoSdkManager.deleteDevice(deviceId, new PritevexCallBack() {
             @Override
             public void callBack(int ret) {
                 callback.callback(new SdkResult(ret, getError(ret)));
@@ -319,17 +321,17 @@ public class DeepCloudSDK {
     /**
      * 获取日志
      *
-     * @param start           起始位置
-     * @param limit           日志最大条数
+     * @param page                页码(从1开始)
+     * @param size                每页条数
      * @param abnormalLogCallback 回调
      */
-    public void getAbnormalLog(int start, int limit, AbnormalLogCallback abnormalLogCallback) {
+    public void getAbnormalLog(int page, int size, AbnormalLogCallback abnormalLogCallback) {
         if (abnormalLogCallback == null) {
             return;
         }
         // As in the other queries that take a result callback, a null callback means no request is
         // sent at all.
-        deepGoSdkManager.getAbnormalLog(start, limit, new PritevexAbnormalLogCallBack() {
+        deepGoSdkManager.getAbnormalLog(page, size, new PritevexAbnormalLogCallBack() {
             @Override
             public void callBack(int ret, PritevexAbnormalLogData data) {
                 abnormalLogCallback.onAbnormalLog(new AbnormalLogResult(ret, getError(ret), data));
@@ -340,15 +342,15 @@ public class DeepCloudSDK {
     /**
      * 获取未授权应用访问日志
      *
-     * @param start           起始位置
-     * @param limit           日志最大条数
+     * @param page                    页码(从1开始)
+     * @param size                    每页条数
      * @param unauthorizedLogCallback 回调
      */
-    public void getUnauthorizedLog(int start, int limit, UnauthorizedLogCallback unauthorizedLogCallback) {
+    public void getUnauthorizedLog(int page, int size, UnauthorizedLogCallback unauthorizedLogCallback) {
         if (unauthorizedLogCallback == null) {
             return;
         }
-        deepGoSdkManager.getUnauthorizedLog(start, limit, new PritevexUnauthorizedLogCallBack() {
+        deepGoSdkManager.getUnauthorizedLog(page, size, new PritevexUnauthorizedLogCallBack() {
             @Override
             public void callBack(int ret, PritevexUnauthorizedLogData data) {
                 unauthorizedLogCallback.onUnauthorizedLog(new UnauthorizedLogResult(ret, getError(ret), data));
@@ -436,13 +438,13 @@ public class DeepCloudSDK {
         }
         deepGoSdkManager.uploadDeviceInfo(new PritevexUploadDeviceInfoCallBack() {
             @Override
-            public void callBack(int ret, int self) {
+            public void callBack(int ret, int status) {
                 // An unchanged device reports the previous result.
                 if (ret == DeepGoSdkManager.DEVICE_INFO_NO_CHANGE) {
                     deviceInfoCallback.onDeviceInfo(lastUploadDeviceInfoResult);
                 } else {
                     // Only a changed outcome replaces the cached result.
-                    lastUploadDeviceInfoResult = new DeviceInfoUploadResult(ret, getError(ret), self);
+                    lastUploadDeviceInfoResult = new DeviceInfoUploadResult(ret, getError(ret), status);
                     deviceInfoCallback.onDeviceInfo(lastUploadDeviceInfoResult);
                 }
             }
@@ -469,18 +471,18 @@ public class DeepCloudSDK {
     /**
      * 修改账户密码
      *
-     * @param username 用户名
-     * @param password 原密码
+     * @param oldPwd   原密码
      * @param newPwd   新密码
-     * @param msg      短信内容
+     * @param userId   用户ID
+     * @param smsCode  短信验证码
      * @param callback 回调
      */
-    public void modifyPassword(String username, String password, String newPwd, String msg, SdkCallback callback) {
+    public void modifyPassword(String oldPwd, String newPwd, String userId, String smsCode, SdkCallback callback) {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
         // The callback message comes from the native layer as is, not from getError.
-        deepGoSdkManager.modifyPwd(username, password, newPwd, msg, new PritevexCallBack2() {
+        deepGoSdkManager.modifyPwd(oldPwd, newPwd, userId, smsCode, new PritevexCallBack2() {
             @Override
             public void callBack(int ret, String msg) {
                 callback.callback(new SdkResult(ret, msg));
