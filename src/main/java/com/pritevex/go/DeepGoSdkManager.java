@@ -73,18 +73,18 @@ public class DeepGoSdkManager {
         try {
             FileOutputStream fos = new FileOutputStream(confPath+ENTER_LITE_CONF);
             if (checkConfigFile()) {
-                InputStream myInput = applicationContext.getAssets().open(ENTER_LITE_CONF);
+                InputStream input = applicationContext.getAssets().open(ENTER_LITE_CONF);
                 int size = 0;
                 byte[] buffer = new byte[1024];
-                while ((size = myInput.read(buffer)) != -1) {
+                while ((size = input.read(buffer)) != -1) {
                     fos.write(buffer, 0, size);
                 }
                 fos.flush();
-                myInput.close();
+                input.close();
             }
             fos.close();
         } catch (java.lang.Exception e) {
-            writeSdkLog(LogLevel.ERROR, "DeepGoSdkManager makeConfigFile Failed! Error:" +
+            writeSdkLog(LogLevel.ERROR, "DeepGoSdkManager copyConfigFile Failed! Error:" +
                     e.getMessage());
         }
 
@@ -100,14 +100,14 @@ public class DeepGoSdkManager {
         // 初始化
         this.applicationContext = context;
         String filesPath = this.applicationContext.getFilesDir().getPath() + "/";
-        File filesCachePath = new File(filesPath);
-        if (!filesCachePath.exists()) {
-            filesCachePath.mkdirs();
+        File filesDir = new File(filesPath);
+        if (!filesDir.exists()) {
+            filesDir.mkdirs();
         }
         String confPath = this.applicationContext.getFilesDir().getParent() + "/conf/";
-        File confCachePath = new File(confPath);
-        if (!confCachePath.exists()) {
-            confCachePath.mkdirs();
+        File confDir = new File(confPath);
+        if (!confDir.exists()) {
+            confDir.mkdirs();
         }
         copyConfigFile(confPath);
         this.priteVexJNI.initStorageWithPath(filesPath, confPath);
@@ -278,51 +278,51 @@ public class DeepGoSdkManager {
         return priteVexJNI.getErrorMsgByCode(ret);
     }
 
-    public int modifyPwd(String oldPwd, String newPwd, String userId, String smsCode, PritevexCallBack2 back) {
-        return checkClientId()?priteVexJNI.modifyPwd(this.clientId, oldPwd, newPwd, userId, smsCode, back):-1;
+    public int modifyPwd(String oldPwd, String newPwd, String userId, String smsCode, PritevexCallBack2 callback) {
+        return checkClientId()?priteVexJNI.modifyPwd(this.clientId, oldPwd, newPwd, userId, smsCode, callback):-1;
     }
 
-    public int downloadDeeplite(PritevexCallBack2 back) {
-        return checkClientId()?priteVexJNI.downloadDeeplite(this.clientId, back):-1;
+    public int downloadDeeplite(PritevexCallBack2 callback) {
+        return checkClientId()?priteVexJNI.downloadDeeplite(this.clientId, callback):-1;
     }
 
-    public int deleteDevice(String deviceId, PritevexCallBack back) {
-        return checkClientId()?priteVexJNI.deleteDevice(this.clientId, deviceId, back):-1;
+    public int deleteDevice(String deviceId, PritevexCallBack callback) {
+        return checkClientId()?priteVexJNI.deleteDevice(this.clientId, deviceId, callback):-1;
     }
 
-    public void getAbnormalLog(int page, int size, PritevexAbnormalLogCallBack back) {
+    public void getAbnormalLog(int page, int size, PritevexAbnormalLogCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getAbnormalLog(this.clientId, page, size, back);
+            priteVexJNI.getAbnormalLog(this.clientId, page, size, callback);
     }
 
-    public void getUnauthorizedLog(int page, int size, PritevexUnauthorizedLogCallBack back) {
+    public void getUnauthorizedLog(int page, int size, PritevexUnauthorizedLogCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getUnauthorizedLog(this.clientId, page, size, back);
+            priteVexJNI.getUnauthorizedLog(this.clientId, page, size, callback);
     }
 
-    public void getTrustLevel(PritevexTrustLevelDataCallBack back) {
+    public void getTrustLevel(PritevexTrustLevelDataCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getTrustLevel(this.clientId, back);
+            priteVexJNI.getTrustLevel(this.clientId, callback);
     }
 
-    public void getWeakConfig(PritevexWeakConfigDataCallBack back) {
+    public void getWeakConfig(PritevexWeakConfigDataCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getWeakConfig(this.clientId, back);
+            priteVexJNI.getWeakConfig(this.clientId, callback);
     }
 
-    public void getMultiauthData(PritevexMultiAuthDataCallBack back) {
+    public void getMultiauthData(PritevexMultiAuthDataCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getMultiauthData(this.clientId, back);
+            priteVexJNI.getMultiauthData(this.clientId, callback);
     }
 
-    public void getMultiauthCode(PritevexMultiAuthCodeCallBack back) {
+    public void getMultiauthCode(PritevexMultiAuthCodeCallBack callback) {
         if (checkClientId())
-            priteVexJNI.getMultiauthCode(this.clientId, back);
+            priteVexJNI.getMultiauthCode(this.clientId, callback);
     }
 
-    public void checkMultiauthCode(String code, String multiAuthId, PritevexCallBack back) {
+    public void checkMultiauthCode(String code, String multiAuthId, PritevexCallBack callback) {
         if (checkClientId())
-            priteVexJNI.checkMultiauthCode(this.clientId, code, multiAuthId, back);
+            priteVexJNI.checkMultiauthCode(this.clientId, code, multiAuthId, callback);
     }
 
     /**
@@ -330,28 +330,28 @@ public class DeepGoSdkManager {
      * in this process.
      */
     static public int DEVICE_INFO_NO_CHANGE = 1;
-    private ClientVersionFlags lastDeviceInfo;
+    private UploadedDeviceInfo lastDeviceInfo;
 
     /**
      * Compares the current device id, rooted state and emulator state with the last values
-     * recorded here. If they are equal, no native call is made and back must not be null. The new
+     * recorded here. If they are equal, no native call is made and callback must not be null. The new
      * values are recorded before the native upload starts, so a failed upload is not repeated for
      * the same values.
      */
-    public void uploadDeviceInfo(PritevexUploadDeviceInfoCallBack back) {
+    public void uploadDeviceInfo(PritevexUploadDeviceInfoCallBack callback) {
         if (checkClientId()) {
             String deviceId = DeviceInfo2.getDeviceId(this.applicationContext);
             Boolean isRooted = DeviceInfo2.isRooted();
             Boolean isSimulator = DeviceInfo2.isEmulator(((Application) this.applicationContext));
-            ClientVersionFlags currDeviceInfo = new ClientVersionFlags(deviceId, isRooted, isSimulator);
+            UploadedDeviceInfo currDeviceInfo = new UploadedDeviceInfo(deviceId, isRooted, isSimulator);
             if (lastDeviceInfo != null) {
                 if (lastDeviceInfo.equals(currDeviceInfo)) {
-                    back.callBack(DEVICE_INFO_NO_CHANGE, 0);
+                    callback.callBack(DEVICE_INFO_NO_CHANGE, 0);
                     return;
                 }
             }
             lastDeviceInfo = currDeviceInfo;
-            priteVexJNI.uploadDeviceInfo(clientId, deviceId, isRooted ? 1 : 0, isSimulator ? 1 : 0, back);
+            priteVexJNI.uploadDeviceInfo(clientId, deviceId, isRooted ? 1 : 0, isSimulator ? 1 : 0, callback);
         }
     }
 
@@ -365,9 +365,9 @@ public class DeepGoSdkManager {
      */
     public Boolean checkClientId(){
         if (clientId <=0){
-            StackTraceElement[] eles = Thread.currentThread().getStackTrace();
-            if (eles.length>3)
-                writeSdkLog(LogLevel.ERROR, "checkClientId Error:" + eles[3].toString());
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            if (stackTrace.length>3)
+                writeSdkLog(LogLevel.ERROR, "checkClientId Error:" + stackTrace[3].toString());
         }
         return clientId>0;
     }
