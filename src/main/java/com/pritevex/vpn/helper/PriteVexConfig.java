@@ -113,8 +113,8 @@ public class PriteVexConfig {
          * Checks the fields in a fixed order and reports only the first empty one.
          * TextUtils.isEmpty treats null and "" the same.
          */
-        private void validateConfig(String clientPrivatekey, String interfaceAddress, String listenPort, String endpoint, String serverPublickey) {
-            if (TextUtils.isEmpty(clientPrivatekey)) {
+        private void validateConfig(String clientPrivateKey, String interfaceAddress, String listenPort, String endpoint, String serverPublicKey) {
+            if (TextUtils.isEmpty(clientPrivateKey)) {
                 throw new ConfigException("客户端私钥配置不能为空");
             } else if (TextUtils.isEmpty(interfaceAddress)) {
                 throw new ConfigException("interface地址配置不能为空");
@@ -122,7 +122,7 @@ public class PriteVexConfig {
                 throw new ConfigException("监听端口配置不能为空");
             } else if (TextUtils.isEmpty(endpoint)) {
                 throw new ConfigException("endpoint配置不能为空");
-            } else if (TextUtils.isEmpty(serverPublickey)) {
+            } else if (TextUtils.isEmpty(serverPublicKey)) {
                 throw new ConfigException("服务器公钥配置不能为空");
             }
         }
@@ -136,7 +136,7 @@ public class PriteVexConfig {
         return "PriteVexConfig{" +
                 "clientPrivatekey='***'" +
                 ", allowedIps=" + allowedIps +
-                ", keepLiveTime=" + keepAliveTime +
+                ", keepAliveTime=" + keepAliveTime +
                 ", serverPublickey='" + serverPublicKey + '\'' +
                 ", endpoint='" + endpoint + '\'' +
                 ", interfaceAddress='" + interfaceAddress + '\'' +

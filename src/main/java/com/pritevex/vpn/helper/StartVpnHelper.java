@@ -105,10 +105,10 @@ public class StartVpnHelper {
         public void startVpn(
                 PriteVexConfig priteVexConfig,
                 String vpnName,
-                boolean refreshOnly
+                boolean persistent
         ) {
             VpnManager.getInstance().init(application);
-            VpnManager.getInstance().setPersistent(refreshOnly);
+            VpnManager.getInstance().setPersistent(persistent);
             VpnConnection vpnConnection = null;
             try {
                 vpnConnection = generateTunnelConfig(priteVexConfig);
@@ -158,8 +158,8 @@ public class StartVpnHelper {
 
         private void onTunnelsLoaded(VpnConnection newTun, TunnelMap tunnelMap) {
             if(tunnelMap.containsKey(application.getString(R.string.vpnName))) {
-                ((Tunnel)tunnelMap.get(application.getString(R.string.vpnName))).apply(newTun)
-                        .whenComplete(VpnFragment.this::onRefreshFailed);
+                tunnelMap.get(application.getString(R.string.vpnName)).apply(newTun)
+                        .whenComplete(VpnFragment.this::onTunnelRefreshed);
             }
         }
 
@@ -167,15 +167,15 @@ public class StartVpnHelper {
          * Runs after every apply, whether or not it failed. With GoBackend it brings the tunnel up
          * without persisting the state.
          */
-        private void onRefreshFailed(VpnConnection vpnConnection, Throwable throwable) {
+        private void onTunnelRefreshed(VpnConnection vpnConnection, Throwable throwable) {
             if (throwable != null) {
                 DeepGoSdkManager.getInstance().writeSdkLog(LogLevel.ERROR, throwable.toString());
             }
-            AsyncExecutor.getExecutor().getMainThread()
-                    .then(this::stopTunnelIfGoBackend);
+            AsyncExecutor.getExecutor().getBackendOnMainThread()
+                    .then(this::bringTunnelUpIfGoBackend);
         }
 
-        private void stopTunnelIfGoBackend(Backend backend) {
+        private void bringTunnelUpIfGoBackend(Backend backend) {
             if (backend instanceof GoBackend) {
                 setTunnelState(false);
             }
@@ -195,7 +195,7 @@ public class StartVpnHelper {
          */
         private void addOrUpdateTunnel(VpnConnection newTun, TunnelMap tunnelMap){
             if(tunnelMap.containsKey(application.getString(R.string.vpnName))) {
-                ((Tunnel)tunnelMap.get(application.getString(R.string.vpnName))).apply(newTun)
+                tunnelMap.get(application.getString(R.string.vpnName)).apply(newTun)
                         .whenComplete(this::onTunnelApplied);
             } else {
                 VpnManager.getInstance().getTunnelManager()
@@ -211,7 +211,7 @@ public class StartVpnHelper {
             if (throwable != null) {
                 DeepGoSdkManager.getInstance().writeSdkLog(LogLevel.ERROR, throwable.toString());
             }
-            AsyncExecutor.getExecutor().getMainThread()
+            AsyncExecutor.getExecutor().getBackendOnMainThread()
                     .then(this::requestVpnPermission);
         }
 
@@ -223,7 +223,7 @@ public class StartVpnHelper {
                 DeepGoSdkManager.getInstance().writeSdkLog(LogLevel.ERROR, throwable.toString());
                 return;
             }
-            AsyncExecutor.getExecutor().getMainThread()
+            AsyncExecutor.getExecutor().getBackendOnMainThread()
                     .then(this::requestVpnPermission);
         }
 
@@ -247,7 +247,7 @@ public class StartVpnHelper {
         }
 
         /**
-         * 根据deepTunConfig中的值生成VpnConnection
+         * 根据priteVexConfig中的值生成VpnConnection
          *
          * @param priteVexConfig {@link PriteVexConfig}
          */
@@ -302,12 +302,12 @@ public class StartVpnHelper {
             return tunnelBuilder.build();
         }
 
-        protected void setTunnelState(final boolean state) {
+        protected void setTunnelState(final boolean persist) {
             DeepGoSdkManager.getInstance().writeSdkLog(LogLevel.INFO, "setTunnelState");
             final TunnelManager tunnelManager = VpnManager.getInstance().getTunnelManager();
             if (tunnelManager != null) {
                 tunnelManager.getTunnels()
-                        .then(tunnels -> applyTunnelState(state, tunnels));
+                        .then(tunnels -> applyTunnelState(persist, tunnels));
             }
         }
 
@@ -316,13 +316,13 @@ public class StartVpnHelper {
          * R.string.vpnName.
          */
         private static void applyTunnelState(
-                final boolean state,
+                final boolean persist,
                 final TunnelMap tunnels) {
-            // 始终请求开启隧道，state 只决定是否持久化状态
-            ((Tunnel)tunnels.get(tunnels.lastKey()))
+            // 始终请求开启隧道，persist 只决定是否持久化状态
+            tunnels.get(tunnels.lastKey())
                     .setState(TunnelDirection.of(true))
                     .whenComplete((newState, throwable) ->
-                                    onTunnelStateApplied(tunnels, state,
+                                    onTunnelStateApplied(tunnels, persist,
                                                 newState, throwable));
         }
 
@@ -332,7 +332,7 @@ public class StartVpnHelper {
          */
         private static void onTunnelStateApplied(
                 TunnelMap tunnels,
-                boolean state,
+                boolean persist,
                 TunnelDirection newState,
                 Throwable throwable) {
             TunnelDirection finalState;
@@ -341,7 +341,7 @@ public class StartVpnHelper {
             if (newState != null) {
                 finalState = newState;
             } else {
-                finalState = ((Tunnel)tunnels.get(tunnels.lastKey())).getState();
+                finalState = tunnels.get(tunnels.lastKey()).getState();
             }
 
             if (throwable != null) {
@@ -351,18 +351,17 @@ public class StartVpnHelper {
                 }
             }
 
-            final TunnelDirection finalNewState = finalState;
             final int finalErrorCode = errorCode;
             AsyncExecutor.getExecutor().getBackground().execute(() ->
-                    updateTunnelState(finalNewState, finalErrorCode, state));
+                    updateTunnelState(finalState, finalErrorCode, persist));
         }
 
         /**
-         * The state is always published, but it is persisted only when state is true.
+         * The state is always published, but it is persisted only when persist is true.
          */
-        private static void updateTunnelState(TunnelDirection newState, int errorCode, boolean state){
+        private static void updateTunnelState(TunnelDirection newState, int errorCode, boolean persist){
             VpnManager.getInstance().updateState(newState, errorCode);
-            if(state) {
+            if(persist) {
                 VpnManager.getInstance().persistState(newState, errorCode);
             }
         }

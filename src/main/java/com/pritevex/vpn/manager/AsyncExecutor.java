@@ -29,7 +29,7 @@ public class AsyncExecutor {
     /**
      * Hands the backend to the action on the main thread.
      */
-    public Stage<Backend> getMainThread() {
+    public Stage<Backend> getBackendOnMainThread() {
         return action -> new Handler(Looper.getMainLooper())
                 .post(() -> action.accept(VpnManager.getInstance().getBackend()));
     }
