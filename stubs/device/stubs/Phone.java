@@ -260,7 +260,7 @@ public class Phone {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
                 System.out.println("[phone] allowed " + String.join(", ", names));
             } else if (Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(intent.getAction())) {
-                PowerManager power = (PowerManager) app.getSystemService(PowerManager.class);
+                PowerManager power = app.getSystemService(PowerManager.class);
                 shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), true);
                 System.out.println("[phone] battery optimisation: allowed");
             } else if ("com.android.vpndialogs.CONFIRM".equals(intent.getAction())) {
