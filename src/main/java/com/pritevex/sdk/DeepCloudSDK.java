@@ -143,16 +143,16 @@ public class DeepCloudSDK {
         writeSdkLog(LogLevel.INFO, "tunnel protocol version " + tunnelProtocol.getValue()); // 日志上报
         // Maps the type to the native login code: auto 3, auth code 2, password 1. Any other value
         // leaves 0, and a null type throws NullPointerException in the switch.
-        int iType = 0;
+        int nativeLoginType = 0;
         switch (type) {
             case AUTOLOGIN:
-                iType = 3;
+                nativeLoginType = 3;
                 break;
             case AUTHCODELOGIN:
-                iType = 2;
+                nativeLoginType = 2;
                 break;
             case PASSWORDLOGIN:
-                iType = 1;
+                nativeLoginType = 1;
                 break;
         }
         if (this.deepGoSdkManager == null) {
@@ -161,7 +161,7 @@ public class DeepCloudSDK {
         // Without a callback the native result is returned directly. The protocol is set only on
         // success, and saveClient is not called on this path.
         if (callback == null) {
-            int ret = deepGoSdkManager.login(iType, password, null);
+            int ret = deepGoSdkManager.login(nativeLoginType, password, null);
             if (ret == SDK_SUCCESS_CODE) {
                 deepGoSdkManager.setPritevexProtocol(this.tunnelProtocol);
                  return new SdkResult(SDK_SUCCESS_CODE,"");
@@ -171,7 +171,7 @@ public class DeepCloudSDK {
         } else {
             // With a callback, the returned success only means the request was issued; the real
             // outcome arrives in callback.
-            deepGoSdkManager.login(iType, password, new PritevexCallBack() {
+            deepGoSdkManager.login(nativeLoginType, password, new PritevexCallBack() {
                 @Override
                 public void callBack(int ret) {
                     if (ret == SDK_SUCCESS_CODE) {
@@ -202,30 +202,30 @@ public class DeepCloudSDK {
     public SdkResult loginEx(LoginType type, String userName, String password, LoginCallBack callback) {
         // Same type mapping as login, but this method writes no log entry and never sets the
         // tunnel protocol.
-        int iType = 0;
+        int nativeLoginType = 0;
         switch (type) {
             case AUTOLOGIN:
-                iType = 3;
+                nativeLoginType = 3;
                 break;
             case AUTHCODELOGIN:
-                iType = 2;
+                nativeLoginType = 2;
                 break;
             case PASSWORDLOGIN:
-                iType = 1;
+                nativeLoginType = 1;
                 break;
         }
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
         if (callback == null) {
-            int ret = deepGoSdkManager.loginEx(iType, userName, password, null);
+            int ret = deepGoSdkManager.loginEx(nativeLoginType, userName, password, null);
             if (ret == SDK_SUCCESS_CODE) {
                 return new SdkResult(SDK_SUCCESS_CODE, "");
             } else {
                 return new SdkResult(ret, getError(ret));
             }
         } else {
-            deepGoSdkManager.loginEx(iType, userName, password, new PritevexCallBack() {
+            deepGoSdkManager.loginEx(nativeLoginType, userName, password, new PritevexCallBack() {
                 @Override
                 public void callBack(int ret) {
                     if (ret == SDK_SUCCESS_CODE) {
@@ -527,10 +527,10 @@ public class DeepCloudSDK {
         if (pritevexInfo != null) {
             ArrayList<String> allowedAddresses = new ArrayList<>();
             // 把allowedIP全部放入开启VPN时所使用的参数
-            for (DeepApp a : pritevexInfo.getApps()) {
-                for (AllowIp ip : a.getAllowedIps()) {
-                    if (ip.ip.indexOf(LOCAL_IP) == -1) {
-                        allowedAddresses.add(ip.ip);
+            for (DeepApp app : pritevexInfo.getApps()) {
+                for (AllowIp allowIp : app.getAllowedIps()) {
+                    if (allowIp.ip.indexOf(LOCAL_IP) == -1) {
+                        allowedAddresses.add(allowIp.ip);
                     }
                 }
             }
@@ -659,9 +659,9 @@ public class DeepCloudSDK {
             // ran; DOWN leaves the VPN off.
             VpnManager.getInstance().changeState(direction, new VpnManager.StateChangeListener() {
                 @Override
-                public void onStateChangeCompleted(TunnelDirection direction, int reason) {
-                    if (direction != null) {
-                        vpnStateCallback.onChange(new VpnStateResult(reason, getError(reason), direction));
+                public void onStateChangeCompleted(TunnelDirection newDirection, int reason) {
+                    if (newDirection != null) {
+                        vpnStateCallback.onChange(new VpnStateResult(reason, getError(reason), newDirection));
                     }
                 }
             });
@@ -690,12 +690,12 @@ public class DeepCloudSDK {
         if (this.deepGoSdkManager == null) {
             return SDK_FAILURE_CODE;
         }
-        int isLoaded = deepGoSdkManager.downloadDeeplite(new PritevexCallBack2() {
+        int ret = deepGoSdkManager.downloadDeeplite(new PritevexCallBack2() {
             @Override
-            public void callBack(int ret0, String ret1) {
+            public void callBack(int stage, String detail) {
                 // Native stages: 1 no update, 2 started, 3 progress, 4 finished; any other value
                 // is reported as a failure.
-                switch (ret0) {
+                switch (stage) {
                     case 1:
                         // 不需要升级
                         downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.NO_UPDATE, SDK_SUCCESS_CODE, ""));
@@ -707,26 +707,26 @@ public class DeepCloudSDK {
                     case 3:
                         // 下载进度回调
                         int nowPercent = -1;
-                        // ret1 is done:total; for example, 512:2048 gives 512*100/2048 = 25. A
+                        // detail is done:total; for example, 512:2048 gives 512*100/2048 = 25. A
                         // malformed value, a non-number or a zero total leaves the progress at -1.
-                        if (!ret1.isEmpty() && ret1.indexOf(":") > 0) {
-                            String[] ary = ret1.split(":");
-                            if (ary.length == 2) {
+                        if (!detail.isEmpty() && detail.indexOf(":") > 0) {
+                            String[] parts = detail.split(":");
+                            if (parts.length == 2) {
                                 try {
-                                    nowPercent = (int) (Long.parseLong(ary[0]) * PERSENTS_UNIT / Long.parseLong(ary[1]));
+                                    nowPercent = (int) (Long.parseLong(parts[0]) * PERSENTS_UNIT / Long.parseLong(parts[1]));
                                 } catch (Exception e) {
                                     // Only parse and division errors are logged; a wrongly shaped
-                                    // ret1 passes -1 without a log entry.
-                                    writeSdkLog(LogLevel.ERROR, "downloadDeeplite ret0 = " + ret0 + "  ret1 = " + ret1);
+                                    // detail passes -1 without a log entry.
+                                    writeSdkLog(LogLevel.ERROR, "downloadDeeplite stage = " + stage + "  detail = " + detail);
                                 }
                             }
                         }
                         downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOADING, nowPercent, ""));
                         break;
-                    // On finish, ret1 is passed on as the package name.
+                    // On finish, detail is passed on as the package name.
                     case 4:
                         // 下载完毕
-                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_FINISH, SDK_SUCCESS_CODE, ret1));
+                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_FINISH, SDK_SUCCESS_CODE, detail));
                         break;
                     // A failure carries code -1, an empty message and progress 0.
                     default:
@@ -739,7 +739,7 @@ public class DeepCloudSDK {
 
         // This is the native call's own return value; stage results arrive only through the
         // callback.
-        return isLoaded;
+        return ret;
     }
 
     /**
