@@ -250,8 +250,7 @@ public class DeepCloudSDK {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        boolean isActive = this.deepGoSdkManager.isActive();
-        return isActive;
+        return this.deepGoSdkManager.isActive();
     }
 
     /**
@@ -499,8 +498,7 @@ public class DeepCloudSDK {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        Pritevex pritevex = this.deepGoSdkManager.getPritevexInfo();
-        return pritevex;
+        return this.deepGoSdkManager.getPritevexInfo();
     }
 
     /**
@@ -512,8 +510,7 @@ public class DeepCloudSDK {
         if (this.deepGoSdkManager == null) {
             throw new SdkNotInitException();
         }
-        ArrayList<Device> devices = this.deepGoSdkManager.getDevices();
-        return devices;
+        return this.deepGoSdkManager.getDevices();
     }
 
     /**
@@ -536,24 +533,13 @@ public class DeepCloudSDK {
             }
             PriteVexConfig.PriteVexConfigBuilder configBuilder = new PriteVexConfig.PriteVexConfigBuilder();
             configBuilder.setAllowedIps(allowedAddresses);
-            String serverUrl = pritevexInfo.getServer_endpoint();
-            configBuilder.setEndpoint(serverUrl);
+            configBuilder.setEndpoint(pritevexInfo.getServer_endpoint());
             configBuilder.setKeepAliveTime(pritevexInfo.getHeart_beat());
-            // 设置监听端口
-            String tempPortStr = "0";
-            configBuilder.setListenPort(tempPortStr);
-            // private key
-            String clientPrivateKey = deepGoSdkManager.getPritevexInfo().getClient_priv_key();
-            configBuilder.setClientPrivateKey(clientPrivateKey);
-            // label
-            String label = deepGoSdkManager.getPritevexInfo().getClient_pub_key();
-            configBuilder.setLabel(label);
-            // Server Public Key
-            String serverPublicKey = pritevexInfo.getServer_pub_key();
-            configBuilder.setServerPublicKey(serverPublicKey);
-            // set interface address
-            String interfaceAddress = pritevexInfo.getClientIp();
-            configBuilder.setInterfaceAddress(interfaceAddress);
+            configBuilder.setListenPort("0");
+            configBuilder.setClientPrivateKey(deepGoSdkManager.getPritevexInfo().getClient_priv_key());
+            configBuilder.setLabel(deepGoSdkManager.getPritevexInfo().getClient_pub_key());
+            configBuilder.setServerPublicKey(pritevexInfo.getServer_pub_key());
+            configBuilder.setInterfaceAddress(pritevexInfo.getClientIp());
             // set dns address
             String dnsAddress = pritevexInfo.getDns();
             ArrayList<String> dns =null;
@@ -698,11 +684,11 @@ public class DeepCloudSDK {
                 switch (stage) {
                     case 1:
                         // 不需要升级
-                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.NO_UPDATE, SDK_SUCCESS_CODE, ""));
+                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.NO_UPDATE, 0, ""));
                         break;
                     case 2:
                         // 开始下载
-                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_START, SDK_SUCCESS_CODE, ""));
+                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_START, 0, ""));
                         break;
                     case 3:
                         // 下载进度回调
@@ -726,12 +712,12 @@ public class DeepCloudSDK {
                     // On finish, detail is passed on as the package name.
                     case 4:
                         // 下载完毕
-                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_FINISH, SDK_SUCCESS_CODE, detail));
+                        downloadCallback.onDownload(new DownloadResult(SDK_SUCCESS_CODE, "", DownloadStatus.DOWNLOAD_FINISH, 0, detail));
                         break;
                     // A failure carries code -1, an empty message and progress 0.
                     default:
                         // 下载失败
-                        downloadCallback.onDownload(new DownloadResult(SDK_FAILURE_CODE, "", DownloadStatus.DOWNLOAD_FAILED, SDK_SUCCESS_CODE, ""));
+                        downloadCallback.onDownload(new DownloadResult(SDK_FAILURE_CODE, "", DownloadStatus.DOWNLOAD_FAILED, 0, ""));
                         break;
                 }
             }
@@ -766,8 +752,7 @@ public class DeepCloudSDK {
      * @return ip地址
      */
     public String getIpAddress(){
-        String ipAddress = deepGoSdkManager.getIpAddress();
-        return ipAddress;
+        return deepGoSdkManager.getIpAddress();
     }
 
     /**
