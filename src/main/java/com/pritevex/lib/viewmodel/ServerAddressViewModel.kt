@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Patterns
 import android.widget.Toast
 import com.pritevex.lib.commonUtils.DeviceInfo2
-import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.repository.SdkInitializer
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 import java.net.URI
@@ -22,7 +22,7 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
     var version = ""
 
     init {
-        val uri = URI(PreferenceManager2.getInstance().getString("server_address"))
+        val uri = URI(SharedPreferencesManager.getInstance().getString("server_address"))
         val host = uri.host
         val scheme = uri.scheme
         // The port is kept only when explicit and not 80. For example, ":8443" stays in

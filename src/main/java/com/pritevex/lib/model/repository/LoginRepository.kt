@@ -1,7 +1,7 @@
 package com.pritevex.lib.model.repository
 
 import com.pritevex.go.Pritevex
-import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.bean.PriteVexApps
 import com.pritevex.lib.model.bean.LoginInfo
 import com.pritevex.lib.model.bean.SDKLoginInfo
@@ -26,7 +26,7 @@ open class LoginRepository {
         return DeepCloudSDK.getInstance().initClient(
             username,
             deviceId,
-            PreferenceManager2.getInstance().getString("server_address", ""),
+            SharedPreferencesManager.getInstance().getString("server_address", ""),
         )
     }
 

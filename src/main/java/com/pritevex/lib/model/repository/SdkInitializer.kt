@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.pritevex.lib.commonUtils.DeviceInfo2
-import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.data.dataBase.DataBaseManager
 
 class SdkInitializer {
@@ -17,7 +17,7 @@ class SdkInitializer {
          */
         fun init(context: Context) {
             // 初始化SharedPreferences
-            PreferenceManager2.getInstance().init(context)
+            SharedPreferencesManager.getInstance().init(context)
             // Writes back the stored address, or the default if none exists, so later reads
             // without a default find a value.
             ensureServerAddress()
@@ -37,7 +37,7 @@ class SdkInitializer {
          */
         private fun isVersionChanged(context: Context): Boolean {
             val previousVersion =
-                PreferenceManager2.getInstance().getString("client_version", "")
+                SharedPreferencesManager.getInstance().getString("client_version", "")
 
             //新安装
             if (previousVersion == "") return true
@@ -66,15 +66,15 @@ class SdkInitializer {
          */
         private fun saveClientVersion(context: Context) {
             val currentVersion = DeviceInfo2.getAppVersion(context)
-            PreferenceManager2.getInstance().putString2("client_version", currentVersion)
+            SharedPreferencesManager.getInstance().putString("client_version", currentVersion)
         }
 
         private fun ensureServerAddress() {
-            val serverAddress = PreferenceManager2.getInstance()
+            val serverAddress = SharedPreferencesManager.getInstance()
                 .getString("server_address", "https://server.example")
             if (serverAddress.isNotEmpty()) {
-                PreferenceManager2.getInstance()
-                    .putString2("server_address", serverAddress)
+                SharedPreferencesManager.getInstance()
+                    .putString("server_address", serverAddress)
             }
         }
 
@@ -83,7 +83,7 @@ class SdkInitializer {
          */
         fun setServerAddress(baseUrl: String) {
             if (baseUrl.isNotEmpty()) {
-                PreferenceManager2.getInstance().putString2("server_address", baseUrl)
+                SharedPreferencesManager.getInstance().putString("server_address", baseUrl)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.pritevex.lib.model.repository
 
-import com.pritevex.lib.commonUtils.PreferenceManager2
+import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.base.BaseModel
 import com.pritevex.lib.model.bean.LoginInfo
 import com.pritevex.lib.model.data.dataBase.DataBaseManager
@@ -14,6 +14,6 @@ class SessionModel : BaseModel() {
         get() = DataBaseManager.dbManager.loginInfoDao.getLoginInfo()
 
     val serverAddress: String
-        get() = PreferenceManager2.getInstance()
+        get() = SharedPreferencesManager.getInstance()
             .getString("server_address")
 }

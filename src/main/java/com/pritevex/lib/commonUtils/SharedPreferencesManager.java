@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class PreferenceManager2 {
+public class SharedPreferencesManager {
 
     private SharedPreferences preferences;
 
 
 
-    private PreferenceManager2() {
+    private SharedPreferencesManager() {
 
     }
 
-    public static PreferenceManager2 getInstance() {
+    public static SharedPreferencesManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -30,7 +30,7 @@ public class PreferenceManager2 {
         return preferences;
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // commit() writes synchronously on the calling thread before returning.
         preferences.edit().putString(key, value).commit();
     }
@@ -39,8 +39,8 @@ public class PreferenceManager2 {
         return preferences.getString(key, "");
     }
 
-    public String getString(String key, String defalutValue) {
-        return preferences.getString(key, defalutValue);
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
 
@@ -50,7 +50,7 @@ public class PreferenceManager2 {
      * without locking.
      */
     private static class InstanceHolder {
-        private static PreferenceManager2 INSTANCE = new PreferenceManager2();
+        private static SharedPreferencesManager INSTANCE = new SharedPreferencesManager();
     }
 
 
