@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.pritevex.LogLevel;
-import com.pritevex.lib.commonUtils.DeviceInfo2;
+import com.pritevex.lib.commonUtils.DeviceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,11 +112,11 @@ public class DeepGoSdkManager {
         copyConfigFile(confPath);
         this.priteVexJNI.initStorageWithPath(filesPath, confPath);
         this.priteVexJNI.initEnvWithAppVersion(
-                DeviceInfo2.getManufacturer(),
-                DeviceInfo2.getDeviceId(this.applicationContext),
-                DeviceInfo2.getDeviceModel(),
-                DeviceInfo2.getAppVersion(this.applicationContext),
-                "Android " + DeviceInfo2.getMajorSystemVersion(),
+                DeviceUtils.getManufacturer(),
+                DeviceUtils.getDeviceId(this.applicationContext),
+                DeviceUtils.getDeviceModel(),
+                DeviceUtils.getAppVersion(this.applicationContext),
+                "Android " + DeviceUtils.getMajorSystemVersion(),
                 "CN"
         );
     }
@@ -340,9 +340,9 @@ public class DeepGoSdkManager {
      */
     public void uploadDeviceInfo(PritevexUploadDeviceInfoCallBack callback) {
         if (checkClientId()) {
-            String deviceId = DeviceInfo2.getDeviceId(this.applicationContext);
-            Boolean isRooted = DeviceInfo2.isRooted();
-            Boolean isSimulator = DeviceInfo2.isEmulator(((Application) this.applicationContext));
+            String deviceId = DeviceUtils.getDeviceId(this.applicationContext);
+            Boolean isRooted = DeviceUtils.isRooted();
+            Boolean isSimulator = DeviceUtils.isEmulator(((Application) this.applicationContext));
             UploadedDeviceInfo currDeviceInfo = new UploadedDeviceInfo(deviceId, isRooted, isSimulator);
             if (lastDeviceInfo != null) {
                 if (lastDeviceInfo.equals(currDeviceInfo)) {

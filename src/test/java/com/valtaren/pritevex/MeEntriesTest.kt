@@ -1,7 +1,7 @@
 package com.valtaren.pritevex
 
 import android.content.ClipboardManager
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,11 +83,11 @@ class MeEntriesTest : AppTest() {
         val about = open("eb_about")
         val app = RuntimeEnvironment.getApplication()
         assertTrue(about, about.contains("[about_iv_version] \"Version 1.0.0\"")
-                && about.contains("[tv_device_id] \"${DeviceInfo2.getDeviceId(app)}\""))
+                && about.contains("[tv_device_id] \"${DeviceUtils.getDeviceId(app)}\""))
         val held = phone.command("hold line_device")
         assertTrue(held, held.contains("toast: Device ID copied"))
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
-        assertEquals(DeviceInfo2.getDeviceId(app), clip.getItemAt(0).text.toString())
+        assertEquals(DeviceUtils.getDeviceId(app), clip.getItemAt(0).text.toString())
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.commonUtils.NetworkUtils
 import com.pritevex.lib.model.bean.SDKLoginInfo
@@ -167,7 +167,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     }
 
     private fun loginByPhone(isFirstLogin: Boolean = true) {
-        val deviceId = DeviceInfo2.getDeviceId(mApplication)
+        val deviceId = DeviceUtils.getDeviceId(mApplication)
         if (!checkLoginInput(deviceId)) return
         if (!Pattern.matches(phoneRegex, account)) {
             errorMessage = mApplication.getString(R.string.phone_number_is_error)
@@ -190,8 +190,8 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     }
 
     fun loginByPassword(isFirstLogin: Boolean = true) {
-        val deviceInfo = DeviceInfo2.buildDeviceInfoJson(mApplication)
-        val deviceId = DeviceInfo2.getDeviceId(mApplication)
+        val deviceInfo = DeviceUtils.buildDeviceInfoJson(mApplication)
+        val deviceId = DeviceUtils.getDeviceId(mApplication)
         if (!checkLoginInput(deviceInfo)) {
             loginInfoLiveData.value = null
             return
@@ -323,7 +323,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             // The countdown starts before the request, so repeated taps hit the "already sent"
             // branch.
             startCountdown()
-            val deviceId = DeviceInfo2.getDeviceId(mApplication)
+            val deviceId = DeviceUtils.getDeviceId(mApplication)
             loginRepository.initClient2(account, deviceId)
             // 发送短信验证码
             disposables.add(

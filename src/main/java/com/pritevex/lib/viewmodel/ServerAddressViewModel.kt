@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import android.util.Patterns
 import android.widget.Toast
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.repository.SdkInitializer
 import com.pritevex.lib.viewmodel.base.BaseViewModel
@@ -30,7 +30,7 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
         val port =  if(uri.port != -1 && uri.port != 80) ":${uri.port}" else ""
         serverHost = "$host$port"
         serverScheme = "${scheme}://"
-        version = DeviceInfo2.getAppVersion(mApplication)
+        version = DeviceUtils.getAppVersion(mApplication)
     }
 
     /**

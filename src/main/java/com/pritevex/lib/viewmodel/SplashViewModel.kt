@@ -3,7 +3,7 @@ package com.pritevex.lib.viewmodel
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.model.repository.SessionModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
@@ -31,7 +31,7 @@ class SplashViewModel(mApplication: Application) : BaseViewModel(mApplication) {
                     return@flatMap Observable.just(
                         DeepCloudSDK.getInstance().loadAutoLoginData(
                             loginInfo.account,
-                            DeviceInfo2.getDeviceId(mApplication)
+                            DeviceUtils.getDeviceId(mApplication)
                         )
                     )
                 }

@@ -38,7 +38,7 @@ class CommonUtilsTest {
         // Android 10 and later refuse the phone's own id to ordinary apps
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setReadPhoneStatePermission(false)
-        val id = DeviceInfo2.getDeviceId(app)
+        val id = DeviceUtils.getDeviceId(app)
         assertTrue(id, id.endsWith("-SDP") && id.length > "-SDP".length)
     }
 

@@ -3,7 +3,7 @@ package com.pritevex.lib.model.repository
 import android.app.Application
 import android.content.Context
 
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.lib.model.data.dataBase.DataBaseManager
 
@@ -42,7 +42,7 @@ class SdkInitializer {
             //新安装
             if (previousVersion == "") return true
 
-            val newVersion = DeviceInfo2.getAppVersion(context)
+            val newVersion = DeviceUtils.getAppVersion(context)
             if (newVersion == "") return true
             // 版本号格式无效时，视为版本变化
             val previousParts = previousVersion.split(".")
@@ -65,7 +65,7 @@ class SdkInitializer {
          * @param context 上下文对象
          */
         private fun saveClientVersion(context: Context) {
-            val currentVersion = DeviceInfo2.getAppVersion(context)
+            val currentVersion = DeviceUtils.getAppVersion(context)
             SharedPreferencesManager.getInstance().putString("client_version", currentVersion)
         }
 

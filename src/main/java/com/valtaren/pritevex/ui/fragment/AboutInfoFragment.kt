@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.findNavController
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseFragment
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 
 /**
  * Shows the app version and device id. Tapping the privacy link opens the privacy page, and
@@ -44,14 +44,14 @@ class AboutInfoFragment : BaseFragment() {
         requireView().apply {
             val versionView = findViewById<AppCompatTextView>(R.id.about_iv_version)
             val formatVersion = resources.getString(R.string.app_version)
-            val version = DeviceInfo2.getAppVersion(requireContext())
+            val version = DeviceUtils.getAppVersion(requireContext())
 
             // The app_version string is a format template and the version fills its first
             // placeholder.
             versionView.text = String.format(formatVersion, version)
 
             val deviceToken = findViewById<AppCompatTextView>(R.id.tv_device_id)
-            deviceToken.text = DeviceInfo2.getDeviceId(requireContext())
+            deviceToken.text = DeviceUtils.getDeviceId(requireContext())
         }
     }
 
@@ -117,7 +117,7 @@ class AboutInfoFragment : BaseFragment() {
                     R.id.line_device->{
 
                         // This copies the text currently shown in tv_device_id, not a fresh
-                        // DeviceInfo2 value. The clip label is empty.
+                        // DeviceUtils value. The clip label is empty.
                         val clipData = ClipData.newPlainText("",requireView().findViewById<AppCompatTextView>(R.id.tv_device_id).text)
                         // This throws if the fragment is no longer attached to a context.
                         val cm = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -13,7 +13,7 @@ import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
 import com.valtaren.pritevex.binding.TitleTextsBinding
 import com.valtaren.pritevex.ui.dialog.DownloadDialog
-import com.pritevex.lib.commonUtils.DeviceInfo2
+import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.viewmodel.DownloadViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
 import com.pritevex.sdk.DownloadStatus
@@ -41,7 +41,7 @@ class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     override fun initData(bundle: Bundle?) {
         val tvVersion = requireView().findViewById<AppCompatTextView>(R.id.tv_current_version)
         val tmp = resources.getString(R.string.app_version_abbr)
-        tvVersion.text = String.format(tmp, DeviceInfo2.getAppVersion(requireContext()))
+        tvVersion.text = String.format(tmp, DeviceUtils.getAppVersion(requireContext()))
         (viewModel as DownloadViewModel).downloadResult.observe(this@SettingFragment){
             if (updateDialog == null) updateDialog = DownloadDialog(requireContext())
             when(it.status){

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.UUID
 
-class DeviceInfo2 {
+class DeviceUtils {
     companion object {
         /**
          * 获取设备类型
