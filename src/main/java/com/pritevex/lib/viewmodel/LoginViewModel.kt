@@ -175,7 +175,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             notifyPropertyChanged(BR.viewModel)
             return
         }
-        loginRepository.initClient2(account, deviceId)
+        loginRepository.initClient(account, deviceId)
         val response = LoginManager.getInstance().login(isFirstLogin, loginType, password, this)
         // In SMS mode, activation happens at once using the entered code. The callback result goes
         // through handleLoginResponse.
@@ -196,7 +196,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             loginInfoLiveData.value = null
             return
         }
-        loginRepository.initClient2(account, deviceId)
+        loginRepository.initClient(account, deviceId)
         val response = LoginManager.getInstance().login(isFirstLogin, loginType, password, this)
         if (response == LoginManager.LoginResult.NEED_ACTIVE) {
             // In password mode, activation is left to the view. It observes needForbidding and
@@ -268,7 +268,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         } else {
             loginRepository.saveLoginInfo(null, savedMobile)
         }
-        loginRepository.savePriteVexApps2(loginInfo.applications)
+        loginRepository.replacePriteVexApps(loginInfo.applications)
     }
 
     /**
@@ -324,7 +324,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             // branch.
             startCountdown()
             val deviceId = DeviceUtils.getDeviceId(mApplication)
-            loginRepository.initClient2(account, deviceId)
+            loginRepository.initClient(account, deviceId)
             // 发送短信验证码
             disposables.add(
                 Observable.just(1).flatMap {

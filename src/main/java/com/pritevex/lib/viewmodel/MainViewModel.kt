@@ -270,7 +270,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     }
 
     fun saveApplications(info: SDKLoginInfo) {
-        appRepository.savePriteVexApps2(info.applications)
+        appRepository.replacePriteVexApps(info.applications)
     }
 
     fun clearAppData() {

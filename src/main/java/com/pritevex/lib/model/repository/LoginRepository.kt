@@ -22,7 +22,7 @@ open class LoginRepository {
      * The server address is read from preferences and is empty if none was ever stored;
      * SdkInitializer.init stores one first.
      */
-    fun initClient2(username: String, deviceId: String): Int {
+    fun initClient(username: String, deviceId: String): Int {
         return DeepCloudSDK.getInstance().initClient(
             username,
             deviceId,
@@ -65,7 +65,7 @@ open class LoginRepository {
     }
 
     /**
-     * A null username or mobile keeps the stored value. The display name prefers mobile, then
+     * A null username or mobile keeps the stored value. The account prefers mobile, then
      * username, using only the arguments. It throws if both are null. The password always replaces
      * the stored one and defaults to empty.
      */
@@ -73,13 +73,13 @@ open class LoginRepository {
         val loginInfo = getLoginInfo() ?: LoginInfo()
         val actualUsername = username ?: loginInfo.username
         val actualMobile = mobile ?: loginInfo.mobile
-        val actualName = mobile ?: username
+        val actualAccount = mobile ?: username
         // The existing record is deleted before the new one is saved.
         DataBaseManager.dbManager.loginInfoDao.let {
             it.deleteLoginInfo()
             it.saveLoginInfo(
                 LoginInfo(
-                    actualUsername, password, actualName!!, actualMobile
+                    actualUsername, password, actualAccount!!, actualMobile
                 )
             )
         }
@@ -89,7 +89,7 @@ open class LoginRepository {
     /**
      * Replaces the stored app list rather than appending to it.
      */
-    fun savePriteVexApps2(apps: ArrayList<PriteVexApps>) {
+    fun replacePriteVexApps(apps: ArrayList<PriteVexApps>) {
         DataBaseManager.dbManager.priteVexAppsDao.run {
             clearPriteVexApps()
             savePriteVexApps(apps)
