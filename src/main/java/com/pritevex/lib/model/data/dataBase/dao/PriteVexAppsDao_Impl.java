@@ -78,11 +78,11 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
   }
 
   @Override
-  public void savePriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
+  public void savePriteVexApps(final List<PriteVexApps> priteVexAppInfos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPriteVexApps.insert(pritevexAppInfos);
+      __insertionAdapterOfPriteVexApps.insert(priteVexAppInfos);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -90,11 +90,11 @@ public final class PriteVexAppsDao_Impl implements PriteVexAppsDao {
   }
 
   @Override
-  public void clearPriteVexApps(final List<PriteVexApps> pritevexAppInfos) {
+  public void clearPriteVexApps(final List<PriteVexApps> priteVexAppInfos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPriteVexApps.handleMultiple(pritevexAppInfos);
+      __deletionAdapterOfPriteVexApps.handleMultiple(priteVexAppInfos);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

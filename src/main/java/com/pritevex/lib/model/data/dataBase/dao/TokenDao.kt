@@ -23,7 +23,7 @@ interface TokenDao {
      * No WHERE clause, so every row in app_token receives these tokens.
      */
     @Query("Update app_token Set access_token = :access_token, refresh_token = :refresh_token")
-    fun updateTokenToken(access_token: String, refresh_token: String)
+    fun updateTokens(access_token: String, refresh_token: String)
 
     @Query("Delete FROM app_token")
     fun deleteToken()

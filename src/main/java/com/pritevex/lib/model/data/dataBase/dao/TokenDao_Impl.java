@@ -19,7 +19,7 @@ public final class TokenDao_Impl implements TokenDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteToken;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateTokenToken;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTokens;
 
   public TokenDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
@@ -53,7 +53,7 @@ public final class TokenDao_Impl implements TokenDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTokenToken = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateTokens = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE app_token SET access_token=?, refresh_token=?";
@@ -89,20 +89,20 @@ public final class TokenDao_Impl implements TokenDao {
   }
 
   @Override
-  public void updateTokenToken(final String newAccess, final String newRefresh) {
+  public void updateTokens(final String access_token, final String refresh_token) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTokenToken.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTokens.acquire();
     int _argIndex = 1;
-    if (newAccess == null) {
+    if (access_token == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, newAccess);
+      _stmt.bindString(_argIndex, access_token);
     }
     _argIndex = 2;
-    if (newRefresh == null) {
+    if (refresh_token == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, newRefresh);
+      _stmt.bindString(_argIndex, refresh_token);
     }
     __db.beginTransaction();
     try {
@@ -110,7 +110,7 @@ public final class TokenDao_Impl implements TokenDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateTokenToken.release(_stmt);
+      __preparedStmtOfUpdateTokens.release(_stmt);
     }
   }
 

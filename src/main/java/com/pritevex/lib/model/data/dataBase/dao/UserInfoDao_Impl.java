@@ -246,14 +246,14 @@ public final class UserInfoDao_Impl implements UserInfoDao {
   }
 
   @Override
-  public void saveUserInfo(User info) {
+  public void saveUserInfo(User user) {
     // The insert runs inside a transaction. setTransactionSuccessful is reached only when insert
     // returns normally. If insert throws, endTransaction in finally closes the transaction without
     // it being marked successful.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.insert(info);
+      __insertionAdapterOfUser.insert(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -261,13 +261,13 @@ public final class UserInfoDao_Impl implements UserInfoDao {
   }
 
   @Override
-  public void clearUserInfo(User info) {
+  public void clearUserInfo(User user) {
     __db.assertNotSuspendingTransaction();
     // Same transaction pattern as saveUserInfo: a throw from handle skips setTransactionSuccessful
     // before endTransaction runs.
     __db.beginTransaction();
     try {
-      __deletionAdapterOfUser.handle(info);
+      __deletionAdapterOfUser.handle(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
