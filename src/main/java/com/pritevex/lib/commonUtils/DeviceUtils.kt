@@ -115,9 +115,9 @@ class DeviceUtils {
                 // The static get(key, default) ignores the receiver passed to invoke and returns
                 // "" when ro.serialno is unset. Any reflection failure also leaves the result
                 // empty, so getDeviceId moves to the next source.
-                val c = Class.forName("android.os.SystemProperties")
-                val get = c.getMethod("get", String::class.java, String::class.java)
-                serialNumber = get.invoke(c, "ro.serialno", "") as String
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val getProperty = systemProperties.getMethod("get", String::class.java, String::class.java)
+                serialNumber = getProperty.invoke(systemProperties, "ro.serialno", "") as String
             } catch (ignored: Exception) {
             }
             return serialNumber
@@ -140,9 +140,9 @@ class DeviceUtils {
             val version = Build.VERSION.RELEASE
             if (version != null && version.isNotEmpty()) {
                 // "12.1.0" gives "12". "-1" is returned only when RELEASE is null or empty.
-                val composant = version.split("\\.".toRegex())
-                if (composant.isNotEmpty()) {
-                    return composant[0]
+                val versionParts = version.split("\\.".toRegex())
+                if (versionParts.isNotEmpty()) {
+                    return versionParts[0]
                 }
             }
             return "-1"

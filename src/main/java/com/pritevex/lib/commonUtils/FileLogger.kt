@@ -40,12 +40,12 @@ class FileLogger {
                 writeLine(writer, line)
                 writer.flush()
                 writer.close()
-            } catch (e1: IOException) {
+            } catch (e: IOException) {
                 if (writer != null)
                     try {
                         writer.flush()
                         writer.close()
-                    } catch (e1: IOException) {
+                    } catch (ignored: IOException) {
                     }
             }
         }
@@ -59,27 +59,27 @@ class FileLogger {
             if (!folder.exists())
                 folder.mkdirs()
 
-            var newFile: File? = null
+            var existingFile: File? = null
             // Files are named logs_0.csv, logs_1.csv and so on. The scan stops at the first
             // missing index.
-            var lastFile = File(folder, String.format("%s_%s.csv", fileName, 0))
+            var newFile = File(folder, String.format("%s_%s.csv", fileName, 0))
 
             var i = 1
-            while (lastFile.exists()) {
-                newFile = lastFile
-                lastFile = File(folder, String.format("%s_%s.csv", fileName, i++))
+            while (newFile.exists()) {
+                existingFile = newFile
+                newFile = File(folder, String.format("%s_%s.csv", fileName, i++))
             }
 
             // Writes go to the highest existing file while it is under maxFileSize, otherwise to
             // the next index. If logs_0 and logs_1 exist and logs_1 holds 600 KB, over the
             // 512000-byte limit, logs_2.csv is used.
-            return if (newFile != null) {
-                if(newFile.length() < maxFileSize )
-                    newFile
+            return if (existingFile != null) {
+                if(existingFile.length() < maxFileSize )
+                    existingFile
                 else
-                    lastFile
+                    newFile
             } else
-                lastFile
+                newFile
         }
     }
 
@@ -117,13 +117,13 @@ class FileLogger {
         }
         @JvmStatic
         fun logThrowable(throwable: Throwable) {
-            val replyText = throwable.message
+            val message = throwable.message
             val sw = StringWriter()
             val pw = PrintWriter(sw)
             throwable.printStackTrace(pw)
             val stackTrace = sw.toString()
             // A null message appears as the text "null" in the logged block.
-            Logger.e(":\n$replyText\n$stackTrace")
+            Logger.e(":\n$message\n$stackTrace")
         }
         /**
          * 导出文件
@@ -147,18 +147,18 @@ class FileLogger {
         }
 
         @JvmStatic
-        fun logError(logs: String){
-            DeepCloudSDK.getInstance().writeSdkLog(LogLevel.ERROR,logs)
+        fun logError(message: String){
+            DeepCloudSDK.getInstance().writeSdkLog(LogLevel.ERROR,message)
         }
 
         @JvmStatic
-        fun logInfo(logs: String){
-            DeepCloudSDK.getInstance().writeSdkLog(LogLevel.INFO,logs)
+        fun logInfo(message: String){
+            DeepCloudSDK.getInstance().writeSdkLog(LogLevel.INFO,message)
         }
 
         @JvmStatic
-        fun logErrorWithStackTrace(t:Throwable,logs: String){
-            var logString : String = logs + "\r\n" + t.message
+        fun logErrorWithStackTrace(t:Throwable,message: String){
+            var logString : String = message + "\r\n" + t.message
             // Each stack frame goes on its own CRLF-separated line after the message line.
             t.stackTrace.forEach {
                 if(logString.isNotEmpty())

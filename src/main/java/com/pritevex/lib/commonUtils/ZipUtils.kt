@@ -13,9 +13,9 @@ class ZipUtils {
         /**
          * 将所有文件压缩到同一个zip文件
          *
-         * @param sourceFilePath
+         * @param sourceFilePaths
          * 需要压缩的文件路径
-         * @param zipFilePath
+         * @param zipDirPath
          * 生成的zip文件存在的目录
          * @param zipFilename
          * 生成的zip文件名字
@@ -23,14 +23,14 @@ class ZipUtils {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun zipFiles(sourceFilePath: List<String>, zipFilePath: String, zipFilename: String) {
+        fun zipFiles(sourceFilePaths: List<String>, zipDirPath: String, zipFilename: String) {
             // The output directory is created when missing; the zip file itself is placed inside
             // it.
-            val file = File(zipFilePath)
-            if (!file.exists()) {
-                file.mkdirs()
+            val zipDir = File(zipDirPath)
+            if (!zipDir.exists()) {
+                zipDir.mkdirs()
             }
-            val zipFile = File(file.absolutePath + File.separator + zipFilename)
+            val zipFile = File(zipDir.absolutePath + File.separator + zipFilename)
             var zipOutputStream: ZipOutputStream
             try {
                 zipOutputStream = ZipOutputStream(FileOutputStream(zipFile))
@@ -41,7 +41,7 @@ class ZipUtils {
             try {
                 // Paths that don't exist are skipped. Any other failure aborts the whole archive,
                 // and the finally still closes the stream.
-                sourceFilePath.forEach {
+                sourceFilePaths.forEach {
                     val child = File(it)
                     if (!child.exists()) return@forEach
                     try {

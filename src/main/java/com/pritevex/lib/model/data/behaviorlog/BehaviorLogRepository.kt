@@ -24,7 +24,7 @@ class BehaviorLogRepository(
         val pageList = LivePagedListBuilder(factory, pageSize).setFetchExecutor(executor).build()
         // switchMap follows factory.dataSourceLiveData, so after an invalidation the status comes
         // from the new data source, not the discarded one.
-        val netState = factory.dataSourceLiveData.switchMap { dataSource ->
+        val pageLoadStatus = factory.dataSourceLiveData.switchMap { dataSource ->
             dataSource.pageLoadStatus
         }
         val initialState = factory.dataSourceLiveData.switchMap { dataSource ->
@@ -34,7 +34,7 @@ class BehaviorLogRepository(
         val invalidateAction = InvalidateAction(factory)
 
         return UnusualBehaviorLogListModel(
-            pageList, initialState, netState, initialState, retryAction, invalidateAction
+            pageList, initialState, pageLoadStatus, initialState, retryAction, invalidateAction
         )
     }
 

@@ -58,26 +58,26 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                             handleResult(t)
                         }
 
-                        private fun handleResult(d: UnusualBehaviorLogResult) {
-                            if (d.success && d.logList != null) {
+                        private fun handleResult(logResult: UnusualBehaviorLogResult) {
+                            if (logResult.success && logResult.logList != null) {
                                 // postValue is used because the SDK callback may arrive off the
                                 // main thread.
                                 initialLoadStatus.postValue(Success(0))
-                            } else if (d.success) {
+                            } else if (logResult.success) {
                                 initialLoadStatus.postValue(NoData(""))
                             } else {
                                 // A failed first page shows Error with retry; the callback waits
                                 // for the retry.
                                 retry = { loadInitial(params, callback) }
-                                initialLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
-                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
+                                initialLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
+                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
                                 return
                             }
                             // Clears the footer of a failed first page once a retry loads it.
                             pageLoadStatus.postValue(Success(0))
                             // Page 1 was fetched, so there is no previous key; the next key is 2,
                             // or none after an empty first page.
-                            callback.onResult(d.logList ?: emptyList(), null, if (d.logList != null) 2 else null)
+                            callback.onResult(logResult.logList ?: emptyList(), null, if (logResult.logList != null) 2 else null)
                         }
 
                     }, LoadInitialErrorHandler))
@@ -97,13 +97,13 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                             handleResult(t)
                         }
 
-                        private fun handleResult(d: UnusualBehaviorLogResult) {
+                        private fun handleResult(logResult: UnusualBehaviorLogResult) {
                             // Only a successful result updates the status and delivers the page.
-                            if (d.success) {
+                            if (logResult.success) {
                                 pageLoadStatus.postValue(Success(0))
                                 // Keys step down one page at a time, e.g. key 3 loads page 3 and
                                 // passes 2 as the next earlier key.
-                                callback.onResult(d.logList!!, params.key - 1)
+                                callback.onResult(logResult.logList!!, params.key - 1)
                             }
                         }
                     }, LoadBeforeErrorHandler))
@@ -123,20 +123,20 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                             handleResult(t)
                         }
 
-                        private fun handleResult(d: UnusualBehaviorLogResult) {
+                        private fun handleResult(logResult: UnusualBehaviorLogResult) {
                             // fetchLogs leaves the list null for a failed request and for an
                             // empty page.
-                            if (d.success && d.logList != null) {
+                            if (logResult.success && logResult.logList != null) {
                                 pageLoadStatus.postValue(Success(0))
                                 // Key 2 loads page 2 and passes 3 as the next key.
-                                callback.onResult(d.logList, params.key + 1)
-                            } else if (d.success) {
+                                callback.onResult(logResult.logList, params.key + 1)
+                            } else if (logResult.success) {
                                 // An empty page ends the list.
                                 pageLoadStatus.postValue(NoData(""))
                                 callback.onResult(emptyList(), null)
                             } else {
                                 retry = { loadAfter(params, callback) }
-                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(d.msg))
+                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
                             }
                         }
                     }, LoadAfterErrorHandler))
