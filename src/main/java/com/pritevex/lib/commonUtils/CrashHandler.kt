@@ -11,7 +11,7 @@ class CrashHandler {
     }
     class DefaultExceptionHandler(private val previous: Thread.UncaughtExceptionHandler?): Thread.UncaughtExceptionHandler{
         override fun uncaughtException(t: Thread?, e: Throwable) {
-            e.also { FileLogger.logThrowable(it) }
+            FileLogger.logThrowable(e)
             previous?.uncaughtException(t, e)
         }
     }

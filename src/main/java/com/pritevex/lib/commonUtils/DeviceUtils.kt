@@ -94,7 +94,7 @@ class DeviceUtils {
             try {
                 // Build.SERIAL is read reflectively. If that throws, the constant "serial" stands
                 // in, so the same device fields still give the same UUID.
-                serial = android.os.Build::class.java.getField("SERIAL")
+                serial = Build::class.java.getField("SERIAL")
                         .get(null).toString()
                 // Each UUID half comes from a 32-bit hashCode widened to Long. The value is
                 // sign-extended, so each half varies in only 32 bits.
@@ -191,11 +191,10 @@ class DeviceUtils {
         fun getDeviceName(context: Context): String {
             var name: String?
             try {
-                val manufacturer = Build.MANUFACTURER
-                val lowerCase: String = manufacturer.toLowerCase()
+                val manufacturer = Build.MANUFACTURER.toLowerCase()
                 // For these two manufacturers the order is device_name, then bluetooth_name, then
                 // "未知". The else branch reads bluetooth_name only.
-                if (lowerCase.contains("smartisan") || lowerCase.contains("samsung")) {
+                if (manufacturer.contains("smartisan") || manufacturer.contains("samsung")) {
                     name = Settings.Global.getString(context.contentResolver, "device_name")
                     if (TextUtils.isEmpty(name)) {
                         name = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
@@ -208,7 +207,7 @@ class DeviceUtils {
                     val bluetoothName: String = Settings.Secure.getString(context.contentResolver, "bluetooth_name")
                     name = bluetoothName
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 name = "未知"
             }

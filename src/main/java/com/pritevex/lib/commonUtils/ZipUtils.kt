@@ -36,7 +36,7 @@ class ZipUtils {
                 zipOutputStream = ZipOutputStream(FileOutputStream(zipFile))
             } catch (e: Exception) {
                 e.printStackTrace()
-                throw java.lang.RuntimeException(e.message, e.cause)
+                throw RuntimeException(e.message, e.cause)
             }
             try {
                 // Paths that don't exist are skipped. Any other failure aborts the whole archive,
@@ -50,7 +50,7 @@ class ZipUtils {
                         addToZip(child, "", zipOutputStream)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        throw java.lang.RuntimeException(e.message, e.cause)
+                        throw RuntimeException(e.message, e.cause)
                     }
                 }
             } finally {
@@ -79,7 +79,7 @@ class ZipUtils {
                 } else {
                     // An empty directory anywhere in the tree throws, which aborts the whole zip,
                     // not just this folder.
-                    throw java.lang.RuntimeException("没有相关文件")
+                    throw RuntimeException("没有相关文件")
                 }
             } else {
                 var inputStream: BufferedInputStream? = null
@@ -100,7 +100,7 @@ class ZipUtils {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    throw java.lang.RuntimeException(e.message, e.cause)
+                    throw RuntimeException(e.message, e.cause)
                 } finally {
                     // The entry is closed before the input stream, and both run even when copying
                     // fails.

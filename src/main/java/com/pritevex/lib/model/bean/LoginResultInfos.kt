@@ -32,8 +32,7 @@ data class LoginResultInfos(
         source.readParcelable(Token::class.java.classLoader)!!,
         source.readParcelable(PriteVexInfo::class.java.classLoader)!!,
         source.createTypedArrayList(DeviceInfo.CREATOR)!!
-    ) {
-    }
+    )
 
     /**
      * flags is not passed on; every nested parcelable is written with flags 0.

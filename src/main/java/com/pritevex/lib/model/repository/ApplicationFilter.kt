@@ -8,7 +8,7 @@ import java.util.ArrayList
 class ApplicationFilter : LoginRepository() {
 
 
-    fun filterApplications(apps: java.util.ArrayList<PriteVexApps>): java.util.ArrayList<PriteVexApplication> {
+    fun filterApplications(apps: ArrayList<PriteVexApps>): ArrayList<PriteVexApplication> {
         val filteredApps = ArrayList<PriteVexApplication>()
         for (app in apps) {
             if (app.ip != "0.0.0.0/0" && app.isVisible != 0) {
@@ -16,9 +16,5 @@ class ApplicationFilter : LoginRepository() {
             }
         }
         return filteredApps
-    }
-
-    companion object {
-
     }
 }

@@ -9,6 +9,7 @@ import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.commonUtils.TimeUtils
 import com.pritevex.lib.model.R
 import com.pritevex.lib.model.bean.BehaviorTypeEnum
+import com.pritevex.lib.model.bean.Error
 import com.pritevex.lib.model.bean.LoadStatus
 import com.pritevex.lib.model.bean.NoData
 import com.pritevex.lib.model.bean.Success
@@ -69,8 +70,8 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                                 // A failed first page shows Error with retry; the callback waits
                                 // for the retry.
                                 retry = { loadInitial(params, callback) }
-                                initialLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
-                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
+                                initialLoadStatus.postValue(Error(logResult.msg))
+                                pageLoadStatus.postValue(Error(logResult.msg))
                                 return
                             }
                             // Clears the footer of a failed first page once a retry loads it.
@@ -136,7 +137,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                                 callback.onResult(emptyList(), null)
                             } else {
                                 retry = { loadAfter(params, callback) }
-                                pageLoadStatus.postValue(com.pritevex.lib.model.bean.Error(logResult.msg))
+                                pageLoadStatus.postValue(Error(logResult.msg))
                             }
                         }
                     }, LoadAfterErrorHandler))
@@ -170,7 +171,7 @@ open class UnusualBehaviorLogDataSource(private val application: Application, pr
                     if (result.success && result.unauthorizedLogData.itemList.isNotEmpty()) {
                         logList = ArrayList()
                         for (item in result.unauthorizedLogData.itemList) {
-                            logList!!.add(buildUnauthorizedLog(item))
+                            logList.add(buildUnauthorizedLog(item))
                         }
                     }
                     callback.onResult(UnusualBehaviorLogResult(result.errorCode, result.msg, logList))
