@@ -14,13 +14,13 @@ import java.util.List;
  * to the dependency mappers.
  */
 public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
-    private static final SparseIntArray tagIdMap = new SparseIntArray(0);
+    private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(0);
 
     @Override
     public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
-        // get returns the default 0 for an unknown id, so this check never throws while tagIdMap
+        // get returns the default 0 for an unknown id, so this check never throws while LAYOUT_IDS
         // is empty.
-        if (tagIdMap.get(layoutId) > 0 && view.getTag() == null) {
+        if (LAYOUT_IDS.get(layoutId) > 0 && view.getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
@@ -32,7 +32,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
             return null;
         }
         // Only the first view's tag is checked.
-        if (tagIdMap.get(layoutId) > 0 && views[0].getTag() == null) {
+        if (LAYOUT_IDS.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
@@ -44,7 +44,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        final Integer tmpVal = IdMapHolder.idMap.get(tag);
+        final Integer tmpVal = LayoutTagHolder.TAG_TO_LAYOUT.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
@@ -64,7 +64,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
     /**
      * Holder idiom: the map is created on first use of getLayoutId.
      */
-    private static class IdMapHolder {
-        static final HashMap<String, Integer> idMap = new HashMap<String, Integer>(0);
+    private static class LayoutTagHolder {
+        static final HashMap<String, Integer> TAG_TO_LAYOUT = new HashMap<String, Integer>(0);
     }
 }
