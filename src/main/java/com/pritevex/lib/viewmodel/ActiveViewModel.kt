@@ -50,7 +50,7 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             // Same failure background switch as the error path of verifySmsCode, so both kinds of
             // failure look alike.
             this.backgroundIndex = backgroundResources!![1]
-            notifyPropertyChanged(BindingIds.backgroundIndex)
+            notifyPropertyChanged(BR._all)
           }
         }
     )
@@ -77,7 +77,7 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
           FileLogger.logErrorWithStackTrace(throwable, "ActiveViewModel activeDevice")
           verifyState.value = FAILED
           this.backgroundIndex = backgroundResources!![1]
-          notifyPropertyChanged(BindingIds.backgroundIndex)
+          notifyPropertyChanged(BR._all)
         })
   }
 

@@ -123,7 +123,7 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
                         // shows the full value again.
                         countdown = countdownSeconds.toInt()
                         setCanResend(true)
-                        notifyPropertyChanged(BindingIds.countdownFinished)
+                        notifyPropertyChanged(BindingIds.canResend)
                         stopCountdown()
                     }
                     notifyPropertyChanged(BindingIds.countdown)

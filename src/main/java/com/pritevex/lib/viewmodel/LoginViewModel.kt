@@ -79,7 +79,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             userName = sdkInfo.username
             account = if (loginType == LoginType.PASSWORDLOGIN) userName else savedMobile
         }
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
     }
 
     /**
@@ -118,13 +118,13 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             this.password = this.savedSmsPassword
         }
         errorMessage = ""
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
     }
 
     fun onToggleDeviceActive(view: View) {
         deviceActive = !deviceActive
         loginModeLiveData.value = if (deviceActive) 1 else 2
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
     }
 
     /*******************************************************************************************
@@ -132,13 +132,13 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
      */
     fun onLoginClick() {
         errorMessage = ""
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
         // Copy the typed account into userName or savedMobile now. saveLoginInfo later saves those
         // fields, not account.
         saveCurrentInput()
         if (!NetworkUtils.isNetworkAvailable(mApplication)) {
             errorMessage = mApplication.getString(R.string.net_error)
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
             // A null value tells observers the attempt ended without login info.
             loginInfoLiveData.value = null
             return
@@ -160,7 +160,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
                 loginByPhone(false)
             } else {
                 errorMessage = ret.msg
-                notifyPropertyChanged(BR.viewModel)
+                notifyPropertyChanged(BR._all)
                 loginInfoLiveData.value = null
             }
         })
@@ -172,7 +172,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         if (!Pattern.matches(phoneRegex, account)) {
             errorMessage = mApplication.getString(R.string.phone_number_is_error)
             loginInfoLiveData.value = null
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
             return
         }
         loginRepository.initClient(account, deviceId)
@@ -226,7 +226,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
 
     fun clearErrorMessage() {
         errorMessage = ""
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
     }
 
     /**
@@ -255,7 +255,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     override fun onLoginFailed(ret: SdkResult) {
         // 登录失败
         errorMessage = ret.msg
-        notifyPropertyChanged(BR.viewModel)
+        notifyPropertyChanged(BR._all)
         loginInfoLiveData.value = null
     }
 
@@ -283,12 +283,12 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             } else {
                 mApplication.getString(R.string.phone_or_smsCode_is_empty)
             }
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
             loginInfoLiveData.value = null
             check = false
         } else if (TextUtils.isEmpty(deviceInfo)) {
             errorMessage = mApplication.getString(R.string.device_info_is_empty)
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
             loginInfoLiveData.value = null
             check = false
         }
@@ -305,21 +305,21 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
             // 验证电话号码的有效性
             if (TextUtils.isEmpty(account)) {
                 errorMessage = mApplication.getString(R.string.user_is_empty)
-                notifyPropertyChanged(BR.viewModel)
+                notifyPropertyChanged(BR._all)
                 return
             }
             if (!Pattern.matches(phoneRegex, account)) {
                 errorMessage = mApplication.getString(R.string.phone_number_is_error)
-                notifyPropertyChanged(BR.viewModel)
+                notifyPropertyChanged(BR._all)
                 return
             }
             if (!NetworkUtils.isNetworkAvailable(mApplication)) {
                 errorMessage = mApplication.getString(R.string.net_error)
-                notifyPropertyChanged(BR.viewModel)
+                notifyPropertyChanged(BR._all)
                 return
             }
             errorMessage = ""
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
             // The countdown starts before the request, so repeated taps hit the "already sent"
             // branch.
             startCountdown()
@@ -343,12 +343,12 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
                         // 取消短信发送倒计时，更新短信界面
                         countdownDisposable?.dispose()
                         countdownSeconds = countdownTotal.toInt()
-                        notifyPropertyChanged(BR.viewModel)
+                        notifyPropertyChanged(BR._all)
                     })
             )
         } else {
             errorMessage = mApplication.getString(R.string.sms_had_send)
-            notifyPropertyChanged(BR.viewModel)
+            notifyPropertyChanged(BR._all)
         }
     }
 
@@ -366,7 +366,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
                         errorMessage = it.msg
                         countdownDisposable?.dispose()
                         countdownSeconds = countdownTotal.toInt()
-                        notifyPropertyChanged(BR.viewModel)
+                        notifyPropertyChanged(BR._all)
                     }
                 }
         )
