@@ -26,7 +26,7 @@ open class BaseLoginViewModel(mApplication: Application) : BaseViewModel(mApplic
    * Exceptions thrown synchronously by the SDK are logged and swallowed. The callback result is
    * moved to the main thread before logging.
    */
-  fun uploadDeviceInfo2() {
+  fun uploadDeviceInfo() {
     try {
       DeepCloudSDK.getInstance().uploadDeviceInfo(object : DeviceInfoCallback {
         override fun onDeviceInfo(result: DeviceInfoUploadResult) {
@@ -71,7 +71,7 @@ open class BaseLoginViewModel(mApplication: Application) : BaseViewModel(mApplic
    * Overrides must call super to keep the device info upload after login.
    */
   open fun onLoginSucceeded() {
-    uploadDeviceInfo2()
+    uploadDeviceInfo()
   }
 
   fun exportLog() {

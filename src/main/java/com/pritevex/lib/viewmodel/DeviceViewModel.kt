@@ -20,7 +20,7 @@ class DeviceViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
   val messageData = MutableLiveData<String>()
 
-  val deviceList2 = ObservableArrayList<DeviceItemViewModel>()
+  val deviceList = ObservableArrayList<DeviceItemViewModel>()
 
   val deviceRepository = DeviceModel()
 
@@ -33,18 +33,18 @@ class DeviceViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     disposables.add(
         Observable.just(1)
             .flatMap {
-              // Reading deviceList inside flatMap defers the fetch to the io thread instead of
-              // doing it when the chain is built.
+              // Reading deviceRepository.deviceList inside flatMap defers the fetch to the io
+              // thread instead of doing it when the chain is built.
               Observable.just(deviceRepository.deviceList)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->
-              deviceList2.clear()
+              deviceList.clear()
               result.forEach {
                 val item = DeviceItemViewModel(mApplication)
                 item.device = it
-                deviceList2.add(item)
+                deviceList.add(item)
               }
             }, UpdateDevicesErrorConsumer)
     )
@@ -65,9 +65,9 @@ class DeviceViewModel(mApplication: Application) : BaseViewModel(mApplication) {
               // There are no schedulers, so this runs synchronously on the caller's thread. Only
               // the first matching item is removed, and the break ends iteration right after the
               // list is modified.
-              for (item in deviceList2) {
+              for (item in deviceList) {
                 if (item!!.device!!.id == deviceId) {
-                  deviceList2.remove(item)
+                  deviceList.remove(item)
                   break
                 }
               }
@@ -91,11 +91,11 @@ class DeviceViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     )
   }
 
-  fun deleteDevice2(deviceId: String) {
+  fun deleteDevice(deviceId: String) {
     disposables.add(Observable.just(1)
         .flatMap {
           // Issues the delete only. The outcome goes to handleSdkResult, which does not touch
-          // deviceList2.
+          // deviceList.
           deviceRepository.deleteDevice(deviceId, SdkCallback { resut ->
             handleSdkResult(resut)
           })

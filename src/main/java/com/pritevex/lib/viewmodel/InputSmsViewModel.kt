@@ -45,7 +45,7 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
         return message
     }
 
-    fun sendSms2() {
+    fun sendSms() {
         // 检查是否可以发送短信
         if (1 <= countdown && 59 >= countdown) {
             message.setValue(mApplication.getString(R.string.sms_had_send))
@@ -74,7 +74,7 @@ class InputSmsViewModel(mApplication: Application) : BaseLoginViewModel(mApplica
             .subscribe(NoOpConsumer, Consumer { e ->
                 // 处理错误
                 FileLogger.logErrorWithStackTrace(e, "InputSmsViewModel sendSms")
-                // Restores the idle state: countdown back to 60 so the range check in sendSms2
+                // Restores the idle state: countdown back to 60 so the range check in sendSms
                 // admits the next attempt, and resend is enabled again.
                 message.setValue(mApplication.getString(R.string.sms_send_failed))
                 setCountdown(countdownSeconds.toInt())

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication) {
 
     val appList = ObservableArrayList<PriteVexAppItemViewModel>()
-    val trustLevel2 = MutableLiveData<TrustLevelEnum>()
+    val trustLevel = MutableLiveData<TrustLevelEnum>()
 
     val connected = MutableLiveData<Boolean>()
     var warningFlag: Int = 0
@@ -47,7 +47,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     init {
         buttonText = mApplication.getString(R.string.home_reconnect)
         // NORMAL is the default until the first trust level response arrives.
-        trustLevel2.value = TrustLevelEnum.NORMAL
+        trustLevel.value = TrustLevelEnum.NORMAL
     }
 
     fun setAppListLoaded(value: Boolean) {
@@ -66,7 +66,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
                     if (it.success) {
                         // On failure the previous level stays. Until the first success that level
                         // is NORMAL, set in init.
-                        trustLevel2.value = TrustLevelUtils.toTrustLevel(it.trustLevelData.scoreLevel)
+                        trustLevel.value = TrustLevelUtils.toTrustLevel(it.trustLevelData.scoreLevel)
                     } else {
                         FileLogger.logError("MainViewModel.initTrustLevel failed! Error:" + it.msg)
                     }
@@ -89,7 +89,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
                 .flatMap {
                     // The upload result is ignored. The constant 1 only keeps the stream emitting,
                     // and the upload runs on the io scheduler set by subscribeOn below.
-                    uploadDeviceInfo2()
+                    uploadDeviceInfo()
                     Observable.just(1)
                 }
                 .subscribeOn(Schedulers.io())

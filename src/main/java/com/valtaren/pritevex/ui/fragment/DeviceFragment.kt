@@ -41,7 +41,7 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
             val binding = this@DeviceFragment.binding
             // This requires bindViewModel to have run before initViews, or the !! throws.
             val viewModel = binding.viewModel!!
-            val deviceList = viewModel.deviceList2
+            val deviceList = viewModel.deviceList
 
             val deleteListener = object : DeviceListAdapter.DeleteListener {
                 override fun delete(deviceId: String) {
@@ -71,7 +71,7 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
                             // Loading stays visible until messageData emits, and the observer then
                             // dismisses it.
                             showLoading()
-                            viewModel.deleteDevice2(deleteDeviceId)
+                            viewModel.deleteDevice(deleteDeviceId)
                         }
                     })
                 }

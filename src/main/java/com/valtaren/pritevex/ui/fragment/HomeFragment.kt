@@ -113,7 +113,7 @@ class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
             this.setTimerRunning(it)
         }
         //可信等级
-        (viewModel as MainViewModel).trustLevel2.observe(viewLifecycleOwner) {
+        (viewModel as MainViewModel).trustLevel.observe(viewLifecycleOwner) {
             this.updateTrustLevelState(it)
         }
         (viewModel as MainViewModel).messageData.observe(viewLifecycleOwner) {

@@ -87,7 +87,7 @@ class InputSmsFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>(), 
             }
 
             R.id.tv_input_sendSms -> {
-                (viewModel as InputSmsViewModel).sendSms2()
+                (viewModel as InputSmsViewModel).sendSms()
             }
         }
     }
@@ -100,7 +100,7 @@ class InputSmsFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>(), 
 
     override fun initData(savedInstanceState: Bundle?) {
         // 发送验证码
-        (viewModel as InputSmsViewModel).sendSms2()
+        (viewModel as InputSmsViewModel).sendSms()
 
         (viewModel as InputSmsViewModel).getMessage().observe(this) {
             // Null or empty messages are not shown.
