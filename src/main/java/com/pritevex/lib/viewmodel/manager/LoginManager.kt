@@ -27,17 +27,17 @@ class LoginManager {
      */
     private var loginViewModel: BaseLoginViewModel? = null
 
-    private fun isNeedRegister(isNeedCheckRsaKey : Boolean): Boolean {
-        return if (!isNeedCheckRsaKey) {
+    private fun needsActivation(checkActivation : Boolean): Boolean {
+        return if (!checkActivation) {
             false
         } else !DeepCloudSDK.getInstance().isActive
     }
 
-    fun login(isNeedCheckRsaKey : Boolean, loginType: LoginType, password: String, viewModel: BaseLoginViewModel):LoginResult {
+    fun login(checkActivation : Boolean, loginType: LoginType, password: String, viewModel: BaseLoginViewModel):LoginResult {
         loginViewModel =  viewModel
         // Activation is checked only when requested, and an inactive SDK returns NEED_ACTIVE
         // without starting a login.
-        if (isNeedRegister(isNeedCheckRsaKey)){
+        if (needsActivation(checkActivation)){
             return  LoginResult.NEED_ACTIVE
         }
         // AUTHCODELOGIN skips key preparation, while other types make sure a key pair is stored

@@ -22,12 +22,12 @@ class TrustLevelUtils {
         }
 
         fun formatLevel(level: Int): String {
-            var realLe = level
+            var shownLevel = level
             // Negative levels display as "0", so -3 gives "0" and 7 gives "7".
-            if (realLe < 0) {
-                realLe = 0
+            if (shownLevel < 0) {
+                shownLevel = 0
             }
-            return realLe.toString()
+            return shownLevel.toString()
         }
 
         fun getLevelText(application: Application, level: Int): String {
