@@ -20,7 +20,7 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
   val verifyState = MutableLiveData<Int>().also { it.value = PENDING_STATE }
 
-  var backgroundIndex = 0
+  var backgroundResId = 0
   var loading = false
 
   private val smsRepository = LoginRepository()
@@ -30,9 +30,9 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
    * Index 0 is the starting background and index 1 the failure background. The array needs at
    * least two entries and must be set before any failure path runs, or the !! access throws.
    */
-  fun withBackgroundResources(bgResuorces: Array<Int>): ActiveViewModel {
-    this.backgroundIndex = bgResuorces[0]
-    this.backgroundResources = bgResuorces
+  fun withBackgroundResources(backgroundResources: Array<Int>): ActiveViewModel {
+    this.backgroundResId = backgroundResources[0]
+    this.backgroundResources = backgroundResources
     return this
   }
 
@@ -49,7 +49,7 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             verifyState.value = FAILED
             // Same failure background switch as the error path of verifySmsCode, so both kinds of
             // failure look alike.
-            this.backgroundIndex = backgroundResources!![1]
+            this.backgroundResId = backgroundResources!![1]
             notifyPropertyChanged(BR._all)
           }
         }
@@ -61,8 +61,8 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     // The verification result is delivered through the SDK callback
     Observable.just(1)
         .flatMap {
-          smsRepository.activateClient(smscode, SdkCallback { resut ->
-            handleResult(resut)
+          smsRepository.activateClient(smscode, SdkCallback { result ->
+            handleResult(result)
           })
           // The emitted 1 only marks that the request was issued. NoopIntegerConsumer discards it,
           // and the real outcome goes to handleResult.
@@ -76,7 +76,7 @@ class ActiveViewModel(mApplication: Application) : BaseViewModel(mApplication) {
           // arrive through handleResult instead.
           FileLogger.logErrorWithStackTrace(throwable, "ActiveViewModel activeDevice")
           verifyState.value = FAILED
-          this.backgroundIndex = backgroundResources!![1]
+          this.backgroundResId = backgroundResources!![1]
           notifyPropertyChanged(BR._all)
         })
   }

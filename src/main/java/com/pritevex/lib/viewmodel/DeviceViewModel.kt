@@ -96,8 +96,8 @@ class DeviceViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         .flatMap {
           // Issues the delete only. The outcome goes to handleSdkResult, which does not touch
           // deviceList.
-          deviceRepository.deleteDevice(deviceId, SdkCallback { resut ->
-            handleSdkResult(resut)
+          deviceRepository.deleteDevice(deviceId, SdkCallback { result ->
+            handleSdkResult(result)
           })
           Observable.just(1)
         }

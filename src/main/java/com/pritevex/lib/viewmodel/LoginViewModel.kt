@@ -56,7 +56,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     val loginModeLiveData = MutableLiveData<Int>()
 
     // 密码登录时设备需要激活
-    val needForbidding = MutableLiveData<Boolean>()
+    val needActivation = MutableLiveData<Boolean>()
     val activeDialogResult = MutableLiveData<Boolean>()
 
     companion object {
@@ -99,7 +99,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     fun onActiveDialogResult(result: Boolean) {
         activeDialogResult.value = result
         // Reset so the activation dialog is not raised again until the next NEED_ACTIVE.
-        needForbidding.value = false
+        needActivation.value = false
     }
 
     fun onSwitchLoginType(view: View) {
@@ -154,7 +154,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
      * Runs after device activation. On success it retries the SMS login with isFirstLogin = false.
      * On failure it shows the SDK message.
      */
-    private fun handleLoginResponse(result: SdkResult) {
+    private fun handleActivateResult(result: SdkResult) {
         disposables.add(Observable.just(result).observeOn(AndroidSchedulers.mainThread()).subscribe { ret ->
             if (ret.success) {
                 loginByPhone(false)
@@ -178,10 +178,10 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         loginRepository.initClient(account, deviceId)
         val response = LoginManager.getInstance().login(isFirstLogin, loginType, password, this)
         // In SMS mode, activation happens at once using the entered code. The callback result goes
-        // through handleLoginResponse.
+        // through handleActivateResult.
         if (response == LoginManager.LoginResult.NEED_ACTIVE) {
             disposables.add(Observable.just(1).flatMap {
-                loginRepository.activateClient(password, SdkCallback { result -> handleLoginResponse(result) })
+                loginRepository.activateClient(password, SdkCallback { result -> handleActivateResult(result) })
                 Observable.just(1)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({}, {
                 FileLogger.logErrorWithStackTrace(it, "LoginViewModel smsLogin activeDevice Error!")
@@ -199,9 +199,9 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
         loginRepository.initClient(account, deviceId)
         val response = LoginManager.getInstance().login(isFirstLogin, loginType, password, this)
         if (response == LoginManager.LoginResult.NEED_ACTIVE) {
-            // In password mode, activation is left to the view. It observes needForbidding and
+            // In password mode, activation is left to the view. It observes needActivation and
             // reports back through onActiveDialogResult.
-            needForbidding.value = true
+            needActivation.value = true
         }
     }
 

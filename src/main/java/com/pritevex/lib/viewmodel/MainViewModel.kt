@@ -29,7 +29,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     val trustLevel = MutableLiveData<TrustLevelEnum>()
 
     val connected = MutableLiveData<Boolean>()
-    var warningFlag: Int = 0
+    var connectButtonVisibility: Int = 0
         private set
     private var isButtonEnabled = true
     private var buttonText: String
@@ -60,9 +60,9 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     }
 
     fun initTrustLevel() {
-        DeepCloudSDK.getInstance().getTrustLevel { it ->
+        DeepCloudSDK.getInstance().getTrustLevel { result ->
             disposables.add(
-                Observable.just(it).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                Observable.just(result).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     if (it.success) {
                         // On failure the previous level stays. Until the first success that level
                         // is NORMAL, set in init.
@@ -78,14 +78,14 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         initTrustLevel()
 
         // -1 means no interval configured; fall back to 20 minutes
-        val timerIntervalSeconds = DeepCloudSDK.getInstance().weakConfigInterval.let {
+        val timerIntervalMinutes = DeepCloudSDK.getInstance().weakConfigInterval.let {
             // A configured value of -1 falls back to 20, and the value is read as minutes. The
             // first tick comes one full interval after start, so initTrustLevel above covers the
             // start itself.
             if (it == -1) 20L else it.toLong()
         }
         disposables.add(
-            Observable.interval(timerIntervalSeconds, timerIntervalSeconds, TimeUnit.MINUTES)
+            Observable.interval(timerIntervalMinutes, timerIntervalMinutes, TimeUnit.MINUTES)
                 .flatMap {
                     // The upload result is ignored. The constant 1 only keeps the stream emitting,
                     // and the upload runs on the io scheduler set by subscribeOn below.
@@ -102,18 +102,18 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         )
     }
 
-    fun refreshTunnel(mActivity: Activity) {
-        DeepCloudSDK.getInstance().refreshPriteVexTunnel(mActivity)
+    fun refreshTunnel(activity: Activity) {
+        DeepCloudSDK.getInstance().refreshPriteVexTunnel(activity)
         loadApplications(null)
     }
 
-    private fun loadApplications(aMT: ArrayList<PriteVexApps>?) {
+    private fun loadApplications(apps: ArrayList<PriteVexApps>?) {
         disposables.add(Observable.just(1).flatMap {
             // A null list means loading from the repository. That call sits inside flatMap, so it
             // runs on the io thread rather than on the caller's thread.
-            Observable.just(aMT ?: appRepository.toPriteVexApps(null))
-        }.flatMap { amt ->
-            Observable.just(appRepository.filterApplications(amt))
+            Observable.just(apps ?: appRepository.toPriteVexApps(null))
+        }.flatMap { unfiltered ->
+            Observable.just(appRepository.filterApplications(unfiltered))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
                 appList.clear()
@@ -128,7 +128,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         )
     }
 
-    fun connectVpn(mActivity: Activity) {
+    fun connectVpn(activity: Activity) {
         DeepCloudSDK.getInstance().vpnState { result ->
             disposables.add(
                 Observable.just(result).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -148,7 +148,7 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         try {
             setConnectState(ConnectState.CONNECTING)
             DeepCloudSDK.getInstance()
-                .startVpn(mActivity, true, {
+                .startVpn(activity, true, {
                     if (it.isTunnelOpen) {
                         // elapsedRealtime is monotonic and counts deep sleep, so wall clock
                         // changes do not skew the connected duration.
@@ -162,9 +162,9 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     }
 
     fun updateConnectionState() {
-        // The flag is 4 only while connected with Capson disabled. In every other case it resets
-        // to 0.
-        warningFlag = if (connected.value == true && !appRepository.isCapsonEnabled()) 4 else 0
+        // The visibility is 4 only while connected with Capson disabled. In every other case it
+        // resets to 0.
+        connectButtonVisibility = if (connected.value == true && !appRepository.isCapsonEnabled()) 4 else 0
         setConnectState(if (connected.value == true) ConnectState.CONNECTED else ConnectState.DISCONNECT)
     }
 
@@ -180,8 +180,8 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
         return buttonText
     }
 
-    private fun setConnectState(b_: ConnectState) {
-        when (b_) {
+    private fun setConnectState(state: ConnectState) {
+        when (state) {
             ConnectState.DISCONNECT -> {
                 isButtonEnabled = true
                 buttonText = mApplication.getString(R.string.home_reconnect)

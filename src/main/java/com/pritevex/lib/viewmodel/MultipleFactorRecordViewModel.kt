@@ -32,12 +32,12 @@ class MultipleFactorRecordViewModel(mApplication: Application) : BaseViewModel(m
             disposables.add(Observable
                 .just(it)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { h1 ->
-                    if(h1.success) {
+                .subscribe(Consumer { result ->
+                    if(result.success) {
                         // Clearing first means a repeated load replaces the entries instead of
                         // appending duplicates.
                         multipleFactorRecords.clear()
-                        h1.getItemList().forEach {
+                        result.getItemList().forEach {
                             multipleFactorRecords.add(
                                 MultipleFactorRecord(
                                     it.id,
@@ -52,7 +52,7 @@ class MultipleFactorRecordViewModel(mApplication: Application) : BaseViewModel(m
                         // (null at first) and the list keeps its old entries.
                         hasRecords.value = multipleFactorRecords.isNotEmpty()
                     } else {
-                        FileLogger.logError("MultipleFactorRecordViewModel getData failed! Error:"+h1.msg)
+                        FileLogger.logError("MultipleFactorRecordViewModel getData failed! Error:"+result.msg)
                     }
                 })
             )

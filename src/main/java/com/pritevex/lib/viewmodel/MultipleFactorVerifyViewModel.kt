@@ -63,15 +63,15 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
         message = ""
         notifyPropertyChanged(BR.message)
 
-        DeepCloudSDK.getInstance().getMultiauthCode { g1 ->
-            if (g1.success) {
-                val code = g1.getMultiAuthCode()
+        DeepCloudSDK.getInstance().getMultiauthCode { result ->
+            if (result.success) {
+                val code = result.getMultiAuthCode()
                 // The id is kept for verifySmsCode, which fails locally without calling the SDK
                 // while it is empty.
                 id = code.multId
                 startCountdownTimer()
             } else {
-                disposables.add(Observable.just(g1)
+                disposables.add(Observable.just(result)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {

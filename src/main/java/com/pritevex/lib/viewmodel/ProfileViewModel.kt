@@ -25,7 +25,7 @@ class ProfileViewModel(mApplication: Application) : BaseViewModel(mApplication) 
         return this
     }
 
-    val initialLetter = MutableLiveData<String>()
+    val ipAddress = MutableLiveData<String>()
 
     fun isThirdPartySource(): Boolean = user.source == 4
 
@@ -53,7 +53,7 @@ class ProfileViewModel(mApplication: Application) : BaseViewModel(mApplication) 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    initialLetter.value = it
+                    ipAddress.value = it
                 })
         )
     }

@@ -41,9 +41,9 @@ class ServerAddressViewModel @Throws(URISyntaxException::class) constructor(mApp
         // cannot tell the two apart by the return value.
         if (TextUtils.isEmpty(serverHost)) {
             Toast.makeText(mApplication, mApplication.getString(R.string.set_default_address),Toast.LENGTH_LONG).show()
-            val serverScheme = mApplication.getString(R.string.setting_server_scheme_https)
-            val serverAddress = mApplication.getString(R.string.default_address)
-            SdkInitializer.setServerAddress("${serverScheme}${serverAddress}")
+            val defaultScheme = mApplication.getString(R.string.setting_server_scheme_https)
+            val defaultAddress = mApplication.getString(R.string.default_address)
+            SdkInitializer.setServerAddress("${defaultScheme}${defaultAddress}")
             return ""
         }
         // serverScheme already ends in "://", so joining the two gives a full URL for the WEB_URL

@@ -179,7 +179,7 @@ public class HomeBindingImpl extends HomeBinding  {
         java.lang.String viewModelConnectedStatusText = null;
         Drawable viewModelConnectedButtonBackground = null;
         java.lang.String viewModelButtonText = null;
-        int viewModelWarningFlag = 0;
+        int viewModelConnectButtonVisibility = 0;
         boolean viewModelButtonEnabled = false;
 
         if ((dirtyFlags & 0x7bL) != 0) {
@@ -250,8 +250,8 @@ public class HomeBindingImpl extends HomeBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.warningFlag
-                    viewModelWarningFlag = viewModel.getWarningFlag();
+                    // read viewModel.connectButtonVisibility
+                    viewModelConnectButtonVisibility = viewModel.getConnectButtonVisibility();
                 }
         }
         if ((dirtyFlags & 0x49L) != 0) {
@@ -278,9 +278,9 @@ public class HomeBindingImpl extends HomeBinding  {
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            // warningFlag is applied as a visibility value unchanged. With a null model it is 0,
+            // connectButtonVisibility is applied unchanged. With a null model it is 0,
             // which is View.VISIBLE.
-            this.connectButton.setVisibility(viewModelWarningFlag);
+            this.connectButton.setVisibility(viewModelConnectButtonVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -122,7 +122,7 @@ public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
         boolean viewModelIsVerifyFailed = false;
         com.pritevex.lib.viewmodel.ActiveViewModel viewModel = mViewModel;
         int viewModelPendingVisibility = 0;
-        int viewModelBackgroundIndex = 0;
+        int viewModelBackgroundResId = 0;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -144,10 +144,10 @@ public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                // With a null model the icon is loaded with index 0.
+                // With a null model the icon is loaded with resource id 0.
                 if (viewModel != null) {
-                    // read viewModel.backgroundIndex
-                    viewModelBackgroundIndex = viewModel.getBackgroundIndex();
+                    // read viewModel.backgroundResId
+                    viewModelBackgroundResId = viewModel.getBackgroundResId();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -160,7 +160,7 @@ public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ImageLoader.loadImage(this.iconImage, viewModelBackgroundIndex);
+            ImageLoader.loadImage(this.iconImage, viewModelBackgroundResId);
         }
     }
     // bits of pending changes; cleared when the bindings are executed

@@ -54,7 +54,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding, LoginViewModel>() {
                 requireActivity().finish()
             }
         }
-        viewModel.needForbidding.observe(viewLifecycleOwner) {
+        viewModel.needActivation.observe(viewLifecycleOwner) {
             if (it == true) showActiveDialog()
         }
     }

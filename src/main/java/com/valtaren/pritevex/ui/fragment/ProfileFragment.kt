@@ -35,7 +35,7 @@ class ProfileFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     override fun initData(bundle: Bundle?) {
         (viewModel as ProfileViewModel).loadIpAddress()
-        (viewModel as ProfileViewModel).initialLetter.observe(viewLifecycleOwner, Observer {
+        (viewModel as ProfileViewModel).ipAddress.observe(viewLifecycleOwner, Observer {
             // Each emitted value is written into the IP address item.
             requireView().findViewById<UserInfoItem>(R.id.uit_profile_user_ip_address).setItemValue(it)
         })
