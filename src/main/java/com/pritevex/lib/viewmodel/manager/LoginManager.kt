@@ -10,7 +10,7 @@ import com.pritevex.sdk.LoginType
 import com.pritevex.sdk.SdkResult
 
 class LoginManager {
-    companion object LoginManagerCompanion {
+    companion object {
         private  var instance :LoginManager = com.pritevex.lib.viewmodel.manager.LoginManager()
         fun getInstance() :LoginManager{
             return instance

@@ -53,7 +53,7 @@ class ViewModelManager(var mApplication: Application) {
         }
     }
 
-    companion object ViewModelManagerCompanion{
+    companion object {
         private var instance: ViewModelManager? = null
 
         fun getInstance(): ViewModelManager? {

@@ -8,7 +8,7 @@ import java.io.IOException
 import java.net.SocketException
 
 class ErrorMessageUtils {
-    companion object ErrorMessageUtilsCompanion{
+    companion object {
         @JvmStatic
         fun getErrorMessage(context: Context, throwable: Throwable): String {
             // SocketException is itself an IOException, so any I/O failure maps to the network

@@ -6,7 +6,7 @@ import com.pritevex.lib.commonUtils.SharedPreferencesManager
 import com.pritevex.sdk.DeepCloudSDK
 
 class KeyPairHelper {
-    companion object KeyPairHelperCompanion {
+    companion object {
         // Reuses the stored key pair, or generates a new one when no public key is stored
         @JvmStatic
         fun loadOrGenerateKeys(): Observable<Array<String>> {

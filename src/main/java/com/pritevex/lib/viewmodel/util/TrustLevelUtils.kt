@@ -5,7 +5,7 @@ import com.pritevex.lib.model.bean.TrustLevelEnum
 import com.pritevex.lib.viewmodel.R
 
 class TrustLevelUtils {
-    companion object TrustLevelUtilsCompanion{
+    companion object {
         /**
          * Levels outside 1..5 fall back to NORMAL, so the result is never null.
          */
