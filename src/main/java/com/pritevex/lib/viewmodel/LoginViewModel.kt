@@ -40,7 +40,7 @@ class LoginViewModel(application: Application) : BaseLoginViewModel(application)
     /**
      * 60 means idle. Values 1 to 59 mean a code was just sent and resending is blocked.
      */
-    var countdownSeconds = 60
+    var countdownSeconds = countdownTotal.toInt()
     var countdownDisposable: Disposable? = null
         private set
 

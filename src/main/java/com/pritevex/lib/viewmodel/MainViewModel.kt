@@ -162,9 +162,9 @@ class MainViewModel(mApplication: Application) : BaseLoginViewModel(mApplication
     }
 
     fun updateConnectionState() {
-        // The visibility is 4 only while connected with Capson disabled. In every other case it
-        // resets to 0.
-        connectButtonVisibility = if (connected.value == true && !appRepository.isCapsonEnabled()) 4 else 0
+        // The button is INVISIBLE only while connected with Capson disabled. In every other case
+        // it resets to VISIBLE.
+        connectButtonVisibility = if (connected.value == true && !appRepository.isCapsonEnabled()) View.INVISIBLE else View.VISIBLE
         setConnectState(if (connected.value == true) ConnectState.CONNECTED else ConnectState.DISCONNECT)
     }
 

@@ -28,7 +28,7 @@ class MultipleFactorVerifyViewModel(mApplication: Application) : BaseViewModel(m
      */
     private val countdownSeconds = 60L
 
-    var countdown = 60L.toInt()
+    var countdown = countdownSeconds.toInt()
 
     var message = ""
 
