@@ -1,6 +1,5 @@
 package com.pritevex.lib.viewmodel
 
-import android.annotation.SuppressLint
 import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
@@ -21,9 +20,8 @@ class HolderViewModel(mApplication: Application) : BaseViewModel(mApplication) {
 
   val holderRepository = AppListModel()
 
-  @SuppressLint("CheckResult")
   fun loadCacheData() {
-    val disposable = Observable.just(1)
+    disposables.add(Observable.just(1)
         .flatMap {
           // priteVexApps is read on the io thread because of flatMap deferral.
           Observable.just(holderRepository.priteVexApps)
@@ -40,8 +38,7 @@ class HolderViewModel(mApplication: Application) : BaseViewModel(mApplication) {
           loginInfoData.value = null
           FileLogger.logErrorWithStackTrace(throwable, "HolderViewModel loadCacheData Error!")
         })
-    // The subscription is kept in disposables, as in the other view models.
-    disposables.add(disposable)
+    )
   }
 
 }

@@ -1,7 +1,6 @@
 package com.pritevex.lib.viewmodel
 
 import android.app.Application
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.commonUtils.FileLogger
@@ -21,7 +20,7 @@ class SplashViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     fun initAutoLogin() {
         // The SDK is initialised here, before loadAutoLoginData is called off the main thread
         // below.
-        DeepCloudSDK.getInstance().init(mApplication as Context)
+        DeepCloudSDK.getInstance().init(mApplication)
         // The saved-login lookup and loadAutoLoginData run on the io scheduler; only the resulting
         // status is posted on the main thread.
         disposables.add(Observable.just(1)

@@ -64,8 +64,7 @@ class UnusualBehaviorLogViewModel(mApplication: Application) : BaseViewModel(mAp
      * Does nothing before the first loadPage, since listResult has no value yet.
      */
     fun retry() {
-        val listModel: UnusualBehaviorLogListModel? = listResult.value
-        listModel?.retry?.invoke()
+        listResult.value?.retry?.invoke()
     }
 
     /**

@@ -11,7 +11,7 @@ import com.pritevex.sdk.SdkResult
 
 class LoginManager {
     companion object {
-        private  var instance :LoginManager = com.pritevex.lib.viewmodel.manager.LoginManager()
+        private  var instance :LoginManager = LoginManager()
         fun getInstance() :LoginManager{
             return instance
         }

@@ -29,7 +29,7 @@ class ViewModelManager(var mApplication: Application) {
             val model = viewModelMap[clazz]
             // Non-NORMAL instances are handed out without counting the holder.
             if (model!!.state === ViewModelState.NORMAL) {
-                ++model!!.refCount
+                ++model.refCount
             }
         }
         return viewModelMap[clazz] as F

@@ -17,8 +17,7 @@ class KeyPairHelper {
             // used in the same order.
             var res: Array<String> = arrayOf("","")
             if (TextUtils.isEmpty(publicKey)) {
-                val keyPair: Array<String> = DeepCloudSDK.getInstance().generaKey()
-                res = keyPair
+                res = DeepCloudSDK.getInstance().generaKey()
             } else {
                 res[0] = privateKey
                 res[1] = publicKey
