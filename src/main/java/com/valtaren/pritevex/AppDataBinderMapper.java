@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valtaren.pritevex.binding.FragmentActiveBindingImpl;
 import com.valtaren.pritevex.binding.FragmentSettingBindingImpl;
 import com.valtaren.pritevex.binding.FragmentSettingServerBindingImpl;
 import com.valtaren.pritevex.binding.FragmentSystemBindingImpl;
@@ -19,10 +20,9 @@ import com.valtaren.pritevex.binding.ItemUnusualBehaviorLogBindingImpl;
 import com.valtaren.pritevex.binding.LoginBinding;
 import com.valtaren.pritevex.binding.MeBinding;
 import com.valtaren.pritevex.binding.ModifyPasswordBindingImpl;
-import com.valtaren.pritevex.binding.HomeBindingImpl2;
 import com.valtaren.pritevex.binding.MultipleFactorBindingImpl;
+import com.valtaren.pritevex.binding.MultipleFactorRecordBindingImpl;
 import com.valtaren.pritevex.binding.ProfileBindingImpl;
-import com.valtaren.pritevex.binding.TitleBarBindingImpl;
 import com.valtaren.pritevex.binding.TrustLevelFragmentBindingImpl;
 import com.valtaren.pritevex.binding.UnusualBehaviorLogFragmentBindingImpl;
 
@@ -82,13 +82,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
           // Only the "_0" tag of each layout is accepted here; any other tag for the same layout
           // id throws.
           if("layout/fragment_active_0".equals(tag)) {
-            return new TitleBarBindingImpl(bindingComponent, view);
+            return new FragmentActiveBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_active is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/fragment_device_0".equals(tag)) {
-            return new com.valtaren.pritevex.binding.DeviceTitleBindingImpl(bindingComponent, view);
+            return new com.valtaren.pritevex.binding.FragmentDeviceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_device is invalid. Received: " + tag);
         }
@@ -124,7 +124,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  8: {
           if("layout/fragment_multiple_factor_record_0".equals(tag)) {
-            return new HomeBindingImpl2(bindingComponent, view);
+            return new MultipleFactorRecordBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_multiple_factor_record is invalid. Received: " + tag);
         }

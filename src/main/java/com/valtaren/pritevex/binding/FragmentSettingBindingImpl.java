@@ -14,7 +14,7 @@ import com.pritevex.lib.viewmodel.DownloadViewModel;
  * A binding with no expressions for fragment_setting: the title and the three text views are
  * found by id and only exposed. Dirty bits: 0x1 viewModel, 0x2 full invalidation.
  */
-public class FragmentSettingBindingImpl extends TitleTextsBinding {
+public class FragmentSettingBindingImpl extends FragmentSettingBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -19,7 +19,7 @@ import com.pritevex.lib.viewmodel.WeakConfigViewModel;
  * means the config data object changed, 0x2 means the view model was set or changed, and 0x4 means
  * rebind everything.
  */
-public class FragmentWeakConfigBindingImpl extends PropertyFragmentBinding {
+public class FragmentWeakConfigBindingImpl extends FragmentWeakConfigBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -26,7 +26,7 @@ import com.pritevex.sdk.LoginType;
  * 0x2 loginType, 0x4 account, 0x8 countdownSeconds, 0x10 password, 0x20 deviceActive, 0x40
  * errorMessage, 0x80 full rebind.
  */
-public class LoginBinding extends InputBinding  {
+public class LoginBinding extends LoginBindingBase  {
 
     /**
      * No included layouts, so mapBindings has nothing nested to resolve.

@@ -14,7 +14,7 @@ import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
  * Binds a ModifyPasswordViewModel two ways to etAccount, etPassword and etVerifyCode. Model values
  * are pushed into the fields, and the three listeners copy user edits back into the model.
  */
-public class ModifyPasswordBindingImpl extends RegisterBindingBase {
+public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

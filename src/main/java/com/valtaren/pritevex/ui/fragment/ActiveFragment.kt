@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.TitleBarBindingImpl
+import com.valtaren.pritevex.binding.FragmentActiveBindingImpl
 import com.valtaren.pritevex.ui.extensions.bindArgument
 import com.valtaren.pritevex.ui.extensions.finish
 import com.pritevex.lib.viewmodel.ActiveViewModel
 import com.pritevex.lib.viewmodel.manager.ViewModelManager
 
-class ActiveFragment : BaseBindingFragment<TitleBarBindingImpl, ActiveViewModel>() {
+class ActiveFragment : BaseBindingFragment<FragmentActiveBindingImpl, ActiveViewModel>() {
 
 
     /**
@@ -57,7 +57,7 @@ class ActiveFragment : BaseBindingFragment<TitleBarBindingImpl, ActiveViewModel>
         )
     }
 
-    override fun bindData(binding: TitleBarBindingImpl, vm: ActiveViewModel) {
+    override fun bindData(binding: FragmentActiveBindingImpl, vm: ActiveViewModel) {
         binding.setViewModel(vm)
     }
 

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.DeviceTitleBindingImpl
+import com.valtaren.pritevex.binding.FragmentDeviceBindingImpl
 import com.valtaren.pritevex.ui.adapter.DeviceListAdapter
 import com.valtaren.pritevex.ui.dialog.MessageDialog
 import com.valtaren.pritevex.ui.extensions.toast
 import com.pritevex.lib.viewmodel.DeviceViewModel
 
-class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewModel>() {
+class DeviceFragment : BaseBindingFragment<FragmentDeviceBindingImpl, DeviceViewModel>() {
 
     private var deviceAdapter: DeviceListAdapter? = null
 
@@ -92,7 +92,7 @@ class DeviceFragment : BaseBindingFragment<DeviceTitleBindingImpl, DeviceViewMod
         return getViewModel(DeviceViewModel::class.java)
     }
 
-    override fun bindData(binding: DeviceTitleBindingImpl, vm: DeviceViewModel) {
+    override fun bindData(binding: FragmentDeviceBindingImpl, vm: DeviceViewModel) {
         binding.viewModel = vm
         // Without a lifecycle owner, LiveData used in the layout bindings would not update the
         // views.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.RegisterBindingBase
+import com.valtaren.pritevex.binding.ModifyPasswordBinding
 import com.valtaren.pritevex.ui.dialog.MessageDialog
 import com.valtaren.pritevex.ui.extensions.restartApp
 import com.valtaren.pritevex.ui.extensions.toast
@@ -27,7 +27,7 @@ class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewMode
     private var confirmDialog: MessageDialog? = null
 
     /**
-     * Layout must supply btn_modify_psd_confim and a binding of type RegisterBindingBase, which
+     * Layout must supply btn_modify_psd_confim and a binding of type ModifyPasswordBinding, which
      * bindData casts to.
      */
     override fun getLayoutId(): Int {
@@ -44,10 +44,10 @@ class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
-        bindBindingWith(binding as RegisterBindingBase, vm as ModifyPasswordViewModel)
+        bindBindingWith(binding as ModifyPasswordBinding, vm as ModifyPasswordViewModel)
     }
 
-    fun bindBindingWith(binding: RegisterBindingBase, vm: ModifyPasswordViewModel) {
+    fun bindBindingWith(binding: ModifyPasswordBinding, vm: ModifyPasswordViewModel) {
         binding.setViewModel(vm)
     }
 

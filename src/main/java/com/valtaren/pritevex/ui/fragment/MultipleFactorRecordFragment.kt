@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.HomeBinding2
+import com.valtaren.pritevex.binding.MultipleFactorRecordBinding
 import com.valtaren.pritevex.ui.adapter.MultipleFactorAdapter
 import com.pritevex.lib.viewmodel.MultipleFactorRecordViewModel
 import com.pritevex.lib.viewmodel.base.BaseViewModel
@@ -28,7 +28,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseVi
     }
 
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
-        bindBindingWith(binding as HomeBinding2, vm as MultipleFactorRecordViewModel)
+        bindBindingWith(binding as MultipleFactorRecordBinding, vm as MultipleFactorRecordViewModel)
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -40,7 +40,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseVi
     }
 
 
-    fun bindBindingWith(binding: HomeBinding2, vm: MultipleFactorRecordViewModel) {
+    fun bindBindingWith(binding: MultipleFactorRecordBinding, vm: MultipleFactorRecordViewModel) {
         binding.setViewModel(vm)
     }
 
@@ -69,7 +69,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseVi
         requireView().findViewById<RecyclerView>(R.id.application_list).layoutManager = linearLayoutManager
         // Records are read once, from the view model held by the binding. bindData must already
         // have set it, or the !! throws.
-        val multipleFactorRecords = (binding as HomeBinding2).viewModel!!.multipleFactorRecords
+        val multipleFactorRecords = (binding as MultipleFactorRecordBinding).viewModel!!.multipleFactorRecords
         adapter = MultipleFactorAdapter(multipleFactorRecords, object : MultipleFactorAdapter.VerifyListener {
             // Every record's verify action opens the same verify destination.
             override fun verify(id: String) {

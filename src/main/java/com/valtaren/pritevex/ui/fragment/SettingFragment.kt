@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.ViewDataBinding
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.TitleTextsBinding
+import com.valtaren.pritevex.binding.FragmentSettingBinding
 import com.valtaren.pritevex.ui.dialog.DownloadDialog
 import com.pritevex.lib.commonUtils.DeviceUtils
 import com.pritevex.lib.viewmodel.DownloadViewModel
@@ -21,13 +21,13 @@ import java.io.File
 
 class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     override fun bindData(binding: ViewDataBinding, vm: BaseViewModel) {
-        bindSettingViewModel(binding as TitleTextsBinding, vm as DownloadViewModel)
+        bindSettingViewModel(binding as FragmentSettingBinding, vm as DownloadViewModel)
     }
     override fun createViewModel() = settingViewModel
 
     val settingViewModel get() = getViewModel(DownloadViewModel::class.java)
 
-    fun bindSettingViewModel(binding: TitleTextsBinding, vm: DownloadViewModel) {
+    fun bindSettingViewModel(binding: FragmentSettingBinding, vm: DownloadViewModel) {
         binding.setViewModel(vm)
     }
 

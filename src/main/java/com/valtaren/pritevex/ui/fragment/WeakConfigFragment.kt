@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.OnRebindCallback
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
-import com.valtaren.pritevex.binding.PropertyFragmentBinding
+import com.valtaren.pritevex.binding.FragmentWeakConfigBinding
 import com.valtaren.pritevex.ui.view.PropertyView
 import com.pritevex.lib.viewmodel.WeakConfigViewModel
 
@@ -15,7 +15,7 @@ import com.pritevex.lib.viewmodel.WeakConfigViewModel
  * Lists weak-configuration checks. A value matching the "normal" string gets the neutral color,
  * and any other value the alert color.
  */
-class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConfigViewModel>() {
+class WeakConfigFragment : BaseBindingFragment<FragmentWeakConfigBinding, WeakConfigViewModel>() {
 
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
@@ -54,8 +54,8 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
 
         // The colors depend on the bound text, so they are reapplied from a rebind callback
         // instead of being set once.
-        binding.addOnRebindCallback(object : OnRebindCallback<PropertyFragmentBinding>() {
-            override fun onBound(b: PropertyFragmentBinding?) {
+        binding.addOnRebindCallback(object : OnRebindCallback<FragmentWeakConfigBinding>() {
+            override fun onBound(b: FragmentWeakConfigBinding?) {
                 super.onBound(b)
                 (findViewCached(R.id.pv_client_version) as PropertyView).applyValueColor()
                 (findViewCached(R.id.pv_device_root) as PropertyView).applyValueColor()
@@ -66,7 +66,7 @@ class WeakConfigFragment : BaseBindingFragment<PropertyFragmentBinding, WeakConf
 
     }
 
-    override fun bindData(binding: PropertyFragmentBinding, viewModel: WeakConfigViewModel) {
+    override fun bindData(binding: FragmentWeakConfigBinding, viewModel: WeakConfigViewModel) {
         binding.apply {
             setViewModel(viewModel)
             lifecycleOwner = this@WeakConfigFragment

@@ -10,7 +10,7 @@ import com.pritevex.lib.viewmodel.DeviceViewModel;
  * Base for page layouts that expose a RecyclerView and a TitleViewWithBg. The model field stays
  * null until a subclass sets it.
  */
-public abstract class PageBinding extends ViewDataBinding {
+public abstract class FragmentDeviceBinding extends ViewDataBinding {
 
 
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
@@ -19,7 +19,7 @@ public abstract class PageBinding extends ViewDataBinding {
 
     protected DeviceViewModel mViewModel;
 
-    protected PageBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
+    protected FragmentDeviceBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView
             , com.valtaren.pritevex.ui.view.TitleViewWithBg titleView
             ) {

@@ -15,7 +15,7 @@ import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
  * Holds the views of this form and a ModifyPasswordViewModel. Subclasses map the views and
  * implement setViewModel.
  */
-public abstract class RegisterBindingBase extends ViewDataBinding {
+public abstract class ModifyPasswordBinding extends ViewDataBinding {
     // views
     public final AppCompatButton btnSubmit;
     public final AppCompatEditText etAccount;
@@ -31,7 +31,7 @@ public abstract class RegisterBindingBase extends ViewDataBinding {
     /**
      * The views are stored exactly as passed; subclasses must keep this parameter order.
      */
-    protected RegisterBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ModifyPasswordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatButton btnSubmit
         , AppCompatEditText etAccount
         , AppCompatEditText etPassword

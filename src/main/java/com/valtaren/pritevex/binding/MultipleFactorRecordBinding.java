@@ -14,7 +14,7 @@ import com.pritevex.lib.viewmodel.MultipleFactorRecordViewModel;
  * Holds the views of the layout with a title, an application list and a hint text. The subclass
  * decides how setViewModel reacts.
  */
-public abstract class HomeBinding2 extends ViewDataBinding {
+public abstract class MultipleFactorRecordBinding extends ViewDataBinding {
     // bindable variables
     protected MultipleFactorRecordViewModel viewModel;
     public final ConstraintLayout homeApplicationLayout;
@@ -22,7 +22,7 @@ public abstract class HomeBinding2 extends ViewDataBinding {
     public final RecyclerView applicationList;
     public final AppCompatTextView hintText;
 
-    protected HomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected MultipleFactorRecordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ConstraintLayout homeApplicationLayout, TitleViewWithBg titleView, RecyclerView applicationList
         , AppCompatTextView hintText) {
         super(bindingComponent, root, localFieldCount);

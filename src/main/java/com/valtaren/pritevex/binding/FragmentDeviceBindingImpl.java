@@ -12,7 +12,7 @@ import com.pritevex.lib.viewmodel.DeviceViewModel;
 /**
  * A binding with no expressions: its views are only exposed, never updated from the model.
  */
-public class DeviceTitleBindingImpl extends PageBinding  {
+public class FragmentDeviceBindingImpl extends FragmentDeviceBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -24,10 +24,10 @@ public class DeviceTitleBindingImpl extends PageBinding  {
     }
     private final LinearLayout rootLayout;
 
-    public DeviceTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DeviceTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.valtaren.pritevex.ui.view.TitleViewWithBg) bindings[1]

@@ -12,7 +12,7 @@ import com.valtaren.pritevex.R;
  * Binds no expressions. executeBindings only clears the dirty flags, so the view model never
  * reaches the views here.
  */
-public class HomeBindingImpl2 extends HomeBinding2 {
+public class MultipleFactorRecordBindingImpl extends MultipleFactorRecordBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,11 +25,11 @@ public class HomeBindingImpl2 extends HomeBinding2 {
     // views
     private final LinearLayout rootLayout;
 
-    public HomeBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public MultipleFactorRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 must exceed the highest index read from bindings, which is 4.
-        this(bindingComponent, root, HomeBindingImpl2.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, MultipleFactorRecordBindingImpl.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private HomeBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MultipleFactorRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (com.valtaren.pritevex.ui.view.TitleViewWithBg) bindings[1]

@@ -14,7 +14,7 @@ import com.valtaren.pritevex.ui.view.TitleView;
  * Base binding that keeps the layout's five views as final fields, plus a view model field for
  * subclasses.
  */
-public abstract class ActionButtonFragmentBinding extends ViewDataBinding {
+public abstract class FragmentActiveBinding extends ViewDataBinding {
   public final AppCompatButton actionButton;
 
   public final AppCompatImageView iconImage;
@@ -31,7 +31,7 @@ public abstract class ActionButtonFragmentBinding extends ViewDataBinding {
    * _localFieldCount goes straight to ViewDataBinding and sets how many observable slots a
    * subclass can track.
    */
-  protected ActionButtonFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentActiveBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton actionButton, AppCompatImageView iconImage, TitleView titleView,
       AppCompatTextView titleText, AppCompatTextView contentText) {
     super(_bindingComponent, _root, _localFieldCount);

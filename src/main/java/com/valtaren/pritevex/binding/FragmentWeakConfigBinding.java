@@ -12,7 +12,7 @@ import com.valtaren.pritevex.ui.view.TitleViewWithBg;
  * Abstract binding for a title and three PropertyView rows; its view model field is typed
  * WeakConfigViewModel.
  */
-public abstract class PropertyFragmentBinding extends ViewDataBinding {
+public abstract class FragmentWeakConfigBinding extends ViewDataBinding {
   public final TitleViewWithBg titleView;
 
   public final PropertyView firstPropertyView;
@@ -27,7 +27,7 @@ public abstract class PropertyFragmentBinding extends ViewDataBinding {
    * Views are assigned once, in this parameter order, and subclasses must pass them in the same
    * order.
    */
-  protected PropertyFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentWeakConfigBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TitleViewWithBg titleView, PropertyView firstPropertyView, PropertyView secondPropertyView,
       PropertyView thirdPropertyView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -10,21 +10,21 @@ import com.valtaren.pritevex.ui.image.ImageLoader;
 import com.pritevex.lib.viewmodel.ActiveViewModel;
 
 /**
- * Binds an ActiveViewModel to the title bar. Dirty bits: 0x1 means the model was replaced or all
- * its fields changed, 0x2 means field id 3 changed, and 0x4 means full invalidation.
+ * Binds an ActiveViewModel to the activation screen. Dirty bits: 0x1 means the model was replaced
+ * or all its fields changed, 0x2 means field id 3 changed, and 0x4 means full invalidation.
  */
-public class TitleBarBindingImpl extends ActionButtonFragmentBinding  {
+public class FragmentActiveBindingImpl extends FragmentActiveBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final ConstraintLayout rootLayout;
 
-    public TitleBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentActiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: index 0 is the root layout and 1 to 5 are the bound child views. With no id
         // table, all of them are found by their layout tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TitleBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentActiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatButton) bindings[5]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]

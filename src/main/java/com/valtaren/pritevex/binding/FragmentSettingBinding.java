@@ -12,7 +12,7 @@ import com.pritevex.lib.viewmodel.DownloadViewModel;
  * Holds three text views and a title view for a DownloadViewModel. The subclass decides how
  * setViewModel binds it.
  */
-public abstract class TitleTextsBinding extends ViewDataBinding {
+public abstract class FragmentSettingBinding extends ViewDataBinding {
     // bindable variables
     protected DownloadViewModel viewModel;
     public final AppCompatTextView firstText;
@@ -24,7 +24,7 @@ public abstract class TitleTextsBinding extends ViewDataBinding {
      * The arguments are stored by position. Swapping two of the text views still compiles but
      * binds the wrong view.
      */
-    protected TitleTextsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected FragmentSettingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView thirdText
         , TitleViewWithBg titleView) {
         super(bindingComponent, root, localFieldCount);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Exposes the login input layout's fourteen views and the LoginViewModel bound to them. Unlike the
  * other bindings here, the root ConstraintLayout is a public field set by this constructor.
  */
-public abstract class InputBinding extends ViewDataBinding {
+public abstract class LoginBindingBase extends ViewDataBinding {
 
 
     public final androidx.appcompat.widget.AppCompatTextView tvTerms;
@@ -46,7 +46,7 @@ public abstract class InputBinding extends ViewDataBinding {
      * cast to the declared type, or construction fails with ClassCastException. mViewModel is left
      * null.
      */
-    protected InputBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
+    protected LoginBindingBase(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , int _localFieldCount, androidx.appcompat.widget.AppCompatTextView labelText
             , androidx.appcompat.widget.AppCompatButton actionButton
             , androidx.appcompat.widget.AppCompatEditText inputEdit
