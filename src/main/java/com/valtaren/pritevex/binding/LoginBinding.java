@@ -51,9 +51,9 @@ public class LoginBinding extends LoginBindingBase  {
     private final AppCompatImageView mboundView6;
     private final AppCompatTextView mboundView8;
     // listeners
-    private ViewModelClickListenerA mViewModelClickListenerA;
-    private ViewModelClickListenerB mViewModelClickListenerB;
-    private ViewModelClickListenerC mViewModelClickListenerC;
+    private SendSmsClickListener mSendSmsClickListener;
+    private ToggleDeviceActiveClickListener mToggleDeviceActiveClickListener;
+    private SwitchLoginTypeClickListener mSwitchLoginTypeClickListener;
     // Inverse Binding Event Handlers
     private InverseBindingListener etPasswordandroidTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -247,9 +247,9 @@ public class LoginBinding extends LoginBindingBase  {
         LoginViewModel viewModel = mViewModel;
         boolean countdownIdle = true;
         boolean countdownRunning = false;
-        ViewModelClickListenerA viewModelClickListenerA = null;
-        ViewModelClickListenerB viewModelClickListenerB = null;
-        ViewModelClickListenerC viewModelClickListenerC = null;
+        SendSmsClickListener sendSmsClickListener = null;
+        ToggleDeviceActiveClickListener toggleDeviceActiveClickListener = null;
+        SwitchLoginTypeClickListener switchLoginTypeClickListener = null;
         String viewModelAccount = null;
         String viewModelPassword = null;
         String passwordHint = null;
@@ -281,11 +281,11 @@ public class LoginBinding extends LoginBindingBase  {
                 // when it is attached.
                 if(viewModel != null) {
                     // read viewModel::onSendSmsClick
-                    viewModelClickListenerA = (((mViewModelClickListenerA == null) ? (mViewModelClickListenerA = new ViewModelClickListenerA()) : mViewModelClickListenerA).bind(viewModel));
+                    sendSmsClickListener = (((mSendSmsClickListener == null) ? (mSendSmsClickListener = new SendSmsClickListener()) : mSendSmsClickListener).bind(viewModel));
                     // read viewModel::onToggleDeviceActive
-                    viewModelClickListenerB = (((mViewModelClickListenerB == null) ? (mViewModelClickListenerB = new ViewModelClickListenerB()) : mViewModelClickListenerB).bind(viewModel));
+                    toggleDeviceActiveClickListener = (((mToggleDeviceActiveClickListener == null) ? (mToggleDeviceActiveClickListener = new ToggleDeviceActiveClickListener()) : mToggleDeviceActiveClickListener).bind(viewModel));
                     // read viewModel::onSwitchLoginType
-                    viewModelClickListenerC = (((mViewModelClickListenerC == null) ? (mViewModelClickListenerC = new ViewModelClickListenerC()) : mViewModelClickListenerC).bind(viewModel));
+                    switchLoginTypeClickListener = (((mSwitchLoginTypeClickListener == null) ? (mSwitchLoginTypeClickListener = new SwitchLoginTypeClickListener()) : mSwitchLoginTypeClickListener).bind(viewModel));
                 }
             }
             if (((dirtyFlags & 0xa1L) != 0)) {
@@ -452,9 +452,9 @@ public class LoginBinding extends LoginBindingBase  {
         if ((dirtyFlags & 0x81L) != 0) {
             // tvTerms switches the login type, ivHelpIcon toggles deviceActive, and tvForget sends
             // the SMS. These listeners are null while no model is set.
-            this.tvTerms.setOnClickListener(viewModelClickListenerC);
-            this.ivHelpIcon.setOnClickListener(viewModelClickListenerB);
-            this.tvForget.setOnClickListener(viewModelClickListenerA);
+            this.tvTerms.setOnClickListener(switchLoginTypeClickListener);
+            this.ivHelpIcon.setOnClickListener(toggleDeviceActiveClickListener);
+            this.tvForget.setOnClickListener(sendSmsClickListener);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             TextViewBindingAdapter.setText(this.tvTerms, switchLoginText);
@@ -497,9 +497,9 @@ public class LoginBinding extends LoginBindingBase  {
         }
     }
     // Listener Stub Implementations
-    public static class ViewModelClickListenerA implements View.OnClickListener{
+    public static class SendSmsClickListener implements View.OnClickListener{
         private LoginViewModel viewModel;
-        public ViewModelClickListenerA bind(LoginViewModel viewModel) {
+        public SendSmsClickListener bind(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
@@ -511,11 +511,11 @@ public class LoginBinding extends LoginBindingBase  {
         }
     }
     /**
-     * Same rebinding scheme as ViewModelClickListenerA; a click calls onToggleDeviceActive.
+     * Same rebinding scheme as SendSmsClickListener; a click calls onToggleDeviceActive.
      */
-    public static class ViewModelClickListenerB implements View.OnClickListener{
+    public static class ToggleDeviceActiveClickListener implements View.OnClickListener{
         private LoginViewModel viewModel;
-        public ViewModelClickListenerB bind(LoginViewModel viewModel) {
+        public ToggleDeviceActiveClickListener bind(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
@@ -527,9 +527,9 @@ public class LoginBinding extends LoginBindingBase  {
     /**
      * Same rebinding scheme; a click calls onSwitchLoginType.
      */
-    public static class ViewModelClickListenerC implements View.OnClickListener{
+    public static class SwitchLoginTypeClickListener implements View.OnClickListener{
         private LoginViewModel viewModel;
-        public ViewModelClickListenerC bind(LoginViewModel viewModel) {
+        public SwitchLoginTypeClickListener bind(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }

@@ -5,37 +5,36 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the login input layout's fourteen views and the LoginViewModel bound to them. Unlike the
- * other bindings here, the root ConstraintLayout is a public field set by this constructor.
+ * Exposes the login input layout's fourteen views and the LoginViewModel bound to them.
  */
 public abstract class LoginBindingBase extends ViewDataBinding {
 
 
     public final androidx.appcompat.widget.AppCompatTextView tvTerms;
 
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    public final androidx.appcompat.widget.AppCompatButton btnLogin;
 
     public final androidx.appcompat.widget.AppCompatEditText etPassword;
 
     public final androidx.appcompat.widget.AppCompatEditText etAccount;
 
-    public final androidx.appcompat.widget.AppCompatImageView clearIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivLoginSetting;
 
-    public final androidx.appcompat.widget.AppCompatImageView eyeIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivLoginLogo;
 
     public final androidx.appcompat.widget.AppCompatImageView ivHelpIcon;
 
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout llButtonSelect;
 
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout smsArea;
 
-    public final androidx.appcompat.widget.AppCompatTextView hintText;
+    public final androidx.appcompat.widget.AppCompatTextView tvLoginTitle;
 
     public final androidx.appcompat.widget.AppCompatTextView tvBottom;
 
     public final androidx.appcompat.widget.AppCompatTextView tvForget;
 
-    public final androidx.appcompat.widget.AppCompatTextView counterText;
+    public final androidx.appcompat.widget.AppCompatTextView tvLoginTip;
 
     public final androidx.appcompat.widget.AppCompatTextView tvLogin;
 
@@ -47,36 +46,36 @@ public abstract class LoginBindingBase extends ViewDataBinding {
      * null.
      */
     protected LoginBindingBase(androidx.databinding.DataBindingComponent _bindingComponent, View _root
-            , int _localFieldCount, androidx.appcompat.widget.AppCompatTextView labelText
-            , androidx.appcompat.widget.AppCompatButton actionButton
-            , androidx.appcompat.widget.AppCompatEditText inputEdit
-            , androidx.appcompat.widget.AppCompatEditText confirmEdit
-            , androidx.appcompat.widget.AppCompatImageView clearIcon
-            , androidx.appcompat.widget.AppCompatImageView eyeIcon
-            , androidx.appcompat.widget.AppCompatImageView helpIcon
-            , android.widget.LinearLayout contentLayout
-            , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-            , androidx.appcompat.widget.AppCompatTextView hintText
-            , androidx.appcompat.widget.AppCompatTextView descriptionText
-            , androidx.appcompat.widget.AppCompatTextView errorMessage
-            , androidx.appcompat.widget.AppCompatTextView counterText
-            , androidx.appcompat.widget.AppCompatTextView footerText
+            , int _localFieldCount, androidx.appcompat.widget.AppCompatTextView tvTerms
+            , androidx.appcompat.widget.AppCompatButton btnLogin
+            , androidx.appcompat.widget.AppCompatEditText etPassword
+            , androidx.appcompat.widget.AppCompatEditText etAccount
+            , androidx.appcompat.widget.AppCompatImageView ivLoginSetting
+            , androidx.appcompat.widget.AppCompatImageView ivLoginLogo
+            , androidx.appcompat.widget.AppCompatImageView ivHelpIcon
+            , android.widget.LinearLayout llButtonSelect
+            , androidx.constraintlayout.widget.ConstraintLayout smsArea
+            , androidx.appcompat.widget.AppCompatTextView tvLoginTitle
+            , androidx.appcompat.widget.AppCompatTextView tvBottom
+            , androidx.appcompat.widget.AppCompatTextView tvForget
+            , androidx.appcompat.widget.AppCompatTextView tvLoginTip
+            , androidx.appcompat.widget.AppCompatTextView tvLogin
             ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvTerms = labelText;
-        this.actionButton = actionButton;
-        this.etPassword = inputEdit;
-        this.etAccount = confirmEdit;
-        this.clearIcon = clearIcon;
-        this.eyeIcon = eyeIcon;
-        this.ivHelpIcon = helpIcon;
-        this.contentLayout = contentLayout;
-        this.rootLayout = rootLayout;
-        this.hintText = hintText;
-        this.tvBottom = descriptionText;
-        this.tvForget = errorMessage;
-        this.counterText = counterText;
-        this.tvLogin = footerText;
+        this.tvTerms = tvTerms;
+        this.btnLogin = btnLogin;
+        this.etPassword = etPassword;
+        this.etAccount = etAccount;
+        this.ivLoginSetting = ivLoginSetting;
+        this.ivLoginLogo = ivLoginLogo;
+        this.ivHelpIcon = ivHelpIcon;
+        this.llButtonSelect = llButtonSelect;
+        this.smsArea = smsArea;
+        this.tvLoginTitle = tvLoginTitle;
+        this.tvBottom = tvBottom;
+        this.tvForget = tvForget;
+        this.tvLoginTip = tvLoginTip;
+        this.tvLogin = tvLogin;
     }
 
 }
