@@ -52,23 +52,23 @@ public class ItemDeviceBindingImpl extends DeviceItemBinding {
     }
 
     private ItemDeviceBindingImpl(DataBindingComponent bindingComponent, View root,
-            Object[] extraBindings) {
+            Object[] bindings) {
         super(bindingComponent, root, 1
-                , (AppCompatImageView) extraBindings[9]
-                , (AppCompatImageView) extraBindings[1]
-                , (LinearLayout) extraBindings[8]
-                , (PropertyView) extraBindings[5]
-                , (PropertyView) extraBindings[4]
-                , (PropertyView) extraBindings[7]
-                , (PropertyView) extraBindings[6]
-                , (PropertyView) extraBindings[3]
-                , (AppCompatTextView) extraBindings[10]
+                , (AppCompatImageView) bindings[9]
+                , (AppCompatImageView) bindings[1]
+                , (LinearLayout) bindings[8]
+                , (PropertyView) bindings[5]
+                , (PropertyView) bindings[4]
+                , (PropertyView) bindings[7]
+                , (PropertyView) bindings[6]
+                , (PropertyView) bindings[3]
+                , (AppCompatTextView) bindings[10]
         );
         this.deviceIcon.setTag(null);
         // card and nameText are bound here but are not exposed by DeviceItemBinding.
-        this.card = (CardView) extraBindings[0];
+        this.card = (CardView) bindings[0];
         this.card.setTag(null);
-        this.nameText = (AppCompatTextView) extraBindings[2];
+        this.nameText = (AppCompatTextView) bindings[2];
         this.nameText.setTag(null);
         this.versionView.setTag(null);
         this.idView.setTag(null);

@@ -44,19 +44,19 @@ public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBindi
     }
 
     private ItemMultipleFactorRecordBindingImpl(DataBindingComponent bindingComponent, View root,
-            Object[] extraBindings) {
+            Object[] bindings) {
         // Zero local fields, so nothing is registered and onFieldChange always returns false.
         super(bindingComponent, root, 0
-                , (LinearLayout) extraBindings[5]
-                , (AppCompatButton) extraBindings[2]
-                , (AppCompatImageView) extraBindings[6]
-                , (AppCompatTextView) extraBindings[4]
-                , (AppCompatTextView) extraBindings[1]
+                , (LinearLayout) bindings[5]
+                , (AppCompatButton) bindings[2]
+                , (AppCompatImageView) bindings[6]
+                , (AppCompatTextView) bindings[4]
+                , (AppCompatTextView) bindings[1]
         );
         this.actionButton.setTag(null);
-        this.rootContainer = (LinearLayout) extraBindings[0];
+        this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
-        this.statusText = (AppCompatTextView) extraBindings[3];
+        this.statusText = (AppCompatTextView) bindings[3];
         this.statusText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);

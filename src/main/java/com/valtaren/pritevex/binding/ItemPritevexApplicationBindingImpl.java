@@ -40,18 +40,18 @@ public class ItemPritevexApplicationBindingImpl extends AppItemBinding {
     }
 
     private ItemPritevexApplicationBindingImpl(DataBindingComponent bindingComponent, View root,
-            Object[] extraBindings) {
+            Object[] bindings) {
         // The slot order differs from the parameter order: slot 1 is the abbreviation, 3 the
         // address and 2 the name.
         super(bindingComponent, root, 1
-                , (AppCompatTextView) extraBindings[1]
-                , (AppCompatTextView) extraBindings[3]
-                , (AppCompatTextView) extraBindings[2]
+                , (AppCompatTextView) bindings[1]
+                , (AppCompatTextView) bindings[3]
+                , (AppCompatTextView) bindings[2]
         );
         this.abbrText.setTag(null);
         this.addressText.setTag(null);
         this.nameText.setTag(null);
-        this.rootContainer = (LinearLayout) extraBindings[0];
+        this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -42,21 +42,21 @@ public class ItemUnusualBehaviorLogBindingImpl extends UnusualBehaviorLogItemBin
     }
 
     private ItemUnusualBehaviorLogBindingImpl(DataBindingComponent bindingComponent, View root,
-            Object[] extraBindings) {
+            Object[] bindings) {
         // The slot order differs from the parameter order, so check the slot indices above before
         // reordering.
         super(bindingComponent, root, 0
-                , (PropertyView) extraBindings[5]
-                , (PropertyView) extraBindings[7]
-                , (PropertyView) extraBindings[6]
-                , (PropertyView) extraBindings[4]
-                , (AppCompatTextView) extraBindings[1]
+                , (PropertyView) bindings[5]
+                , (PropertyView) bindings[7]
+                , (PropertyView) bindings[6]
+                , (PropertyView) bindings[4]
+                , (AppCompatTextView) bindings[1]
         );
-        this.rootContainer = (LinearLayout) extraBindings[0];
+        this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
-        this.timeText = (AppCompatTextView) extraBindings[2];
+        this.timeText = (AppCompatTextView) bindings[2];
         this.timeText.setTag(null);
-        this.pointsText = (AppCompatTextView) extraBindings[3];
+        this.pointsText = (AppCompatTextView) bindings[3];
         this.pointsText.setTag(null);
         this.modelView.setTag(null);
         this.clientIpView.setTag(null);
