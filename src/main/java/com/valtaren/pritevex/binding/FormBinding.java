@@ -19,9 +19,9 @@ public abstract class FormBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatTextView inputHint;
 
-    public final androidx.appcompat.widget.AppCompatTextView inputCaption;
+    public final androidx.appcompat.widget.AppCompatTextView errorText;
 
-    public final androidx.appcompat.widget.AppCompatTextView errorMessage;
+    public final androidx.appcompat.widget.AppCompatTextView sendSmsText;
 
     public final androidx.appcompat.widget.AppCompatTextView countdownText;
 
@@ -38,8 +38,8 @@ public abstract class FormBinding extends ViewDataBinding {
             , androidx.appcompat.widget.AppCompatButton negativeButton
             , androidx.appcompat.widget.AppCompatEditText inputEdit
             , androidx.appcompat.widget.AppCompatTextView inputHint
-            , androidx.appcompat.widget.AppCompatTextView inputCaption
-            , androidx.appcompat.widget.AppCompatTextView errorMessage
+            , androidx.appcompat.widget.AppCompatTextView errorText
+            , androidx.appcompat.widget.AppCompatTextView sendSmsText
             , androidx.appcompat.widget.AppCompatTextView countdownText
             , com.valtaren.pritevex.ui.view.TitleView titleView
             ) {
@@ -48,8 +48,8 @@ public abstract class FormBinding extends ViewDataBinding {
         this.negativeButton = negativeButton;
         this.inputEdit = inputEdit;
         this.inputHint = inputHint;
-        this.inputCaption = inputCaption;
-        this.errorMessage = errorMessage;
+        this.errorText = errorText;
+        this.sendSmsText = sendSmsText;
         this.countdownText = countdownText;
         this.titleView = titleView;
     }

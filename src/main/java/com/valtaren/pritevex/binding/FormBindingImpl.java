@@ -46,7 +46,7 @@ public class FormBindingImpl extends FormBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.errorMessage.setTag(null);
+        this.sendSmsText.setTag(null);
         this.countdownText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -125,11 +125,11 @@ public class FormBindingImpl extends FormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelCountdownStrIndex0 = null;
+        java.lang.String viewModelCountdownText = null;
         boolean viewModelCanResend = false;
-        int viewModelCanResendViewObservableStartVisibleInt8 = 0;
+        int viewModelCanResendViewVISIBLEViewGONE = 0;
         com.pritevex.lib.viewmodel.InputSmsViewModel viewModel = mViewModel;
-        int viewModelCanResendViewObservableStartVisibleInt8Copy01 = 0;
+        int viewModelCanResendViewGONEViewVISIBLE = 0;
         int viewModelCountdown = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -142,7 +142,7 @@ public class FormBindingImpl extends FormBinding  {
                     }
                 // For example, a countdown of 30 gives "30s", -5 gives "-5s", and a null model
                 // gives "0s".
-                viewModelCountdownStrIndex0 = java.lang.Integer.toString(viewModelCountdown) + "s";
+                viewModelCountdownText = java.lang.Integer.toString(viewModelCountdown) + "s";
             }
             if ((dirtyFlags & 0xdL) != 0) {
 
@@ -164,22 +164,22 @@ public class FormBindingImpl extends FormBinding  {
 
 
                     // read viewModel.canResend ? View.VISIBLE : View.GONE
-                    viewModelCanResendViewObservableStartVisibleInt8 = viewModelCanResend ? View.VISIBLE : View.GONE;
+                    viewModelCanResendViewVISIBLEViewGONE = viewModelCanResend ? View.VISIBLE : View.GONE;
                     // read viewModel.canResend ? View.GONE : View.VISIBLE
-                    viewModelCanResendViewObservableStartVisibleInt8Copy01 = viewModelCanResend ? View.GONE : View.VISIBLE;
+                    viewModelCanResendViewGONEViewVISIBLE = viewModelCanResend ? View.GONE : View.VISIBLE;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // If canResend is true, errorMessage is shown and countdownText hidden; if false, the
+            // If canResend is true, sendSmsText is shown and countdownText hidden; if false, the
             // reverse, so exactly one is visible. A null model counts as false.
-            this.errorMessage.setVisibility(viewModelCanResendViewObservableStartVisibleInt8);
-            this.countdownText.setVisibility(viewModelCanResendViewObservableStartVisibleInt8Copy01);
+            this.sendSmsText.setVisibility(viewModelCanResendViewVISIBLEViewGONE);
+            this.countdownText.setVisibility(viewModelCanResendViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             // The text is updated even while countdownText is hidden.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countdownText, viewModelCountdownStrIndex0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countdownText, viewModelCountdownText);
         }
     }
     // bits of pending changes; cleared when the bindings are executed

@@ -15,15 +15,15 @@ import com.valtaren.pritevex.ui.view.TitleView;
  * subclasses.
  */
 public abstract class FragmentActiveBinding extends ViewDataBinding {
-  public final AppCompatButton actionButton;
+  public final AppCompatButton backToLoginButton;
 
   public final AppCompatImageView iconImage;
 
   public final TitleView titleView;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView messageText;
 
-  public final AppCompatTextView contentText;
+  public final AppCompatTextView verifyingText;
 
   protected com.pritevex.lib.viewmodel.ActiveViewModel mViewModel;
 
@@ -32,13 +32,13 @@ public abstract class FragmentActiveBinding extends ViewDataBinding {
    * subclass can track.
    */
   protected FragmentActiveBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton actionButton, AppCompatImageView iconImage, TitleView titleView,
-      AppCompatTextView titleText, AppCompatTextView contentText) {
+      AppCompatButton backToLoginButton, AppCompatImageView iconImage, TitleView titleView,
+      AppCompatTextView messageText, AppCompatTextView verifyingText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
+    this.backToLoginButton = backToLoginButton;
     this.iconImage = iconImage;
     this.titleView = titleView;
-    this.titleText = titleText;
-    this.contentText = contentText;
+    this.messageText = messageText;
+    this.verifyingText = verifyingText;
   }
 }

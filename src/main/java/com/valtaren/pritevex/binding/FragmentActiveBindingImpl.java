@@ -33,13 +33,13 @@ public class FragmentActiveBindingImpl extends FragmentActiveBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         // Clears the tags that mapBindings used to locate these views.
-        this.actionButton.setTag(null);
+        this.backToLoginButton.setTag(null);
         this.iconImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        this.titleText.setTag(null);
-        this.contentText.setTag(null);
+        this.messageText.setTag(null);
+        this.verifyingText.setTag(null);
         // Attaches this binding to root so it can be looked up from the view later.
         setRootTag(root);
         invalidateAll();
@@ -152,11 +152,11 @@ public class FragmentActiveBindingImpl extends FragmentActiveBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.actionButton.setVisibility(viewModelFailedVisibility);
+            this.backToLoginButton.setVisibility(viewModelFailedVisibility);
             this.titleView.setIsShowBack(viewModelIsVerifyFailed);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelVerifyMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelVerifyMessage);
 
-            this.contentText.setVisibility(viewModelPendingVisibility);
+            this.verifyingText.setVisibility(viewModelPendingVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -15,9 +15,9 @@ import com.pritevex.lib.viewmodel.DownloadViewModel;
 public abstract class FragmentSettingBinding extends ViewDataBinding {
     // bindable variables
     protected DownloadViewModel viewModel;
-    public final AppCompatTextView firstText;
-    public final AppCompatTextView secondText;
-    public final AppCompatTextView thirdText;
+    public final AppCompatTextView tvVersionTitle;
+    public final AppCompatTextView tvCurrentVersion;
+    public final AppCompatTextView tvCheckUpdate;
     public final TitleViewWithBg titleView;
 
     /**
@@ -25,12 +25,12 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
      * binds the wrong view.
      */
     protected FragmentSettingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView thirdText
+        , AppCompatTextView tvVersionTitle, AppCompatTextView tvCurrentVersion, AppCompatTextView tvCheckUpdate
         , TitleViewWithBg titleView) {
         super(bindingComponent, root, localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvVersionTitle = tvVersionTitle;
+        this.tvCurrentVersion = tvCurrentVersion;
+        this.tvCheckUpdate = tvCheckUpdate;
         this.titleView = titleView;
     }
 

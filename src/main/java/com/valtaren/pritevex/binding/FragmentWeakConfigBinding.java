@@ -15,11 +15,11 @@ import com.valtaren.pritevex.ui.view.TitleViewWithBg;
 public abstract class FragmentWeakConfigBinding extends ViewDataBinding {
   public final TitleViewWithBg titleView;
 
-  public final PropertyView firstPropertyView;
+  public final PropertyView clientVersionView;
 
-  public final PropertyView secondPropertyView;
+  public final PropertyView deviceRootView;
 
-  public final PropertyView thirdPropertyView;
+  public final PropertyView lockScreenView;
 
   protected com.pritevex.lib.viewmodel.WeakConfigViewModel mViewModel;
 
@@ -28,13 +28,13 @@ public abstract class FragmentWeakConfigBinding extends ViewDataBinding {
    * order.
    */
   protected FragmentWeakConfigBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      TitleViewWithBg titleView, PropertyView firstPropertyView, PropertyView secondPropertyView,
-      PropertyView thirdPropertyView) {
+      TitleViewWithBg titleView, PropertyView clientVersionView, PropertyView deviceRootView,
+      PropertyView lockScreenView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
-    this.firstPropertyView = firstPropertyView;
-    this.secondPropertyView = secondPropertyView;
-    this.thirdPropertyView = thirdPropertyView;
+    this.clientVersionView = clientVersionView;
+    this.deviceRootView = deviceRootView;
+    this.lockScreenView = lockScreenView;
   }
 
   public abstract void setViewModel(com.pritevex.lib.viewmodel.WeakConfigViewModel viewModel);

@@ -45,22 +45,22 @@ public class FragmentWeakConfigBindingImpl extends FragmentWeakConfigBinding {
     }
 
     private FragmentWeakConfigBindingImpl(DataBindingComponent bindingComponent, View root,
-            Object[] extraBindings) {
+            Object[] bindings) {
         // There are two observed local fields. Id 0 is the config data object and id 1 is the view
         // model; onFieldChange dispatches on these ids.
         super(bindingComponent, root, 2
-                , (TitleViewWithBg) extraBindings[4]
-                , (PropertyView) extraBindings[1]
-                , (PropertyView) extraBindings[2]
-                , (PropertyView) extraBindings[3]
+                , (TitleViewWithBg) bindings[4]
+                , (PropertyView) bindings[1]
+                , (PropertyView) bindings[2]
+                , (PropertyView) bindings[3]
         );
-        this.rootContainer = (LinearLayout) extraBindings[0];
+        this.rootContainer = (LinearLayout) bindings[0];
         // Tags are cleared once the views are mapped, so the views no longer carry binding
         // markers.
         this.rootContainer.setTag(null);
-        this.firstPropertyView.setTag(null);
-        this.secondPropertyView.setTag(null);
-        this.thirdPropertyView.setTag(null);
+        this.clientVersionView.setTag(null);
+        this.deviceRootView.setTag(null);
+        this.lockScreenView.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with only the 0x4 bit, so the first pass binds every view.
         invalidateAll();
@@ -145,11 +145,11 @@ public class FragmentWeakConfigBindingImpl extends FragmentWeakConfigBinding {
             mDirtyFlags = 0;
         }
         final WeakConfigViewModel viewModel = mViewModel;
-        String javaLangStringPropertyFirstPropertyValue = null;
-        String javaLangStringPropertySecondPropertyValue = null;
-        String javaLangStringPropertyThirdPropertyValue = null;
-        MutableLiveData<WeakConfigData> dataValueObject = null;
-        WeakConfigData value = null;
+        String viewModelWeakConfigDataClientVersion = null;
+        String viewModelWeakConfigDataRoot = null;
+        String viewModelWeakConfigDataLockScreen = null;
+        MutableLiveData<WeakConfigData> viewModelWeakConfigData = null;
+        WeakConfigData viewModelWeakConfigDataGetValue = null;
 
         // Any of the three bits triggers the same full read. A null view model, data object or
         // value leaves all three strings null, which clears the views.
@@ -157,32 +157,32 @@ public class FragmentWeakConfigBindingImpl extends FragmentWeakConfigBinding {
 
                 if (viewModel != null) {
                     // read viewModel.weakConfigData
-                    dataValueObject = viewModel.getWeakConfigData();
+                    viewModelWeakConfigData = viewModel.getWeakConfigData();
                 }
                 // This runs on every pass, even with null, so the object currently returned by the
                 // view model is the one observed under field 0.
-                updateLiveDataRegistration(0, dataValueObject);
+                updateLiveDataRegistration(0, viewModelWeakConfigData);
 
 
-                if (dataValueObject != null) {
+                if (viewModelWeakConfigData != null) {
                     // read viewModel.weakConfigData.value
-                    value = dataValueObject.getValue();
+                    viewModelWeakConfigDataGetValue = viewModelWeakConfigData.getValue();
                 }
 
 
-                if (value != null) {
+                if (viewModelWeakConfigDataGetValue != null) {
                     // read viewModel.weakConfigData.value.clientVersion
-                    javaLangStringPropertyFirstPropertyValue = value.getClientVersion();
+                    viewModelWeakConfigDataClientVersion = viewModelWeakConfigDataGetValue.getClientVersion();
                     // read viewModel.weakConfigData.value.root
-                    javaLangStringPropertySecondPropertyValue = value.getRoot();
+                    viewModelWeakConfigDataRoot = viewModelWeakConfigDataGetValue.getRoot();
                     // read viewModel.weakConfigData.value.lockScreen
-                    javaLangStringPropertyThirdPropertyValue = value.getLockScreen();
+                    viewModelWeakConfigDataLockScreen = viewModelWeakConfigDataGetValue.getLockScreen();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.firstPropertyView.setPropertyValue(javaLangStringPropertyFirstPropertyValue);
-            this.secondPropertyView.setPropertyValue(javaLangStringPropertySecondPropertyValue);
-            this.thirdPropertyView.setPropertyValue(javaLangStringPropertyThirdPropertyValue);
+            this.clientVersionView.setPropertyValue(viewModelWeakConfigDataClientVersion);
+            this.deviceRootView.setPropertyValue(viewModelWeakConfigDataRoot);
+            this.lockScreenView.setPropertyValue(viewModelWeakConfigDataLockScreen);
         }
     }
 }

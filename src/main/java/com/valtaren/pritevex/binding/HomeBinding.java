@@ -15,7 +15,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout applicationLayout;
 
-    public final androidx.appcompat.widget.AppCompatImageView leadingIcon;
+    public final androidx.appcompat.widget.AppCompatImageView cardStatusIcon;
 
     public final android.widget.LinearLayout cardLayout;
 
@@ -35,7 +35,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatImageView trustLevelIcon;
 
-    public final androidx.appcompat.widget.AppCompatTextView trustLevelLabel;
+    public final androidx.appcompat.widget.AppCompatTextView homeLine;
 
     public final androidx.appcompat.widget.AppCompatTextView trustLevelText;
 
@@ -57,7 +57,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     protected HomeBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root
             , int _localFieldCount, androidx.appcompat.widget.AppCompatButton connectButton
             , androidx.constraintlayout.widget.ConstraintLayout applicationLayout
-            , androidx.appcompat.widget.AppCompatImageView leadingIcon
+            , androidx.appcompat.widget.AppCompatImageView cardStatusIcon
             , android.widget.LinearLayout cardLayout
             , android.widget.RelativeLayout cardLayoutTop
             , androidx.appcompat.widget.AppCompatImageView permissionIcon
@@ -67,7 +67,7 @@ public abstract class HomeBinding extends ViewDataBinding {
             , android.widget.Chronometer connectionTimer
             , androidx.appcompat.widget.AppCompatTextView homeTitle
             , androidx.appcompat.widget.AppCompatImageView trustLevelIcon
-            , androidx.appcompat.widget.AppCompatTextView trustLevelLabel
+            , androidx.appcompat.widget.AppCompatTextView homeLine
             , androidx.appcompat.widget.AppCompatTextView trustLevelText
             , androidx.appcompat.widget.AppCompatImageView statusIcon
             , androidx.recyclerview.widget.RecyclerView recyclerView
@@ -77,7 +77,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.connectButton = connectButton;
         this.applicationLayout = applicationLayout;
-        this.leadingIcon = leadingIcon;
+        this.cardStatusIcon = cardStatusIcon;
         this.cardLayout = cardLayout;
         this.cardLayoutTop = cardLayoutTop;
         this.permissionIcon = permissionIcon;
@@ -87,7 +87,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.connectionTimer = connectionTimer;
         this.homeTitle = homeTitle;
         this.trustLevelIcon = trustLevelIcon;
-        this.trustLevelLabel = trustLevelLabel;
+        this.homeLine = homeLine;
         this.trustLevelText = trustLevelText;
         this.statusIcon = statusIcon;
         this.recyclerView = recyclerView;

@@ -48,7 +48,7 @@ public class MeBinding extends MeBindingBase  {
     }
     private MeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices are not in ascending order. Each index must line up with the
-        // MeBindingBase parameter in the same position, for example btnDigit1 takes slot 11.
+        // MeBindingBase parameter in the same position, for example ebAbout takes slot 11.
         super(bindingComponent, root, 1
             , (EnterButton) bindings[11]
             , (EnterButton) bindings[8]
@@ -63,10 +63,10 @@ public class MeBinding extends MeBindingBase  {
             , (AppCompatTextView) bindings[5]
             );
         this.tvUserName.setTag(null);
-        this.tvAccount.setTag(null);
+        this.tvMeMobile.setTag(null);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvMeSubtitle.setTag(null);
+        this.tvMePortrait.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -178,11 +178,10 @@ public class MeBinding extends MeBindingBase  {
             TextViewBindingAdapter.setText(this.tvUserName, viewModelUserName);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.setText(this.tvAccount, viewModelMaskedMobile);
+            TextViewBindingAdapter.setText(this.tvMeMobile, viewModelMaskedMobile);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            // tvMeSubtitle shows userInitial, not a subtitle string.
-            TextViewBindingAdapter.setText(this.tvMeSubtitle, viewModelUserInitial);
+            TextViewBindingAdapter.setText(this.tvMePortrait, viewModelUserInitial);
         }
     }
 }

@@ -17,15 +17,15 @@ import com.pritevex.lib.viewmodel.MeViewModel;
  */
 public abstract class MeBindingBase extends ViewDataBinding {
     // views
-    public final EnterButton btnDigit1;
-    public final EnterButton btnDigit2;
-    public final EnterButton btnDigit3;
-    public final EnterButton btnDigit4;
-    public final EnterButton btnDigit5;
+    public final EnterButton ebAbout;
+    public final EnterButton ebDevice;
+    public final EnterButton ebSetting;
+    public final EnterButton ebSystem;
+    public final EnterButton ebTrustLevel;
     public final AppCompatImageView ivMeBg;
     public final AppCompatTextView tvUserName;
-    public final AppCompatTextView tvAccount;
-    public final AppCompatTextView tvMeSubtitle;
+    public final AppCompatTextView tvMeMobile;
+    public final AppCompatTextView tvMePortrait;
     public final AppCompatTextView tvMeTitle;
     public final LinearLayout meCardLayout;
     // variables
@@ -36,29 +36,29 @@ public abstract class MeBindingBase extends ViewDataBinding {
      * exactly as passed, so callers must keep this parameter order.
      */
     protected MeBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , EnterButton btnDigit1
-        , EnterButton btnDigit2
-        , EnterButton btnDigit3
-        , EnterButton btnDigit4
-        , EnterButton btnDigit5
+        , EnterButton ebAbout
+        , EnterButton ebDevice
+        , EnterButton ebSetting
+        , EnterButton ebSystem
+        , EnterButton ebTrustLevel
         , AppCompatImageView ivMeBg
         , AppCompatTextView tvUserName
-        , AppCompatTextView tvAccount
+        , AppCompatTextView tvMeMobile
         , LinearLayout meCardLayout
-        , AppCompatTextView tvMeSubtitle
+        , AppCompatTextView tvMePortrait
         , AppCompatTextView tvMeTitle
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.btnDigit1 = btnDigit1;
-        this.btnDigit2 = btnDigit2;
-        this.btnDigit3 = btnDigit3;
-        this.btnDigit4 = btnDigit4;
-        this.btnDigit5 = btnDigit5;
+        this.ebAbout = ebAbout;
+        this.ebDevice = ebDevice;
+        this.ebSetting = ebSetting;
+        this.ebSystem = ebSystem;
+        this.ebTrustLevel = ebTrustLevel;
         this.ivMeBg = ivMeBg;
         this.tvUserName = tvUserName;
-        this.tvAccount = tvAccount;
+        this.tvMeMobile = tvMeMobile;
         this.meCardLayout = meCardLayout;
-        this.tvMeSubtitle = tvMeSubtitle;
+        this.tvMePortrait = tvMePortrait;
         this.tvMeTitle = tvMeTitle;
     }
 }

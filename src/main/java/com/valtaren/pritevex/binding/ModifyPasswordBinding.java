@@ -17,14 +17,14 @@ import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
  */
 public abstract class ModifyPasswordBinding extends ViewDataBinding {
     // views
-    public final AppCompatButton btnSubmit;
-    public final AppCompatEditText etAccount;
-    public final AppCompatEditText etPassword;
-    public final AppCompatEditText etVerifyCode;
+    public final AppCompatButton btnApply;
+    public final AppCompatEditText etOldPassword;
+    public final AppCompatEditText etNewPassword;
+    public final AppCompatEditText etConfirmPassword;
     public final TitleViewWithBg titleView;
-    public final AppCompatTextView tvAgreement;
-    public final AppCompatTextView tvHint;
-    public final AppCompatTextView tvLink;
+    public final AppCompatTextView tvModifyPsdConfirmPsd;
+    public final AppCompatTextView tvModifyPsdNewPsd;
+    public final AppCompatTextView tvModifyPsdOldPsd;
     // variables
     protected ModifyPasswordViewModel mViewModel;
 
@@ -32,24 +32,24 @@ public abstract class ModifyPasswordBinding extends ViewDataBinding {
      * The views are stored exactly as passed; subclasses must keep this parameter order.
      */
     protected ModifyPasswordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppCompatButton btnSubmit
-        , AppCompatEditText etAccount
-        , AppCompatEditText etPassword
-        , AppCompatEditText etVerifyCode
+        , AppCompatButton btnApply
+        , AppCompatEditText etOldPassword
+        , AppCompatEditText etNewPassword
+        , AppCompatEditText etConfirmPassword
         , TitleViewWithBg titleView
-        , AppCompatTextView tvAgreement
-        , AppCompatTextView tvHint
-        , AppCompatTextView tvLink
+        , AppCompatTextView tvModifyPsdConfirmPsd
+        , AppCompatTextView tvModifyPsdNewPsd
+        , AppCompatTextView tvModifyPsdOldPsd
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.btnSubmit = btnSubmit;
-        this.etAccount = etAccount;
-        this.etPassword = etPassword;
-        this.etVerifyCode = etVerifyCode;
+        this.btnApply = btnApply;
+        this.etOldPassword = etOldPassword;
+        this.etNewPassword = etNewPassword;
+        this.etConfirmPassword = etConfirmPassword;
         this.titleView = titleView;
-        this.tvAgreement = tvAgreement;
-        this.tvHint = tvHint;
-        this.tvLink = tvLink;
+        this.tvModifyPsdConfirmPsd = tvModifyPsdConfirmPsd;
+        this.tvModifyPsdNewPsd = tvModifyPsdNewPsd;
+        this.tvModifyPsdOldPsd = tvModifyPsdOldPsd;
     }
     /**
      * Implementations store the model in mViewModel and schedule a rebind.

@@ -11,8 +11,9 @@ import com.valtaren.pritevex.R;
 import com.pritevex.lib.viewmodel.ModifyPasswordViewModel;
 
 /**
- * Binds a ModifyPasswordViewModel two ways to etAccount, etPassword and etVerifyCode. Model values
- * are pushed into the fields, and the three listeners copy user edits back into the model.
+ * Binds a ModifyPasswordViewModel two ways to etOldPassword, etNewPassword and etConfirmPassword.
+ * Model values are pushed into the fields, and the three listeners copy user edits back into the
+ * model.
  */
 public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
 
@@ -33,11 +34,11 @@ public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
     private final LinearLayout rootLayout;
     // variables
     private androidx.databinding.InverseBindingListener oldPasswordListener = new androidx.databinding.InverseBindingListener() {
-        // Copies etAccount into the old password. If no view model is set, the edit is dropped.
+        // Copies etOldPassword into the old password. If no view model is set, the edit is dropped.
         @Override
         public void onChange() {
             // ModifyPasswordViewModel.setOldPassword(callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etOldPassword);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -46,11 +47,11 @@ public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
         }
     };
     private androidx.databinding.InverseBindingListener newPasswordListener = new androidx.databinding.InverseBindingListener() {
-        // Copies etPassword into the new password. If no view model is set, the edit is dropped.
+        // Copies etNewPassword into the new password. If no view model is set, the edit is dropped.
         @Override
         public void onChange() {
             // ModifyPasswordViewModel.setNewPassword(callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etNewPassword);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -59,12 +60,12 @@ public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
         }
     };
     private androidx.databinding.InverseBindingListener confirmPasswordListener = new androidx.databinding.InverseBindingListener() {
-        // Copies etVerifyCode into the confirm password. If no view model is set, the edit is
+        // Copies etConfirmPassword into the confirm password. If no view model is set, the edit is
         // dropped.
         @Override
         public void onChange() {
             // ModifyPasswordViewModel.setConfirmPassword(callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etVerifyCode);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etConfirmPassword);
             // localize variables for thread safety
             ModifyPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -88,9 +89,9 @@ public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             );
-        this.etAccount.setTag(null);
-        this.etPassword.setTag(null);
-        this.etVerifyCode.setTag(null);
+        this.etOldPassword.setTag(null);
+        this.etNewPassword.setTag(null);
+        this.etConfirmPassword.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -217,23 +218,23 @@ public class ModifyPasswordBindingImpl extends ModifyPasswordBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.setText(this.etAccount, viewModelOldPasswordGet);
+            TextViewBindingAdapter.setText(this.etOldPassword, viewModelOldPasswordGet);
         }
         // 0x10 comes only from invalidateAll. The listeners are therefore attached on the first
         // pass, and again only after a later full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, oldPasswordListener);
-            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, newPasswordListener);
-            TextViewBindingAdapter.setTextWatcher(this.etVerifyCode, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etOldPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, oldPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etNewPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etConfirmPassword, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPasswordListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            TextViewBindingAdapter.setText(this.etPassword, viewModelNewPassWordGet);
+            TextViewBindingAdapter.setText(this.etNewPassword, viewModelNewPassWordGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            TextViewBindingAdapter.setText(this.etVerifyCode, viewModelConfirmPassWordGet);
+            TextViewBindingAdapter.setText(this.etConfirmPassword, viewModelConfirmPassWordGet);
         }
     }
     // dirty flag

@@ -11,32 +11,32 @@ import com.valtaren.pritevex.ui.view.TitleViewWithBg;
 import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel;
 
 /**
- * Holds the views of the multiple-factor verify layout. passwordInput is the only editable field,
+ * Holds the views of the multiple-factor verify layout. smsCodeInput is the only editable field,
  * and the subclass copies it into the view model's sms code.
  */
 public abstract class MultipleFactorBinding extends ViewDataBinding {
     // bindable variables
     protected MultipleFactorVerifyViewModel viewModel;
-    public final AppCompatButton applyButton;
-    public final AppCompatEditText passwordInput;
+    public final AppCompatButton verifyButton;
+    public final AppCompatEditText smsCodeInput;
     public final TitleViewWithBg titleView;
-    public final AppCompatTextView descriptionText;
-    public final AppCompatTextView firstTipText;
-    public final AppCompatTextView countdownText;
-    public final AppCompatTextView countdownUnitText;
+    public final AppCompatTextView messageText;
+    public final AppCompatTextView descText;
+    public final AppCompatTextView requestCodeText;
+    public final AppCompatTextView secondsText;
 
     protected MultipleFactorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppCompatButton applyButton, AppCompatEditText passwordInput, TitleViewWithBg titleView
-        , AppCompatTextView descriptionText, AppCompatTextView firstTipText, AppCompatTextView countdownText
-        , AppCompatTextView countdownUnitText) {
+        , AppCompatButton verifyButton, AppCompatEditText smsCodeInput, TitleViewWithBg titleView
+        , AppCompatTextView messageText, AppCompatTextView descText, AppCompatTextView requestCodeText
+        , AppCompatTextView secondsText) {
         super(bindingComponent, root, localFieldCount);
-        this.applyButton = applyButton;
-        this.passwordInput = passwordInput;
+        this.verifyButton = verifyButton;
+        this.smsCodeInput = smsCodeInput;
         this.titleView = titleView;
-        this.descriptionText = descriptionText;
-        this.firstTipText = firstTipText;
-        this.countdownText = countdownText;
-        this.countdownUnitText = countdownUnitText;
+        this.messageText = messageText;
+        this.descText = descText;
+        this.requestCodeText = requestCodeText;
+        this.secondsText = secondsText;
     }
 
 

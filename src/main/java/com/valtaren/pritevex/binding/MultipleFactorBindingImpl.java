@@ -11,7 +11,7 @@ import com.valtaren.pritevex.R;
 import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel;
 
 /**
- * Binds passwordInput two ways to smsCode. Also shows descriptionTip and a seconds countdown from
+ * Binds smsCodeInput two ways to smsCode. Also shows descriptionTip and a seconds countdown from
  * a MultipleFactorVerifyViewModel.
  */
 public class MultipleFactorBindingImpl extends MultipleFactorBinding {
@@ -26,13 +26,13 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
     // views
     private final ConstraintLayout rootLayout;
     // variables
-    private androidx.databinding.InverseBindingListener passwordListener = new androidx.databinding.InverseBindingListener() {
-        // Each edit of passwordInput is copied into smsCode. If no view model is set, the edit is
+    private androidx.databinding.InverseBindingListener smsCodeListener = new androidx.databinding.InverseBindingListener() {
+        // Each edit of smsCodeInput is copied into smsCode. If no view model is set, the edit is
         // dropped.
         @Override
         public void onChange() {
             // MultipleFactorVerifyViewModel.setSmsCode(callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(smsCodeInput);
             // localize variables for thread safety
             MultipleFactorVerifyViewModel viewModel = MultipleFactorBindingImpl.this.viewModel;
             if (viewModel != null) {
@@ -55,12 +55,12 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
-        this.passwordInput.setTag(null);
+        this.smsCodeInput.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.descriptionText.setTag(null);
-        this.countdownText.setTag(null);
-        this.countdownUnitText.setTag(null);
+        this.messageText.setTag(null);
+        this.requestCodeText.setTag(null);
+        this.secondsText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -170,7 +170,7 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
                     }
             }
             // 0x15 = 0x1 | 0x4 (mSeconds) | 0x10. With no view model the seconds read as 0, which
-            // gives "0s" with countdownUnitText shown.
+            // gives "0s" with secondsText shown.
             if ((dirtyFlags & 0x15L) != 0) {
                     // viewModel.mSeconds
                     int viewModelMSecondsGet = 0;
@@ -195,7 +195,7 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
 
                 // For 45 seconds this gives "45s".
                 stringValueOfViewModelMSecondsGet = Integer.toString(viewModelMSecondsGet) + "s";
-                // Only exactly 60 shows countdownText and hides countdownUnitText. Every other
+                // Only exactly 60 shows requestCodeText and hides secondsText. Every other
                 // value, 0 and 61 included, does the reverse.
                 viewModelMSecondsEquals60ViewGONEViewVISIBLE = ((viewModelMSecondsEquals60) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 viewModelMSecondsEquals60ViewVISIBLEViewGONE = ((viewModelMSecondsEquals60) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -210,23 +210,23 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelSmsCodeGet);
+            TextViewBindingAdapter.setText(this.smsCodeInput, viewModelSmsCodeGet);
         }
         // The listener is attached only on a full invalidation, not on each model change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.smsCodeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, smsCodeListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionTipGet);
+            TextViewBindingAdapter.setText(this.messageText, viewModelDescriptionTipGet);
         }
         // Both views are updated in the same pass, so exactly one of them is visible at a time.
         if ((dirtyFlags & 0x15L) != 0) {
 
-            this.countdownText.setVisibility(viewModelMSecondsEquals60ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.countdownUnitText, stringValueOfViewModelMSecondsGet);
-            this.countdownUnitText.setVisibility(viewModelMSecondsEquals60ViewGONEViewVISIBLE);
+            this.requestCodeText.setVisibility(viewModelMSecondsEquals60ViewVISIBLEViewGONE);
+            TextViewBindingAdapter.setText(this.secondsText, stringValueOfViewModelMSecondsGet);
+            this.secondsText.setVisibility(viewModelMSecondsEquals60ViewGONEViewVISIBLE);
         }
     }
     // dirty flag

@@ -10,23 +10,23 @@ import com.valtaren.pritevex.ui.view.UserInfoItem;
 import com.pritevex.lib.viewmodel.ProfileViewModel;
 
 /**
- * Holds the views of the profile layout: name, role, status and id texts, a title, six
- * UserInfoItem rows and a split line. The subclass writes statusText and the row values.
+ * Holds the views of the profile layout: portrait hint, role, portrait and id texts, a title, six
+ * UserInfoItem rows and a split line. The subclass writes portraitText and the row values.
  */
 public abstract class ProfileBinding extends ViewDataBinding {
     // bindable variables
     protected ProfileViewModel viewModel;
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView portraitHintText;
     public final AppCompatTextView roleText;
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView portraitText;
     public final AppCompatTextView idText;
     public final TitleViewWithBg titleView;
     public final UserInfoItem companyItem;
     public final UserInfoItem departmentItem;
-    public final UserInfoItem positionItem;
+    public final UserInfoItem onlineStatusItem;
     public final UserInfoItem mobileItem;
-    public final UserInfoItem emailItem;
-    public final UserInfoItem supervisorItem;
+    public final UserInfoItem nameItem;
+    public final UserInfoItem titleItem;
     public final View splitLine;
 
     /**
@@ -34,22 +34,22 @@ public abstract class ProfileBinding extends ViewDataBinding {
      * compiles but binds the wrong view.
      */
     protected ProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppCompatTextView nameText, AppCompatTextView roleText, AppCompatTextView statusText
+        , AppCompatTextView portraitHintText, AppCompatTextView roleText, AppCompatTextView portraitText
         , AppCompatTextView idText, TitleViewWithBg titleView, UserInfoItem companyItem
-        , UserInfoItem departmentItem, UserInfoItem positionItem, UserInfoItem mobileItem
-        , UserInfoItem emailItem, UserInfoItem supervisorItem, View splitLine) {
+        , UserInfoItem departmentItem, UserInfoItem onlineStatusItem, UserInfoItem mobileItem
+        , UserInfoItem nameItem, UserInfoItem titleItem, View splitLine) {
         super(bindingComponent, root, localFieldCount);
-        this.nameText = nameText;
+        this.portraitHintText = portraitHintText;
         this.roleText = roleText;
-        this.statusText = statusText;
+        this.portraitText = portraitText;
         this.idText = idText;
         this.titleView = titleView;
         this.companyItem = companyItem;
         this.departmentItem = departmentItem;
-        this.positionItem = positionItem;
+        this.onlineStatusItem = onlineStatusItem;
         this.mobileItem = mobileItem;
-        this.emailItem = emailItem;
-        this.supervisorItem = supervisorItem;
+        this.nameItem = nameItem;
+        this.titleItem = titleItem;
         this.splitLine = splitLine;
     }
 

@@ -51,12 +51,12 @@ public class ProfileBindingImpl extends ProfileBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.statusText.setTag(null);
+        this.portraitText.setTag(null);
         this.companyItem.setTag(null);
         this.departmentItem.setTag(null);
         this.mobileItem.setTag(null);
-        this.emailItem.setTag(null);
-        this.supervisorItem.setTag(null);
+        this.nameItem.setTag(null);
+        this.titleItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -185,7 +185,7 @@ public class ProfileBindingImpl extends ProfileBinding {
         }
         // 0x9 = 0x1 | 0x8, so the status text follows model replacement or full invalidation only.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
+            TextViewBindingAdapter.setText(this.portraitText, viewModelStatusText);
         }
         // The rows are written under the same mask that filled the values, so a null left outside
         // it is never written.
@@ -193,8 +193,8 @@ public class ProfileBindingImpl extends ProfileBinding {
             this.companyItem.setItemValue(companyValue);
             this.departmentItem.setItemValue(departmentValue);
             this.mobileItem.setItemValue(mobileValue);
-            this.emailItem.setItemValue(nameValue);
-            this.supervisorItem.setItemValue(titleValue);
+            this.nameItem.setItemValue(nameValue);
+            this.titleItem.setItemValue(titleValue);
         }
     }
     // dirty flag

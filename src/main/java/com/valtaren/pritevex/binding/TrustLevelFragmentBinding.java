@@ -27,7 +27,7 @@ public abstract class TrustLevelFragmentBinding extends ViewDataBinding {
 
   public final AppCompatTextView totalScoreText;
 
-  public final AppCompatImageView infoIcon;
+  public final AppCompatImageView cardIcon;
 
   public final TitleViewWithBg titleView;
 
@@ -43,11 +43,11 @@ public abstract class TrustLevelFragmentBinding extends ViewDataBinding {
 
   public final TrustLevelView weakConfigView;
 
-  public final AppCompatTextView ultraViresTitle;
+  public final AppCompatTextView refreshText;
 
   public final AppCompatTextView refreshTimeTitle;
 
-  public final AppCompatTextView antiVirTitle;
+  public final AppCompatTextView riskItemsTitle;
 
   public final AppCompatTextView trustLevelDesc;
 
@@ -62,11 +62,11 @@ public abstract class TrustLevelFragmentBinding extends ViewDataBinding {
   protected TrustLevelFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TrustLevelView abnormalBehaviorView, TrustLevelView antiVirView,
       AppCompatTextView currentScoreText, AppCompatImageView currentScoreIcon,
-      AppCompatTextView totalScoreText, AppCompatImageView infoIcon, TitleViewWithBg titleView,
+      AppCompatTextView totalScoreText, AppCompatImageView cardIcon, TitleViewWithBg titleView,
       AppCompatImageView refreshIcon, LinearLayout line1, LinearLayout line2, LinearLayout lineTrust,
       LinearLayout refreshTimeLayout, TrustLevelView weakConfigView,
-      AppCompatTextView ultraViresTitle, AppCompatTextView refreshTimeTitle,
-      AppCompatTextView antiVirTitle, AppCompatTextView trustLevelDesc,
+      AppCompatTextView refreshText, AppCompatTextView refreshTimeTitle,
+      AppCompatTextView riskItemsTitle, AppCompatTextView trustLevelDesc,
       TrustLevelView ultraViresView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.abnormalBehaviorView = abnormalBehaviorView;
@@ -74,7 +74,7 @@ public abstract class TrustLevelFragmentBinding extends ViewDataBinding {
     this.currentScoreText = currentScoreText;
     this.currentScoreIcon = currentScoreIcon;
     this.totalScoreText = totalScoreText;
-    this.infoIcon = infoIcon;
+    this.cardIcon = cardIcon;
     this.titleView = titleView;
     this.refreshIcon = refreshIcon;
     this.line1 = line1;
@@ -82,9 +82,9 @@ public abstract class TrustLevelFragmentBinding extends ViewDataBinding {
     this.lineTrust = lineTrust;
     this.refreshTimeLayout = refreshTimeLayout;
     this.weakConfigView = weakConfigView;
-    this.ultraViresTitle = ultraViresTitle;
+    this.refreshText = refreshText;
     this.refreshTimeTitle = refreshTimeTitle;
-    this.antiVirTitle = antiVirTitle;
+    this.riskItemsTitle = riskItemsTitle;
     this.trustLevelDesc = trustLevelDesc;
     this.ultraViresView = ultraViresView;
   }
