@@ -44,19 +44,17 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun setStatusBarTransparent() {
         // 检查设备是否支持透明状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             // 清除状态栏的半透明效果
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             // 设置状态栏颜色为透明
             window.statusBarColor = Color.TRANSPARENT
             // 设置 Content 布局为全屏
-            val decorView = window.decorView
             // LAYOUT_FULLSCREEN draws content behind the status bar. LAYOUT_STABLE keeps the
             // insets fixed when the bars change.
             val option = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
-            decorView.systemUiVisibility = option
+            window.decorView.systemUiVisibility = option
         }
     }
 
@@ -86,8 +84,8 @@ abstract class BaseActivity : AppCompatActivity() {
             if (navFragment != null) {
                 // The id must point to a NavHostFragment, or this cast throws. The first child
                 // fragment is taken as the current page.
-                val childNavFragment = (navFragment as NavHostFragment).childFragmentManager
-                return childNavFragment.fragments[0]
+                val childFragmentManager = (navFragment as NavHostFragment).childFragmentManager
+                return childFragmentManager.fragments[0]
             }
         }
         return null

@@ -28,7 +28,7 @@ abstract class BaseFragment: Fragment() {
         private set
     private var rootView: View? = null // 保存根视图
     private var layoutListener: SoftInputLayoutListener? = null // 布局监听器
-    private var lastKeyboardHeight = 0 // 上次记录的可视高度
+    private var lastVisibleHeight = 0 // 上次记录的可视高度
     protected lateinit var mApplication: Application
         private set
 
@@ -46,8 +46,7 @@ abstract class BaseFragment: Fragment() {
         val activity = this.activity as Activity
         weakActivity = WeakReference(activity)
 
-        val context = requireContext()
-        mApplication = context.applicationContext as Application
+        mApplication = requireContext().applicationContext as Application
     }
 
     override fun onCreateView(
@@ -132,8 +131,8 @@ abstract class BaseFragment: Fragment() {
 
         val height = getVisibleHeight()
         // Global layout fires often, so the view is only animated when the visible height has
-        // changed since the last call. lastKeyboardHeight holds that visible height.
-        if (height != lastKeyboardHeight) {
+        // changed since the last call. lastVisibleHeight holds that visible height.
+        if (height != lastVisibleHeight) {
             val rootViewHeight = rootView!!.height
             // The keyboard counts as shown when visible height shrinks by more than a quarter of
             // the root. Example: root 2000, visible 1400 gives 600 > 500, so y animates to -220.
@@ -147,7 +146,7 @@ abstract class BaseFragment: Fragment() {
                     .setDuration(150)
                     .start()
             }
-            lastKeyboardHeight = height
+            lastVisibleHeight = height
         }
     }
 
