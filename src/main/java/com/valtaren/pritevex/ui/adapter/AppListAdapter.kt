@@ -94,8 +94,8 @@ class AppListAdapter(private val appList: ObservableList<PriteVexAppItemViewMode
          * Null when the inflated layout has no data binding, in which case bind throws at the !!.
          */
         private val binding: AppItemBinding? = DataBindingUtil.bind(itemView)
-        fun bind(pritevexApp: PriteVexAppItemViewModel) {
-            binding!!.setViewModel(pritevexApp)
+        fun bind(appViewModel: PriteVexAppItemViewModel) {
+            binding!!.setViewModel(appViewModel)
         }
     }
 }

@@ -90,8 +90,7 @@ class DeviceListAdapter(
     }
 
     fun bindHolder(deviceViewHolder: DeviceViewHolder, position: Int) {
-        val deviceBean = deviceList.get(position)
-        deviceViewHolder.bind(deviceBean)
+        deviceViewHolder.bind(deviceList[position])
         // Set on every bind, replacing any listener from the row's previous item, so a recycled
         // row always calls the current listener.
         deviceViewHolder.setOnDeleteBtnClickListener(listener)
@@ -107,8 +106,8 @@ class DeviceListAdapter(
                 listener.delete(property.getPropertyValue())
             }
         }
-        fun bind(deviceInfoModel: DeviceItemViewModel) {
-            binding!!.setViewModel(deviceInfoModel)
+        fun bind(viewModel: DeviceItemViewModel) {
+            binding!!.setViewModel(viewModel)
         }
     }
 

@@ -142,9 +142,8 @@ class UnusualBehaviorAdapter(private val retry: () -> Unit) :
             val errorMsg = itemView.findViewById<TextView>(R.id.error_msg)
             errorMsg.visibility =
                 if (loadState is Error || loadState is NoMore) View.VISIBLE else View.GONE
-            val errorMsgTxt = itemView.findViewById<TextView>(R.id.error_msg)
             // Cleared for other states so a recycled footer does not keep an earlier message.
-            errorMsgTxt.text = if (loadState is Error) {
+            errorMsg.text = if (loadState is Error) {
                 loadState.message
             } else if (loadState is NoMore) {
                 loadState.content
