@@ -34,14 +34,12 @@ public class ItemDeviceBindingImpl extends DeviceItemBinding {
     private final AppCompatTextView nameText;
 
     static {
-        androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
+        sIncludes = null;
         // The three delete views have no bound value, so they are found by id into slots 8 to 10.
-        android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(R.id.ll_delete_container, 8);
-        viewsWithIds.put(R.id.iv_delete_device, 9);
-        viewsWithIds.put(R.id.tv_device_delete, 10);
-        sIncludes = includes;
-        sViewsWithIds = viewsWithIds;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ll_delete_container, 8);
+        sViewsWithIds.put(R.id.iv_delete_device, 9);
+        sViewsWithIds.put(R.id.tv_device_delete, 10);
     }
 
     public ItemDeviceBindingImpl(DataBindingComponent bindingComponent, View root) {

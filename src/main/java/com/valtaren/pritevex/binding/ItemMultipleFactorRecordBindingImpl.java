@@ -29,13 +29,11 @@ public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBindi
     private final AppCompatTextView statusText;
 
     static {
-        androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
-        android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(R.id.mulDesc, 4);
-        viewsWithIds.put(R.id.area, 5);
-        viewsWithIds.put(R.id.icon, 6);
-        sIncludes = includes;
-        sViewsWithIds = viewsWithIds;
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mulDesc, 4);
+        sViewsWithIds.put(R.id.area, 5);
+        sViewsWithIds.put(R.id.icon, 6);
     }
 
     public ItemMultipleFactorRecordBindingImpl(DataBindingComponent bindingComponent, View root) {

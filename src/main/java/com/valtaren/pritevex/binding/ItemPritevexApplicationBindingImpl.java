@@ -27,11 +27,9 @@ public class ItemPritevexApplicationBindingImpl extends AppItemBinding {
     private final LinearLayout rootContainer;
 
     static {
-        androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
+        sIncludes = null;
         // No view is found by id; all four slots come from the layout's bound views.
-        android.util.SparseIntArray viewsWithIds = null;
-        sIncludes = includes;
-        sViewsWithIds = viewsWithIds;
+        sViewsWithIds = null;
     }
 
     public ItemPritevexApplicationBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -28,12 +28,10 @@ public class ItemUnusualBehaviorLogBindingImpl extends UnusualBehaviorLogItemBin
     private final AppCompatTextView pointsText;
 
     static {
-        androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
+        sIncludes = null;
         // No view is found by id. All eight slots come from the layout's bound views: 0 root, 1
         // title, 2 time, 3 points, 4 device name, 5 model, 6 address and 7 client IP.
-        android.util.SparseIntArray viewsWithIds = null;
-        sIncludes = includes;
-        sViewsWithIds = viewsWithIds;
+        sViewsWithIds = null;
     }
 
     public ItemUnusualBehaviorLogBindingImpl(DataBindingComponent bindingComponent, View root) {
