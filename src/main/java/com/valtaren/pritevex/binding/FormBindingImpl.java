@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.valtaren.pritevex.R;
+import com.pritevex.lib.viewmodel.BindingIds;
 import com.pritevex.lib.viewmodel.InputSmsViewModel;
 
 /**
@@ -103,13 +104,13 @@ public class FormBindingImpl extends FormBinding  {
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BindingIds.countdown) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BindingIds.canResend) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.valtaren.pritevex.R;
+import com.pritevex.lib.viewmodel.BR;
 import com.pritevex.lib.viewmodel.LoginViewModel;
 import com.pritevex.sdk.LoginType;
 
@@ -37,13 +38,13 @@ public class LoginBinding extends LoginBindingBase  {
         // Views that have an id but no expressions, keyed by resource id and mapped to slots 11 to
         // 17 of the bindings array. The keys must match the ids in the layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131230947, 11);
+        sViewsWithIds.put(R.id.iv_login_setting, 11);
         sViewsWithIds.put(R.id.iv_login_logo, 12);
         sViewsWithIds.put(R.id.sms_area, 13);
-        sViewsWithIds.put(2131230822, 14);
+        sViewsWithIds.put(R.id.btn_login, 14);
         sViewsWithIds.put(R.id.ll_button_select, 15);
-        sViewsWithIds.put(2131231181, 16);
-        sViewsWithIds.put(2131231142, 17);
+        sViewsWithIds.put(R.id.tv_login_tip, 16);
+        sViewsWithIds.put(R.id.tv_login_title, 17);
     }
     // views
     private final ConstraintLayout mboundView0;
@@ -208,7 +209,7 @@ public class LoginBinding extends LoginBindingBase  {
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.countdownSeconds) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

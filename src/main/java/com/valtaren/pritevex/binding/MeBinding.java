@@ -29,11 +29,11 @@ public class MeBinding extends MeBindingBase  {
         sViewsWithIds.put(R.id.iv_me_bg, 4);
         sViewsWithIds.put(R.id.tv_me_title, 5);
         sViewsWithIds.put(R.id.me_card_layout, 6);
-        sViewsWithIds.put(2131230877, 7);
-        sViewsWithIds.put(2131230874, 8);
-        sViewsWithIds.put(2131230876, 9);
-        sViewsWithIds.put(2131230875, 10);
-        sViewsWithIds.put(2131230873, 11);
+        sViewsWithIds.put(R.id.eb_trust_level, 7);
+        sViewsWithIds.put(R.id.eb_device, 8);
+        sViewsWithIds.put(R.id.eb_system, 9);
+        sViewsWithIds.put(R.id.eb_setting, 10);
+        sViewsWithIds.put(R.id.eb_about, 11);
     }
     // views
     private final CoordinatorLayout mboundView0;

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valtaren.pritevex.R;
+import com.pritevex.lib.viewmodel.BR;
 import com.pritevex.lib.viewmodel.MultipleFactorVerifyViewModel;
 
 /**
@@ -21,7 +22,7 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
     static {
         sViewsWithIds.put(R.id.iv_title, 5);
         sViewsWithIds.put(R.id.tv_multiple_factor_desc, 6);
-        sViewsWithIds.put(2131230824, 7);
+        sViewsWithIds.put(R.id.btn_multi_factor_verify, 7);
     }
     // views
     private final ConstraintLayout rootLayout;
@@ -126,13 +127,13 @@ public class MultipleFactorBindingImpl extends MultipleFactorBinding {
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.countdown) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.message) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

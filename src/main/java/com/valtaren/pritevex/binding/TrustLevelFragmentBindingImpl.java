@@ -27,7 +27,7 @@ public class TrustLevelFragmentBindingImpl extends TrustLevelFragmentBinding  {
     sViewsWithIds.put(R.id.line_trust, 9);
     sViewsWithIds.put(R.id.tv_trust_level_desc, 10);
     sViewsWithIds.put(R.id.iv_refresh, 11);
-    sViewsWithIds.put(2131230953, 12);
+    sViewsWithIds.put(R.id.iv_score_logo, 12);
     sViewsWithIds.put(R.id.ll_refresh_time, 13);
     sViewsWithIds.put(R.id.tv_refresh_time_title, 14);
     sViewsWithIds.put(R.id.iv_refresh_time_title, 15);
