@@ -10,7 +10,7 @@ class KeyPairHelper {
         // Reuses the stored key pair, or generates a new one when no public key is stored
         @JvmStatic
         fun loadOrGenerateKeys(): Observable<Array<String>> {
-            var sp = SharedPreferencesManager.getInstance()
+            val sp = SharedPreferencesManager.getInstance()
             val publicKey = sp.getString("deep_tun_publickey", "")
             val privateKey = sp.getString("deep_tun_privatekey", "")
             // res[0] holds the private key and res[1] the public key, and generaKey's result is
@@ -24,7 +24,6 @@ class KeyPairHelper {
             }
             // The pair is written back even when it was just read, so a newly generated pair is
             // reused on the next call.
-            sp = SharedPreferencesManager.getInstance()
             sp.getSharedPreferences().edit().putString("deep_tun_publickey",res[1])
                     .putString("deep_tun_privatekey",res[0]).apply()
             return Observable.just(res)
