@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
 import com.valtaren.pritevex.ui.dialog.LoadingDialog
-import com.valtaren.pritevex.ui.extensions.hideKeyBord
+import com.valtaren.pritevex.ui.extensions.hideKeyboard
 import com.pritevex.lib.commonUtils.FileLogger
 import com.pritevex.lib.commonUtils.HuaweiGestureBoostFix
 
@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // The keyboard is hidden before any fragment is given the chance to handle back.
-        hideKeyBord()
+        hideKeyboard()
         val currentFragment = findCurrentFragment()
         // A BaseFragment returning true from interceptBack consumes the press, and the activity
         // does not go back.

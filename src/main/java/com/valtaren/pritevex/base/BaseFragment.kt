@@ -16,7 +16,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 
 import com.valtaren.pritevex.ui.dialog.LoadingDialog
-import com.valtaren.pritevex.ui.extensions.hideKeyBord
+import com.valtaren.pritevex.ui.extensions.hideKeyboard
 import com.pritevex.lib.commonUtils.FileLogger
 
 import java.lang.ref.WeakReference
@@ -59,7 +59,7 @@ abstract class BaseFragment: Fragment() {
         // keyboard and the touch does not fall through.
         view.setOnTouchListener(object: View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                this@BaseFragment.hideKeyBord()
+                this@BaseFragment.hideKeyboard()
                 return true
             }
         })

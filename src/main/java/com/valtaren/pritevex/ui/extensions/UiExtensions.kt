@@ -35,7 +35,7 @@ fun Activity.restartApp() {
 
 }
 
-fun Fragment.hideKeyBord() {
+fun Fragment.hideKeyboard() {
     val view: View = activity!!.window!!.peekDecorView()
     if (view != null) {
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -51,7 +51,7 @@ fun Fragment.finish() {
     this.activity?.onBackPressed()
 }
 
-fun Activity.hideKeyBord() {
+fun Activity.hideKeyboard() {
     val view: View = this.window!!.peekDecorView()
     if (view != null) {
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
