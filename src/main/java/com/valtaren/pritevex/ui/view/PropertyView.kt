@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import com.valtaren.pritevex.R
 
 class PropertyView : LinearLayout {
-    private val tv_property_name get() = findViewById<TextView>(R.id.tv_property_name)
-    private val tv_property_value get() = findViewById<TextView>(R.id.tv_property_value)
+    private val nameView get() = findViewById<TextView>(R.id.tv_property_name)
+    private val valueView get() = findViewById<TextView>(R.id.tv_property_value)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)
@@ -19,16 +19,16 @@ class PropertyView : LinearLayout {
 
     // Returns whatever is displayed, including the literal "NULL" after setPropertyValue(null).
     fun getPropertyValue(): String {
-        return tv_property_value.text.toString()
+        return valueView.text.toString()
     }
 
     fun setPropertyValue(value: String?) {
         // A null value shows the text "NULL" rather than clearing the field.
-        tv_property_value.text = value ?: "NULL"
+        valueView.text = value ?: "NULL"
     }
 
     fun setValueTextColor(color: Int) {
-        tv_property_value.setTextColor(color)
+        valueView.setTextColor(color)
     }
 
     private fun initViews(context: Context, attributes: AttributeSet?) {
@@ -42,17 +42,17 @@ class PropertyView : LinearLayout {
         // The current layout size is the default, so a missing attribute keeps it. getDimension
         // yields pixels.
         val nameTextSize =
-            typedArray.getDimension(2, tv_property_name.textSize)
+            typedArray.getDimension(2, nameView.textSize)
         val valueTextSize =
-            typedArray.getDimension(8, tv_property_value.textSize)
+            typedArray.getDimension(8, valueView.textSize)
         val nameColorId = typedArray.getResourceId(1, R.color.argbFF666666)
-        tv_property_name.text = name
+        nameView.text = name
         // The pixel size goes to the paint directly, with no unit conversion.
-        tv_property_name.paint.textSize = nameTextSize
-        tv_property_name.setTextColor(ContextCompat.getColor(context, nameColorId))
+        nameView.paint.textSize = nameTextSize
+        nameView.setTextColor(ContextCompat.getColor(context, nameColorId))
 
-        tv_property_value.text = value
-        tv_property_value.paint.textSize = valueTextSize
+        valueView.text = value
+        valueView.paint.textSize = valueTextSize
         // Both weights default to 1.0, so in the weighted modes the columns split the width
         // evenly.
         val weightName = typedArray.getFloat(0,1.0f)
@@ -106,11 +106,11 @@ class PropertyView : LinearLayout {
         }
         // These params replace any width, weight or margins set in the layout XML.
         val nameParams = LayoutParams(nameWidth, LayoutParams.WRAP_CONTENT, nameWeight)
-        tv_property_name.layoutParams = nameParams
+        nameView.layoutParams = nameParams
         val valueParams = LayoutParams(valueWidth, LayoutParams.WRAP_CONTENT, valueWeight)
-        tv_property_value.layoutParams = valueParams
-        tv_property_name.gravity = nameGravity
-        tv_property_value.gravity = valueGravity
+        valueView.layoutParams = valueParams
+        nameView.gravity = nameGravity
+        valueView.gravity = valueGravity
     }
 
 }

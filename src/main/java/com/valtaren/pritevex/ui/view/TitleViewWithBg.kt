@@ -13,7 +13,7 @@ import com.valtaren.pritevex.trust.StatusBarHelper
 import java.lang.ref.WeakReference
 
 class TitleViewWithBg : RelativeLayout, View.OnClickListener {
-    private val tv_header_title get() = findViewById<AppCompatTextView>(R.id.tv_header_title)
+    private val headerTitleView get() = findViewById<AppCompatTextView>(R.id.tv_header_title)
     /**
      * Stays false when no attributes are given.
      */
@@ -30,7 +30,7 @@ class TitleViewWithBg : RelativeLayout, View.OnClickListener {
     }
 
     fun setWithBgTitle(value: String?) {
-        tv_header_title.text = value
+        headerTitleView.text = value
     }
 
     private fun initViews(context: Context, attributes: AttributeSet?) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.valtaren.pritevex.R
 
 class TrustLevelView : RelativeLayout, View.OnClickListener {
-    private val tv_record_sore get() = findViewById<AppCompatTextView>(R.id.tv_record_sore)
+    private val scoreView get() = findViewById<AppCompatTextView>(R.id.tv_record_sore)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)
@@ -36,9 +36,9 @@ class TrustLevelView : RelativeLayout, View.OnClickListener {
         if (value == null) {
             return
         }
-        tv_record_sore.text = value
+        scoreView.text = value
         val colorId = getScoreColor(value)
-        tv_record_sore.setTextColor(ContextCompat.getColor(this.context, colorId))
+        scoreView.setTextColor(ContextCompat.getColor(this.context, colorId))
     }
 
     @SuppressLint("ResourceType")
@@ -57,10 +57,10 @@ class TrustLevelView : RelativeLayout, View.OnClickListener {
         )
         rootView.findViewById<AppCompatImageView>(R.id.iv_record_logo).setImageResource(recordLogo)
         rootView.findViewById<AppCompatTextView>(R.id.tv_record_desc).text = recordDesc
-        tv_record_sore.text = recordScore
+        scoreView.text = recordScore
         // The colour follows the score text, as in setRecordScore.
         val colorId = getScoreColor(recordScore)
-        tv_record_sore.setTextColor(ContextCompat.getColor(context, colorId))
+        scoreView.setTextColor(ContextCompat.getColor(context, colorId))
         typedArray.recycle()
     }
 

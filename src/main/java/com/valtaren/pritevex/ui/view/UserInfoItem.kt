@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valtaren.pritevex.R
 
 class UserInfoItem : LinearLayout {
-    private val tv_user_info_item_value get() = findViewById<AppCompatTextView>(R.id.tv_user_info_item_value)
+    private val valueView get() = findViewById<AppCompatTextView>(R.id.tv_user_info_item_value)
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
         initViews(context, attributes)
@@ -17,7 +17,7 @@ class UserInfoItem : LinearLayout {
 
     fun setItemValue(value: String?) {
         // A null value shows the text "NULL".
-        tv_user_info_item_value.text = value?:"NULL"
+        valueView.text = value?:"NULL"
 
     }
 
@@ -32,11 +32,11 @@ class UserInfoItem : LinearLayout {
         // Indexes are positions within R.styleable.UserInfoItem; the icon defaults to
         // ic_profile_company.
         val iconId = typedArray.getResourceId(0,R.drawable.ic_profile_company)
-        val nameName = typedArray.getString(1)
-        val nameValue = typedArray.getString(2)
+        val itemName = typedArray.getString(1)
+        val itemValue = typedArray.getString(2)
         rootView.findViewById<AppCompatImageView>(R.id.iv_user_info_item_icon).setImageResource(iconId)
-        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_name).text = nameName
-        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_value).text = nameValue
+        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_name).text = itemName
+        rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_value).text = itemValue
         // All reads are done before recycle.
         typedArray.recycle()
     }
