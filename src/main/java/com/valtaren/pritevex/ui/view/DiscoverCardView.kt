@@ -27,13 +27,11 @@ class DiscoverCardView : RelativeLayout, View.OnClickListener {
         if (attributes == null) {
             return
         }
-        // Indexes are positions within R.styleable.DiscoverCardView and can shift when that
-        // declaration changes.
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.DiscoverCardView)
-        val textCn = typedArray.getString(1)
-        val textEn = typedArray.getString(2)
+        val textCn = typedArray.getString(R.styleable.DiscoverCardView_dcTextCn)
+        val textEn = typedArray.getString(R.styleable.DiscoverCardView_dcTextEn)
         val iconId = typedArray.getResourceId(
-            0,
+            R.styleable.DiscoverCardView_dcIcon,
             R.drawable.ic_trust_level_card
         )
         rootView.findViewById<AppCompatImageView>(R.id.iv_discover_card).setImageResource(iconId)

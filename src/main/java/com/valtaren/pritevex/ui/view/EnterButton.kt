@@ -22,11 +22,10 @@ class EnterButton : RelativeLayout {
         if (attributes == null) {
             return
         }
-        // Indexes are positions within R.styleable.EnterButton.
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.EnterButton)
-        val btnText = typedArray.getString(2)
-        val btnIcon = typedArray.getResourceId(1, R.drawable.ic_me_setting)
-        val lineGone = typedArray.getBoolean(0, false)
+        val btnText = typedArray.getString(R.styleable.EnterButton_ebText)
+        val btnIcon = typedArray.getResourceId(R.styleable.EnterButton_ebIcon, R.drawable.ic_me_setting)
+        val lineGone = typedArray.getBoolean(R.styleable.EnterButton_ebHideLine, false)
         rootView.findViewById<AppCompatTextView>(R.id.tv_enter_button_text).text = btnText
         rootView.findViewById<AppCompatImageView>(R.id.iv_enter_button_icon).setImageResource(btnIcon)
         // The line is hidden only when the attribute is true; it stays visible by default.

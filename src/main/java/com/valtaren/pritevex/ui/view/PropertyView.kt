@@ -37,15 +37,15 @@ class PropertyView : LinearLayout {
             return
         }
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.PropertyView)
-        val name = typedArray.getString(4)
-        val value = typedArray.getString(5)
+        val name = typedArray.getString(R.styleable.PropertyView_pvName)
+        val value = typedArray.getString(R.styleable.PropertyView_pvValue)
         // The current layout size is the default, so a missing attribute keeps it. getDimension
         // yields pixels.
         val nameTextSize =
-            typedArray.getDimension(2, nameView.textSize)
+            typedArray.getDimension(R.styleable.PropertyView_pvLabelTextSize, nameView.textSize)
         val valueTextSize =
-            typedArray.getDimension(8, valueView.textSize)
-        val nameColorId = typedArray.getResourceId(1, R.color.argbFF666666)
+            typedArray.getDimension(R.styleable.PropertyView_pvValueTextSize, valueView.textSize)
+        val nameColorId = typedArray.getResourceId(R.styleable.PropertyView_pvLabelTextColor, R.color.argbFF666666)
         nameView.text = name
         // The pixel size goes to the paint directly, with no unit conversion.
         nameView.paint.textSize = nameTextSize
@@ -55,9 +55,9 @@ class PropertyView : LinearLayout {
         valueView.paint.textSize = valueTextSize
         // Both weights default to 1.0, so in the weighted modes the columns split the width
         // evenly.
-        val weightName = typedArray.getFloat(0,1.0f)
-        val weightValue = typedArray.getFloat(6,1.0f)
-        applyLayoutMode(typedArray.getString(3),weightName,weightValue)
+        val weightName = typedArray.getFloat(R.styleable.PropertyView_pvLabelRatio,1.0f)
+        val weightValue = typedArray.getFloat(R.styleable.PropertyView_pvValueRatio,1.0f)
+        applyLayoutMode(typedArray.getString(R.styleable.PropertyView_pvLayoutMode),weightName,weightValue)
 
         typedArray.recycle()
     }

@@ -32,9 +32,9 @@ class TitleView : RelativeLayout, View.OnClickListener {
             return
         }
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.TitleView)
-        val headTitle = typedArray.getString(1)
+        val headTitle = typedArray.getString(R.styleable.TitleView_tivTitle)
         // The back button shows unless the attribute says false.
-        val isBack = typedArray.getBoolean(0, true)
+        val isBack = typedArray.getBoolean(R.styleable.TitleView_tivShowBack, true)
         rootView.findViewById<LinearLayout>(R.id.iv_back).visibility = if (isBack) View.VISIBLE else View.GONE
         rootView.findViewById<AppCompatTextView>(R.id.tv_title).text = headTitle
         typedArray.recycle()

@@ -43,12 +43,12 @@ class TitleViewWithBg : RelativeLayout, View.OnClickListener {
         }
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.TitleViewWithBg)
         // The container's current bottom padding is the default; the value is in pixels.
-        val bottomPadding = typedArray.getLayoutDimension(1,
+        val bottomPadding = typedArray.getLayoutDimension(R.styleable.TitleViewWithBg_twbSpacingBottom,
             rootView.findViewById<RelativeLayout>(R.id.title_with_bg_container).paddingBottom)
             setContainerBottomPadding(this.findViewById<RelativeLayout>(R.id.title_with_bg_container),bottomPadding)
 
-        val headTitle = typedArray.getString(2)
-        showBack = typedArray.getBoolean(0, true)
+        val headTitle = typedArray.getString(R.styleable.TitleViewWithBg_twbTitle)
+        showBack = typedArray.getBoolean(R.styleable.TitleViewWithBg_twbShowBack, true)
         rootView.findViewById<LinearLayout>(R.id.iv_back).visibility = if (showBack) View.VISIBLE else View.GONE
         rootView.findViewById<AppCompatTextView>(R.id.tv_header_title).text = headTitle
         // The listener is attached only when back is shown at inflation.

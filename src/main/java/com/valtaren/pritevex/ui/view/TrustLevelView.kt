@@ -47,12 +47,11 @@ class TrustLevelView : RelativeLayout, View.OnClickListener {
         if (attributes == null) {
             return
         }
-        // Indexes are positions within R.styleable.TrustLevelView.
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.TrustLevelView)
-        val recordDesc = typedArray.getString(1)
-        val recordScore = typedArray.getString(2)
+        val recordDesc = typedArray.getString(R.styleable.TrustLevelView_tlRecordDesc)
+        val recordScore = typedArray.getString(R.styleable.TrustLevelView_tlRecordScore)
         val recordLogo = typedArray.getResourceId(
-            0,
+            R.styleable.TrustLevelView_tlLogo,
             R.drawable.ic_abnormal_behavior
         )
         rootView.findViewById<AppCompatImageView>(R.id.iv_record_logo).setImageResource(recordLogo)

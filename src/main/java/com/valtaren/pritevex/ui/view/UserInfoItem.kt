@@ -29,11 +29,10 @@ class UserInfoItem : LinearLayout {
             return
         }
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.UserInfoItem)
-        // Indexes are positions within R.styleable.UserInfoItem; the icon defaults to
-        // ic_profile_company.
-        val iconId = typedArray.getResourceId(0,R.drawable.ic_profile_company)
-        val itemName = typedArray.getString(1)
-        val itemValue = typedArray.getString(2)
+        // The icon defaults to ic_profile_company.
+        val iconId = typedArray.getResourceId(R.styleable.UserInfoItem_uiIcon,R.drawable.ic_profile_company)
+        val itemName = typedArray.getString(R.styleable.UserInfoItem_uiName)
+        val itemValue = typedArray.getString(R.styleable.UserInfoItem_uiValue)
         rootView.findViewById<AppCompatImageView>(R.id.iv_user_info_item_icon).setImageResource(iconId)
         rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_name).text = itemName
         rootView.findViewById<AppCompatTextView>(R.id.tv_user_info_item_value).text = itemValue
