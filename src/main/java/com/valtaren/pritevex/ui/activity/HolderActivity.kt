@@ -19,17 +19,17 @@ class HolderActivity : BasicActivity<BaseViewModel>() {
     companion object {
 
         @JvmStatic
-        fun launch(type: Int, activity: Activity) {
+        fun launch(autoLoginStatus: Int, activity: Activity) {
             val intent = Intent(activity, HolderActivity::class.java).apply {
-                // The key must stay equal to the one loginType reads through bindExtra.
-                putExtra("login_type", type)
+                // The key must stay equal to the one autoLoginStatus reads through bindExtra.
+                putExtra("login_type", autoLoginStatus)
             }
             activity.startActivity(intent)
         }
     }
 
-    //获取当前页面属于哪个登录类别
-    private val loginType: Int by bindExtra("login_type")
+    // SplashViewModel.autoLoginStatus: 1 = not logged in, 2 = logged in.
+    private val autoLoginStatus: Int by bindExtra("login_type")
 
     override fun getLayoutId(): Int = R.layout.activity_holder
 
@@ -43,8 +43,8 @@ class HolderActivity : BasicActivity<BaseViewModel>() {
         // When the activity is recreated with a non-empty back stack, the top fragment is removed
         // and set-up stops here, so no login observer is attached.
         if (clearRestoredFragments(savedInstanceState)) return
-        when (loginType) {
-            // Only type 2 observes the login result; other values just show the navigation host.
+        when (autoLoginStatus) {
+            // Only status 2 observes the login result; other values just show the navigation host.
             2 -> {
                 observeLoginResult()//监听登录结果
             }
@@ -75,9 +75,9 @@ class HolderActivity : BasicActivity<BaseViewModel>() {
     }
 
 
-    override fun createViewModel(): BaseViewModel = obtainLoginViewModel()
+    override fun createViewModel(): BaseViewModel = obtainHolderViewModel()
 
-    fun obtainLoginViewModel(): HolderViewModel = getViewModel(HolderViewModel::class.java)
+    fun obtainHolderViewModel(): HolderViewModel = getViewModel(HolderViewModel::class.java)
 
     /** 以下为监听登录结果**/
     private fun observeLoginResult() {

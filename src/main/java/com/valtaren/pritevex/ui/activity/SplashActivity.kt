@@ -69,9 +69,9 @@ class SplashActivity : BasicActivity<BaseViewModel>() {
                         this@SplashActivity.toast(getString(R.string.need_necessary_permission))
                         finish()
                     }
-                }) { it ->
-                    FileLogger.logErrorWithStackTrace(it, "requestPermission")
-                    this@SplashActivity.toast(it.message.toString())
+                }) { error ->
+                    FileLogger.logErrorWithStackTrace(error, "requestPermission")
+                    this@SplashActivity.toast(error.message.toString())
                     finish()
                 }
         }
@@ -85,7 +85,7 @@ class SplashActivity : BasicActivity<BaseViewModel>() {
     }
 
     /**
-     * Each status is passed on as HolderActivity's login type, then the splash closes.
+     * Each status is passed on as HolderActivity's auto-login status, then the splash closes.
      */
     override fun initData(savedInstanceState: Bundle?) {
         //观察到传来的结果
