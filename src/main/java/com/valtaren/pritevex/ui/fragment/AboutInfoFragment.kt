@@ -120,8 +120,8 @@ class AboutInfoFragment : BaseFragment() {
                         // DeviceUtils value. The clip label is empty.
                         val clipData = ClipData.newPlainText("",requireView().findViewById<AppCompatTextView>(R.id.tv_device_id).text)
                         // This throws if the fragment is no longer attached to a context.
-                        val cm = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        cm.setPrimaryClip(clipData)
+                        val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        clipboardManager.setPrimaryClip(clipData)
 
                         Toast.makeText(context, getString(R.string.device_copied), Toast.LENGTH_LONG)
                             .show()

@@ -68,8 +68,8 @@ class ActiveFragment : BaseBindingFragment<FragmentActiveBindingImpl, ActiveView
             // success state closes this fragment.
             verifySmsCode(smsCode)
             verifyState.observe(this@ActiveFragment, object : Observer<Int?> {
-                override fun onChanged(o: Int?) {
-                    if (o == ActiveViewModel.getSuccessState()) {
+                override fun onChanged(state: Int?) {
+                    if (state == ActiveViewModel.getSuccessState()) {
                         finish()
                     }
                 }

@@ -32,12 +32,12 @@ class DeviceFragment : BaseBindingFragment<FragmentDeviceBindingImpl, DeviceView
     }
 
     private fun setupRecyclerView() {
-        var manger = LinearLayoutManager(context)
-        manger.orientation = LinearLayoutManager.VERTICAL
+        val linearLayoutManager = LinearLayoutManager(context)
+        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
         with(requireView().findViewById<RecyclerView>(R.id.v_line))
         {
-            layoutManager = manger
+            layoutManager = linearLayoutManager
             val binding = this@DeviceFragment.binding
             // This requires bindViewModel to have run before initViews, or the !! throws.
             val viewModel = binding.viewModel!!
@@ -102,14 +102,14 @@ class DeviceFragment : BaseBindingFragment<FragmentDeviceBindingImpl, DeviceView
     override fun initData(bundle: Bundle?) {
 
         viewModel.messageData.observe(this, object : Observer<String?> {
-            override fun onChanged(o: String?) {
+            override fun onChanged(message: String?) {
                 // A null or empty message means the delete succeeded, so the same id is removed
                 // from the local list. Any other text is shown as a toast. Loading is dismissed in
                 // both cases.
-                if (TextUtils.isEmpty(o)) {
+                if (TextUtils.isEmpty(message)) {
                     viewModel.removeDevice(deleteDeviceId)
                 } else {
-                    this@DeviceFragment.toast(o!!)
+                    this@DeviceFragment.toast(message!!)
                 }
                 dismissLoading()
             }

@@ -60,26 +60,26 @@ class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun initData(bundle: Bundle?) {
-        (viewModel as ModifyPasswordViewModel).errorMessage.observe(this, Observer { orderMessage ->
-            if (TextUtils.isEmpty(orderMessage)) {
+        (viewModel as ModifyPasswordViewModel).errorMessage.observe(this, Observer { errorMessage ->
+            if (TextUtils.isEmpty(errorMessage)) {
                 // TextUtils.isEmpty treats null and "" alike, so both count as success and open
                 // the dialog. Any other text is shown as a toast, which is why the !! below cannot
                 // fail.
                 showSuccessDialog()
             } else {
-                toast(orderMessage!!)
+                toast(errorMessage!!)
             }
             // Loading started in submitNewPassword ends here whatever the outcome.
             dismissLoading()
         })
-        (viewModel as ModifyPasswordViewModel).clearSuccess.observe(this, Observer { strError ->
+        (viewModel as ModifyPasswordViewModel).clearSuccess.observe(this, Observer { clearError ->
             dismissLoading()
             // An empty or null result means the app data was cleared, so the app restarts.
             // Otherwise the text is shown and the user stays here.
-            if (TextUtils.isEmpty(strError)) {
+            if (TextUtils.isEmpty(clearError)) {
                 restartApp()
             } else {
-                toast(strError!!)
+                toast(clearError!!)
             }
         })
     }

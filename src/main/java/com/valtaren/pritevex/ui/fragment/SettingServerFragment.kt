@@ -50,10 +50,10 @@ class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>
         } else {
             val context = view.context
             val layoutInflater = LayoutInflater.from(context.applicationContext)
-            val popup = layoutInflater.inflate(R.layout.pop_chose_scheme, null)
-            popup.findViewById<View>(R.id.tv_chose_scheme_http).setOnClickListener(clickListener)
-            popup.findViewById<View>(R.id.tv_chose_scheme_https).setOnClickListener(clickListener)
-            schemePopup = PopupWindow(popup, LinearLayout.LayoutParams.WRAP_CONTENT
+            val popupView = layoutInflater.inflate(R.layout.pop_chose_scheme, null)
+            popupView.findViewById<View>(R.id.tv_chose_scheme_http).setOnClickListener(clickListener)
+            popupView.findViewById<View>(R.id.tv_chose_scheme_https).setOnClickListener(clickListener)
+            schemePopup = PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT
                     , LinearLayout.LayoutParams.WRAP_CONTENT)
             schemePopup?.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
             schemePopup?.isFocusable = true
@@ -93,8 +93,8 @@ class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>
         val rootView = getRootView()!!
         val rootHeight = rootView.height
         val confirmBtn = requireView().findViewById<AppCompatButton>(R.id.tv_choose_scheme_confim)
-        val toolbarHeight = rootHeight - confirmBtn.bottom
-        val offset = (rootHeight/2.3 - toolbarHeight).roundToInt()
+        val hiddenDistance = rootHeight - confirmBtn.bottom
+        val offset = (rootHeight/2.3 - hiddenDistance).roundToInt()
         return if (offset.compareTo(0) <= 0) 0 else offset
     }
 

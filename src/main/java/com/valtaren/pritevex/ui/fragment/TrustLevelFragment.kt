@@ -60,8 +60,8 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
      * Every style key is optional. A missing key leaves that view as it was, and the refresh time
      * is updated on every call.
      */
-    private fun bindTrustLevel(tle: TrustLevelEnum) {
-        val styles = TrustLevelStyles.attributesFor(tle)
+    private fun bindTrustLevel(trustLevel: TrustLevelEnum) {
+        val styles = TrustLevelStyles.attributesFor(trustLevel)
         styles["text"]?.let {
             (findViewCached(R.id.tv_trust_level) as AppCompatTextView).text = mApplication.getString(it)
         }
@@ -85,9 +85,9 @@ class TrustLevelFragment : BaseBindingFragment<TrustLevelFragmentBinding, TrustL
         showLoading()
         // Hides the spinner on every emission, so this also ends the spinner shown by the refresh
         // button.
-        viewModel.trustLevelData.observe(viewLifecycleOwner) { tl ->
+        viewModel.trustLevelData.observe(viewLifecycleOwner) { trustLevelData ->
             dismissLoading()
-            bindTrustLevel(tl.trustLevel)
+            bindTrustLevel(trustLevelData.trustLevel)
 
         }
 
