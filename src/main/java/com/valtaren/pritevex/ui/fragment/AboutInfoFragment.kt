@@ -50,8 +50,8 @@ class AboutInfoFragment : BaseFragment() {
             // placeholder.
             versionView.text = String.format(formatVersion, version)
 
-            val deviceToken = findViewById<AppCompatTextView>(R.id.tv_device_id)
-            deviceToken.text = DeviceUtils.getDeviceId(requireContext())
+            val deviceIdView = findViewById<AppCompatTextView>(R.id.tv_device_id)
+            deviceIdView.text = DeviceUtils.getDeviceId(requireContext())
         }
     }
 
