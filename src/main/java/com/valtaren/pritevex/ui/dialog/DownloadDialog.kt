@@ -50,11 +50,11 @@ class DownloadDialog(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(false)
         // 获取窗口的宽度
         val lp = window.attributes
-        val mRect = Rect()
-        window!!.windowManager.defaultDisplay.getRectSize(mRect)
+        val displayRect = Rect()
+        window!!.windowManager.defaultDisplay.getRectSize(displayRect)
         // The width is the display width less a DpLength37 margin on each side. For example, 1080
         // px less 2 × 48 px gives 984 px.
-        lp.width = (mRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
+        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
         window.attributes = lp
 
         findViewById<AppCompatTextView>(R.id.txt_title).visibility = View.GONE
@@ -126,12 +126,12 @@ class DownloadDialog(context: Context) : Dialog(context) {
     }
 
     // 设置取消按钮
-    fun setNegativeButton(neg: String, l: View.OnClickListener): DownloadDialog {
+    fun setNegativeButton(label: String, listener: View.OnClickListener): DownloadDialog {
         // An empty label falls back to the cancel string.
-        findViewById<AppCompatButton>(R.id.btn_neg).text = if ((neg.isEmpty())) {
+        findViewById<AppCompatButton>(R.id.btn_neg).text = if ((label.isEmpty())) {
             resources.getString(R.string.cancel)
         } else {
-            neg
+            label
         }
         findViewById<AppCompatButton>(R.id.btn_neg).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.line).visibility = View.VISIBLE
@@ -139,7 +139,7 @@ class DownloadDialog(context: Context) : Dialog(context) {
         // The caller's listener runs first, then the dialog always dismisses itself.
         findViewById<AppCompatButton>(R.id.btn_neg).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                l.onClick(v)
+                listener.onClick(v)
                 dismiss()
             }
         })
@@ -147,11 +147,11 @@ class DownloadDialog(context: Context) : Dialog(context) {
     }
 
     // 设置确认按钮
-    fun setPositiveButton(pos: String, l: View.OnClickListener): DownloadDialog {
-        findViewById<AppCompatButton>(R.id.btn_pos).text = if ((pos.isEmpty())) {
+    fun setPositiveButton(label: String, listener: View.OnClickListener): DownloadDialog {
+        findViewById<AppCompatButton>(R.id.btn_pos).text = if ((label.isEmpty())) {
             resources.getString(R.string.confirm)
         } else {
-            pos
+            label
         }
         findViewById<AppCompatButton>(R.id.btn_pos).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.line).visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class DownloadDialog(context: Context) : Dialog(context) {
         // empty label uses the confirm string.
         findViewById<AppCompatButton>(R.id.btn_pos).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                l.onClick(v)
+                listener.onClick(v)
                 dismiss()
             }
         })

@@ -19,7 +19,7 @@ import com.valtaren.pritevex.R
 class MessageDialog(context: Context?, type: DialogType) : Dialog(context!!) {
 
     private val dialogType: DialogType
-    private lateinit var mLayoutParams: WindowManager.LayoutParams
+    private lateinit var layoutParams: WindowManager.LayoutParams
     private lateinit var resources: Resources
 
     init {
@@ -32,27 +32,27 @@ class MessageDialog(context: Context?, type: DialogType) : Dialog(context!!) {
         window!!.run {
             setBackgroundDrawableResource(R.drawable.shape_transparent_bg)
 
-            mLayoutParams = attributes
-            mLayoutParams.alpha = 1.0f
-            mLayoutParams.gravity = Gravity.CENTER
+            layoutParams = attributes
+            layoutParams.alpha = 1.0f
+            layoutParams.gravity = Gravity.CENTER
 
-            val v = View.inflate(context, R.layout.dialog_custom, null)
+            val contentView = View.inflate(context, R.layout.dialog_custom, null)
             resources = context.resources
 
-            setContentView(v)
+            setContentView(contentView)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
 
-            val layout = attributes
-            val point = Rect()
+            val lp = attributes
+            val displayRect = Rect()
             val d = window!!.windowManager.defaultDisplay
-            d.getRectSize(point)
+            d.getRectSize(displayRect)
             // The width is the display width minus a DpLength37 margin on each side. For example,
             // a 1080 px display with 111 px margins gives 858 px.
-            layout.width =
-                point.width() - 2 * context.resources.getDimensionPixelSize(R.dimen.DpLength37)
+            lp.width =
+                displayRect.width() - 2 * context.resources.getDimensionPixelSize(R.dimen.DpLength37)
             // Reassigning attributes pushes the new width to the window.
-            attributes = layout
+            attributes = lp
 
             findViewById<AppCompatImageView>(R.id.image_title).visibility = View.GONE
             findViewById<AppCompatTextView>(R.id.txt_title).visibility = View.GONE

@@ -43,9 +43,9 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
 
         // 获取窗口的宽度
         val lp = window.attributes
-        val mRect = Rect()
-        window.windowManager.defaultDisplay.getRectSize(mRect)
-        lp.width = (mRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
+        val displayRect = Rect()
+        window.windowManager.defaultDisplay.getRectSize(displayRect)
+        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
         window.attributes = lp
 
         val text: AppCompatTextView = findViewById(R.id.py_dialog_content)
@@ -106,10 +106,10 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
         }
 
         // Only the first occurrence of the site address is linked. 25 is its length in characters.
-        val web = content.indexOf("https://www.corp.example/", 0)
+        val siteIndex = content.indexOf("https://www.corp.example/", 0)
 
-        if (web >= 0) {
-            spanText.setSpan(URLSpanNoUnderline("https://www.corp.example/"), web, web + 25, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        if (siteIndex >= 0) {
+            spanText.setSpan(URLSpanNoUnderline("https://www.corp.example/"), siteIndex, siteIndex + 25, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         // LinkMovementMethod is needed for the URL spans to respond to taps.
