@@ -38,8 +38,7 @@ class ActiveFragment : BaseBindingFragment<FragmentActiveBindingImpl, ActiveView
       * there is no manager.
       */
      override fun interceptBack(): Boolean {
-        val value = viewModel.loading
-        if (value){
+        if (viewModel.loading){
             return true
         }else{
             ViewModelManager.getInstance()!!.getLoginViewModel().setVerifyState(

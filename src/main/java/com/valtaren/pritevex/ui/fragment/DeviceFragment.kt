@@ -38,9 +38,8 @@ class DeviceFragment : BaseBindingFragment<FragmentDeviceBindingImpl, DeviceView
         with(requireView().findViewById<RecyclerView>(R.id.v_line))
         {
             layoutManager = linearLayoutManager
-            val binding = this@DeviceFragment.binding
             // This requires bindViewModel to have run before initViews, or the !! throws.
-            val viewModel = binding.viewModel!!
+            val viewModel = this@DeviceFragment.binding.viewModel!!
             val deviceList = viewModel.deviceList
 
             val deleteListener = object : DeviceListAdapter.DeleteListener {

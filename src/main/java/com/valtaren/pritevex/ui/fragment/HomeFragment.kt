@@ -1,7 +1,6 @@
 package com.valtaren.pritevex.ui.fragment
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
@@ -139,12 +138,10 @@ class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
      */
     private fun updateTrustLevelState(trustLevelEnum: TrustLevelEnum){
         val styles = TrustLevelStyles.attributesFor(trustLevelEnum)
-        val text = styles["text"]
-        text?.let {
+        styles["text"]?.let {
             requireView().findViewById<AppCompatTextView>(R.id.homeTrustLevelState).text = mApplication.getString(it)
         }
-        val color = styles["color"]
-        color?.let {
+        styles["color"]?.let {
             requireView().findViewById<AppCompatTextView>(R.id.homeTrustLevelState).setTextColor(ContextCompat.getColor(mApplication, it))
         }
     }
@@ -157,28 +154,27 @@ class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
                 // ms gives h=1, m=2, s=5, shown as "01:02:05". Hours are not capped at 24, and 100
                 // hours or more shows three digits.
                 if ((viewModel as MainViewModel).isConnected()) {
-                    val time = it.base
-                    val ms = SystemClock.elapsedRealtime() - time
+                    val ms = SystemClock.elapsedRealtime() - it.base
                     val h = (ms / (60 * 60 * 1000)).toInt()
                     val hh: String
                     if (h < 10) {
                         hh = "0$h"
                     } else {
-                        hh = h.toString() + ""
+                        hh = h.toString()
                     }
                     val m = ((ms - h * 60 * 60 * 1000) / (60 * 1000)).toInt()
                     val mm: String
                     if (m < 10) {
                         mm = "0$m"
                     } else {
-                        mm = m.toString() + ""
+                        mm = m.toString()
                     }
                     val s = (ms - h * 60 * 60 * 1000 - m * 60 * 1000).toInt() / 1000
                     val ss: String
                     if (s < 10) {
                         ss = "0$s"
                     } else {
-                        ss = s.toString() + ""
+                        ss = s.toString()
                     }
                     it.text = "$hh:$mm:$ss"
                 } else {
@@ -244,7 +240,7 @@ class HomeFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     private fun showExportDialog() {
         // The dialog is built once and reused, keeping the listener set here.
         if (confirmDialog == null) {
-            confirmDialog = MessageDialog(weakActivity.get() as Context, MessageDialog.DialogType.DIALOG_OKCANCEL).apply {
+            confirmDialog = MessageDialog(weakActivity.get(), MessageDialog.DialogType.DIALOG_OKCANCEL).apply {
                 setDialogTitle(getString(R.string.export_log_title))
                 setMessage(
                     String.format(

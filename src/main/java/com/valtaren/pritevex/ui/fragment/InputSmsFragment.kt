@@ -104,7 +104,7 @@ class InputSmsFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>(), 
 
         (viewModel as InputSmsViewModel).getMessage().observe(this) {
             // Null or empty messages are not shown.
-            if (it != null && !TextUtils.isEmpty(it)) {
+            if (!TextUtils.isEmpty(it)) {
                 toast(it)
             }
         }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,8 +72,7 @@ class MultipleFactorRecordFragment : BaseBindingFragment<ViewDataBinding, BaseVi
         adapter = MultipleFactorAdapter(multipleFactorRecords, object : MultipleFactorAdapter.VerifyListener {
             // Every record's verify action opens the same verify destination.
             override fun verify(id: String) {
-                val controller: NavController = NavHostFragment.findNavController(this@MultipleFactorRecordFragment)
-                controller.navigate(R.id.multipleFactorVerifyFragment)
+                NavHostFragment.findNavController(this@MultipleFactorRecordFragment).navigate(R.id.multipleFactorVerifyFragment)
             }
 
         })

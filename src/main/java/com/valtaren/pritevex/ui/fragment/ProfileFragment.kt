@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.base.BaseBindingFragment
@@ -48,7 +47,7 @@ class ProfileFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
     fun obtainViewModel(): ProfileViewModel {
         // A missing bundle or a missing "user" key both give null, and that null is still passed
         // to withUser. A value of another type makes the cast throw.
-        val user = if (arguments == null) null else arguments!!.get("user") as User?
+        val user = arguments?.get("user") as User?
         return getViewModel(ProfileViewModel::class.java).withUser(user)
     }
 
@@ -73,8 +72,7 @@ class ProfileFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
                     // When not logged in, a toast explains why exiting is refused and return skips
                     // the exit.
                     if (!(viewModel as ProfileViewModel).isLoggedIn()) {
-                        val text = getString(R.string.cant_exit)
-                        this@ProfileFragment.toast(text)
+                        this@ProfileFragment.toast(getString(R.string.cant_exit))
                         return
                     }
                     // The host activity must be MainActivity, or the cast below throws.
@@ -86,11 +84,9 @@ class ProfileFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
                     // Accounts from a third-party source only get a toast. All other accounts go
                     // to the modify-password screen.
                     if ((viewModel as ProfileViewModel).isThirdPartySource()) {
-                        val text = getString(R.string.cant_modify_password)
-                        this@ProfileFragment.toast(text)
+                        this@ProfileFragment.toast(getString(R.string.cant_modify_password))
                     } else {
-                        val controller: NavController = NavHostFragment.findNavController(this@ProfileFragment)
-                        controller.navigate(R.id.action_profileFragment_to_modifyPasswordFragment)
+                        NavHostFragment.findNavController(this@ProfileFragment).navigate(R.id.action_profileFragment_to_modifyPasswordFragment)
                     }
                 }
             }

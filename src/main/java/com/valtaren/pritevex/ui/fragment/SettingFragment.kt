@@ -94,7 +94,6 @@ class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
         }
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             val contentUri = FileProvider.getUriForFile(
                 requireContext(),
                 mApplication.packageName + ".provider",
@@ -107,8 +106,7 @@ class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
             // Older versions install from app storage, with the file made readable to the installer
             file.setReadable(true, false)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val fileUri = Uri.fromFile(file)
-            intent.setDataAndType(fileUri, "application/vnd.android.package-archive")
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
         }
         requireContext().startActivity(intent)
         System.exit(0)

@@ -48,8 +48,7 @@ class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>
                 schemePopup?.showAsDropDown(parent)
             }
         } else {
-            val context = view.context
-            val layoutInflater = LayoutInflater.from(context.applicationContext)
+            val layoutInflater = LayoutInflater.from(view.context.applicationContext)
             val popupView = layoutInflater.inflate(R.layout.pop_chose_scheme, null)
             popupView.findViewById<View>(R.id.tv_chose_scheme_http).setOnClickListener(clickListener)
             popupView.findViewById<View>(R.id.tv_chose_scheme_https).setOnClickListener(clickListener)
@@ -71,16 +70,14 @@ class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>
                 R.id.ll_change_scheme -> showSchemePopup(v)
                 R.id.iv_back -> this@SettingServerFragment.finish()
                 R.id.tv_choose_scheme_cancel -> this@SettingServerFragment.finish()
-                R.id.tv_choose_scheme_confim -> confirmScheme(v)
+                R.id.tv_choose_scheme_confim -> confirmScheme()
                 R.id.tv_chose_scheme_http -> {
-                    val textView = requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text)
-                    textView.text = "" + resources.getString(R.string.setting_server_scheme_http)
+                    requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text).text = resources.getString(R.string.setting_server_scheme_http)
                     (viewModel as ServerAddressViewModel).serverScheme = resources.getString(R.string.setting_server_scheme_http)
                     dismissPopup()
                 }
                 R.id.tv_chose_scheme_https -> {
-                    val textView = requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text)
-                    textView.text = resources.getString(R.string.setting_server_scheme_https)
+                    requireView().findViewById<AppCompatTextView>(R.id.tv_choose_scheme_text).text = resources.getString(R.string.setting_server_scheme_https)
                     (viewModel as ServerAddressViewModel).serverScheme = resources.getString(R.string.setting_server_scheme_https)
                     dismissPopup()
                 }
@@ -95,10 +92,10 @@ class SettingServerFragment: BaseBindingFragment<ViewDataBinding, BaseViewModel>
         val confirmBtn = requireView().findViewById<AppCompatButton>(R.id.tv_choose_scheme_confim)
         val hiddenDistance = rootHeight - confirmBtn.bottom
         val offset = (rootHeight/2.3 - hiddenDistance).roundToInt()
-        return if (offset.compareTo(0) <= 0) 0 else offset
+        return if (offset <= 0) 0 else offset
     }
 
-    private fun confirmScheme(view: View) {
+    private fun confirmScheme() {
         val msg = (viewModel as ServerAddressViewModel).validateServerAddress()
         if (msg.isNotEmpty()){
             toast(msg)
