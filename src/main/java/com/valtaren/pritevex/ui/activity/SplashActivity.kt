@@ -117,7 +117,7 @@ class SplashActivity : BasicActivity<BaseViewModel>() {
 
     fun isIgnoringBatteryOptimizations(): Boolean {
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        return powerManager?.isIgnoringBatteryOptimizations(packageName) ?: false
+        return powerManager.isIgnoringBatteryOptimizations(packageName)
     }
 
     // 请求用户授权忽略电池优化

@@ -51,7 +51,7 @@ class DownloadDialog(context: Context) : Dialog(context) {
         // 获取窗口的宽度
         val lp = window.attributes
         val displayRect = Rect()
-        window!!.windowManager.defaultDisplay.getRectSize(displayRect)
+        window.windowManager.defaultDisplay.getRectSize(displayRect)
         // The width is the display width less a DpLength37 margin on each side. For example, 1080
         // px less 2 × 48 px gives 984 px.
         lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
@@ -66,8 +66,7 @@ class DownloadDialog(context: Context) : Dialog(context) {
         findViewById<AppCompatButton>(R.id.btn_pos).visibility = View.GONE
 
         // 设置进度条
-        val pg = findViewById<ProgressBar>(R.id.progress_bar_h)
-        pg.visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progress_bar_h).visibility = View.GONE
 
         updateButtons()
     }

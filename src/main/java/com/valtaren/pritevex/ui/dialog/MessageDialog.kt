@@ -45,8 +45,7 @@ class MessageDialog(context: Context?, type: DialogType) : Dialog(context!!) {
 
             val lp = attributes
             val displayRect = Rect()
-            val d = window!!.windowManager.defaultDisplay
-            d.getRectSize(displayRect)
+            windowManager.defaultDisplay.getRectSize(displayRect)
             // The width is the display width minus a DpLength37 margin on each side. For example,
             // a 1080 px display with 111 px margins gives 858 px.
             lp.width =

@@ -48,9 +48,8 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
         lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
         window.attributes = lp
 
-        val text: AppCompatTextView = findViewById(R.id.py_dialog_content)
         // Lets long content scroll within the text view.
-        text.movementMethod = ScrollingMovementMethod()
+        findViewById<AppCompatTextView>(R.id.py_dialog_content).movementMethod = ScrollingMovementMethod()
     }
 
     override fun onClick(v: View) {
@@ -62,7 +61,7 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
                     dismiss()
                 } else {
                     for (listener in listeners) {
-                        listener?.onCancel(this)
+                        listener.onCancel(this)
                     }
                 }
             }
@@ -71,7 +70,7 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
                     dismiss()
                 } else {
                     for (listener in listeners) {
-                        listener?.onConfirm(this)
+                        listener.onConfirm(this)
                     }
                 }
             }

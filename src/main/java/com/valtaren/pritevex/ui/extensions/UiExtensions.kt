@@ -37,10 +37,8 @@ fun Activity.restartApp() {
 
 fun Fragment.hideKeyboard() {
     val view: View = activity!!.window!!.peekDecorView()
-    if (view != null) {
-        val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 /**
@@ -53,10 +51,8 @@ fun Fragment.finish() {
 
 fun Activity.hideKeyboard() {
     val view: View = this.window!!.peekDecorView()
-    if (view != null) {
-        val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 fun Fragment.toast(message: String, duration: Int = Toast.LENGTH_SHORT): Toast {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtaren.pritevex.R
 import com.valtaren.pritevex.trust.StatusBarHelper
-import java.lang.ref.WeakReference
 
 class TitleViewWithBg : RelativeLayout, View.OnClickListener {
     private val headerTitleView get() = findViewById<AppCompatTextView>(R.id.tv_header_title)
@@ -21,8 +20,7 @@ class TitleViewWithBg : RelativeLayout, View.OnClickListener {
 
     override fun onClick(v: View) {
         // The view's context must be an Activity, or the cast fails.
-        val activity = WeakReference<Activity>(v.context as Activity).get()
-        activity?.onBackPressed()
+        (v.context as Activity).onBackPressed()
     }
 
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes) {
@@ -61,8 +59,7 @@ class TitleViewWithBg : RelativeLayout, View.OnClickListener {
 
     // Moves the content below the status bar
     private fun applyTopMargin() {
-        val currentContext = this.context
-        val statusBarHeight = StatusBarHelper.getStatusBarHeight(currentContext)
+        val statusBarHeight = StatusBarHelper.getStatusBarHeight(this.context)
         // LayoutParams here is RelativeLayout.LayoutParams, so the content's parent must be a
         // RelativeLayout.
         val contentLayoutParams = this.findViewById<RelativeLayout>(R.id.title_with_bg_content).layoutParams as LayoutParams
