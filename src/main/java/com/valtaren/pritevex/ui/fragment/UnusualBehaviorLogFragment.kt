@@ -52,10 +52,10 @@ open class UnusualBehaviorLogFragment : BaseBindingFragment<UnusualBehaviorLogFr
         arguments?.let {
             // getInt returns 0 for a missing key, and 0 falls into the empty else branch.
             when (it.getInt("type")) {
-                1 -> {
+                BehaviorTypeEnum.BEHAVIOR_ABNORMAL.value -> {
                     behaviorType = BehaviorTypeEnum.BEHAVIOR_ABNORMAL
                 }
-                2 -> {
+                BehaviorTypeEnum.BEHAVIOR_UNAUTHORIZED.value -> {
                     behaviorType = BehaviorTypeEnum.BEHAVIOR_UNAUTHORIZED
                 }
                 else -> {
