@@ -27,7 +27,7 @@ class ModifyPasswordFragment : BaseBindingFragment<ViewDataBinding, BaseViewMode
     private var confirmDialog: MessageDialog? = null
 
     /**
-     * Layout must supply btn_modify_psd_confim and a binding of type ModifyPasswordBinding, which
+     * Layout must supply btn_apply and a binding of type ModifyPasswordBinding, which
      * bindData casts to.
      */
     override fun getLayoutId(): Int {
