@@ -40,8 +40,8 @@ class SettingFragment : BaseBindingFragment<ViewDataBinding, BaseViewModel>() {
 
     override fun initData(bundle: Bundle?) {
         val tvVersion = requireView().findViewById<AppCompatTextView>(R.id.tv_current_version)
-        val tmp = resources.getString(R.string.app_version_abbr)
-        tvVersion.text = String.format(tmp, DeviceUtils.getAppVersion(requireContext()))
+        val versionFormat = resources.getString(R.string.app_version_abbr)
+        tvVersion.text = String.format(versionFormat, DeviceUtils.getAppVersion(requireContext()))
         (viewModel as DownloadViewModel).downloadResult.observe(this@SettingFragment){
             if (updateDialog == null) updateDialog = DownloadDialog(requireContext())
             when(it.status){
