@@ -228,7 +228,7 @@ public class HomeBindingImpl extends HomeBinding  {
 
                     // Colors, drawables and strings are resolved from each target view's resources
                     // on every pass.
-                    viewModelConnectedTextColor = viewModelConnectedValue ? ViewDataBinding.getColorFromResource(connectButton, R.color.argbFF2E7AFF) : ViewDataBinding.getColorFromResource(connectButton, R.color.white);
+                    viewModelConnectedTextColor = viewModelConnectedValue ? ViewDataBinding.getColorFromResource(connectButton, R.color.brand_blue) : ViewDataBinding.getColorFromResource(connectButton, R.color.white);
                     viewModelConnectedStatusIcon = viewModelConnectedValue ? ViewDataBinding.getDrawableFromResource(statusIcon, R.drawable.ic_home_connect) : ViewDataBinding.getDrawableFromResource(statusIcon, R.drawable.ic_home_disconnect);
                     // read viewModel.connected.getValue() == true ? View.VISIBLE : View.GONE
                     viewModelConnectedListVisibility = viewModelConnectedValue ? View.VISIBLE : View.GONE;

@@ -153,7 +153,7 @@ public class ItemMultipleFactorRecordBindingImpl extends MultipleFactorItemBindi
                 statusTextString = this.statusText.getResources().getString(recordStateInt1
                         ? R.string.discover_verify_success : R.string.discover_verify_failed);
                 statusTextColor = getColorFromResource(this.statusText, recordStateInt1
-                        ? R.color.argbFF35CD8A : R.color.argbFFF65B5B);
+                        ? R.color.status_green : R.color.alert_red);
                 // state 0 shows the button instead of the status text
                 statusTextVisibility = recordStateInt0 ? View.GONE : View.VISIBLE;
                 actionButtonVisibility = recordStateInt0 ? View.VISIBLE : View.GONE;

@@ -13,32 +13,32 @@ class TrustLevelStyles {
             // These defaults equal the NORMAL branch, so any level not listed below is shown as
             // normal.
             var text = R.string.trust_level_normal
-            var color = R.color.argbFF54DC99
+            var color = R.color.trust_level_normal
             var image = R.drawable.ic_trust_level_normal
             when (trustLevel) {
                 TrustLevelEnum.NORMAL -> {
                     text = R.string.trust_level_normal
-                    color = R.color.argbFF54DC99
+                    color = R.color.trust_level_normal
                     image = R.drawable.ic_trust_level_normal
                 }
                 TrustLevelEnum.LOW_DANGER -> {
                     text = R.string.trust_level_low_danger
-                    color = R.color.argbFFB7D236
+                    color = R.color.trust_level_low_danger
                     image = R.drawable.ic_trust_level_low_danger
                 }
                 TrustLevelEnum.MIDDLE_DANGER -> {
                     text = R.string.trust_level_middle_danger
-                    color = R.color.argbFFFBEC0F
+                    color = R.color.trust_level_middle_danger
                     image = R.drawable.ic_trust_level_middle_danger
                 }
                 TrustLevelEnum.HIGH_DANGER -> {
                     text = R.string.trust_level_high_danger
-                    color = R.color.argbFFF99B22
+                    color = R.color.trust_level_high_danger
                     image = R.drawable.ic_trust_level_high_danger
                 }
                 TrustLevelEnum.EXTREME_DANGER -> {
                     text = R.string.trust_level_extreme_danger
-                    color = R.color.argbFFEF4F24
+                    color = R.color.trust_level_extreme_danger
                     image = R.drawable.ic_trust_level_extreme_danger
                 }
                 else -> {}

@@ -52,9 +52,9 @@ class DownloadDialog(context: Context) : Dialog(context) {
         val lp = window.attributes
         val displayRect = Rect()
         window.windowManager.defaultDisplay.getRectSize(displayRect)
-        // The width is the display width less a DpLength37 margin on each side. For example, 1080
-        // px less 2 × 48 px gives 984 px.
-        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
+        // The width is the display width less the dialog_horizontal_margin on each side. For
+        // example, 1080 px less 2 × 48 px gives 984 px.
+        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.dialog_horizontal_margin) * 2)
         window.attributes = lp
 
         findViewById<AppCompatTextView>(R.id.txt_title).visibility = View.GONE

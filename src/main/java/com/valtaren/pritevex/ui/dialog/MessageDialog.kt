@@ -46,10 +46,10 @@ class MessageDialog(context: Context?, type: DialogType) : Dialog(context!!) {
             val lp = attributes
             val displayRect = Rect()
             windowManager.defaultDisplay.getRectSize(displayRect)
-            // The width is the display width minus a DpLength37 margin on each side. For example,
-            // a 1080 px display with 111 px margins gives 858 px.
+            // The width is the display width minus the dialog_horizontal_margin on each side. For
+            // example, a 1080 px display with 111 px margins gives 858 px.
             lp.width =
-                displayRect.width() - 2 * context.resources.getDimensionPixelSize(R.dimen.DpLength37)
+                displayRect.width() - 2 * context.resources.getDimensionPixelSize(R.dimen.dialog_horizontal_margin)
             // Reassigning attributes pushes the new width to the window.
             attributes = lp
 

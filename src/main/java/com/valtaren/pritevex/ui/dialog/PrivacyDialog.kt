@@ -45,7 +45,7 @@ class PrivacyDialog(context: Context) : Dialog(context), View.OnClickListener {
         val lp = window.attributes
         val displayRect = Rect()
         window.windowManager.defaultDisplay.getRectSize(displayRect)
-        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.DpLength37) * 2)
+        lp.width = (displayRect.width() - context.resources.getDimensionPixelSize(R.dimen.dialog_horizontal_margin) * 2)
         window.attributes = lp
 
         // Lets long content scroll within the text view.

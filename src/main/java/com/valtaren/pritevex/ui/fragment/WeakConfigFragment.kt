@@ -37,9 +37,9 @@ class WeakConfigFragment : BaseBindingFragment<FragmentWeakConfigBinding, WeakCo
         val isNormal = this.findViewById<AppCompatTextView>(R.id.tv_property_value).text == mApplication.getString(R.string.normal)
 
         val color = if (isNormal) {
-            ContextCompat.getColor(mApplication, R.color.argbFF333333)
+            ContextCompat.getColor(mApplication, R.color.text_dark)
         } else {
-            ContextCompat.getColor(mApplication, R.color.argbFFF65B5B)
+            ContextCompat.getColor(mApplication, R.color.alert_red)
         }
 
         this.setValueTextColor(color)

@@ -45,7 +45,7 @@ class PropertyView : LinearLayout {
             typedArray.getDimension(R.styleable.PropertyView_pvLabelTextSize, nameView.textSize)
         val valueTextSize =
             typedArray.getDimension(R.styleable.PropertyView_pvValueTextSize, valueView.textSize)
-        val nameColorId = typedArray.getResourceId(R.styleable.PropertyView_pvLabelTextColor, R.color.argbFF666666)
+        val nameColorId = typedArray.getResourceId(R.styleable.PropertyView_pvLabelTextColor, R.color.text_grey)
         nameView.text = name
         // The pixel size goes to the paint directly, with no unit conversion.
         nameView.paint.textSize = nameTextSize

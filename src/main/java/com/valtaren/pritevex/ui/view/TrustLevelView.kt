@@ -25,9 +25,9 @@ class TrustLevelView : RelativeLayout, View.OnClickListener {
     // The text must match the discover_normal string exactly to get grey; any other text gets red.
     private fun getScoreColor(score: String?): Int {
         return if (score == this.context.applicationContext.getString(R.string.discover_normal)) {
-            R.color.argbFF999999
+            R.color.hint_grey
         } else {
-            R.color.argbFFF65B5B
+            R.color.alert_red
         }
     }
 
